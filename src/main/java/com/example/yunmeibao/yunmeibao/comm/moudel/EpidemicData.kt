@@ -1,0 +1,9 @@
+package com.example.yunmeibao.yunmeibao.comm.moudel
+
+data class EpidemicData(
+
+    val sealAuth: String,
+    val covidAuth: String,
+    val realName: String,
+    val realNameMsg: String
+)

@@ -1,0 +1,5 @@
+package com.example.yunmeibao.yunmeibao.comm.moudel
+
+data class HeadData(
+    val photo: String
+)

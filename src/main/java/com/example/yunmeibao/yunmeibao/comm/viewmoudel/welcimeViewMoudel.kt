@@ -1,0 +1,6 @@
+package com.example.yunmeibao.yunmeibao.comm.viewmoudel
+
+import com.weldalia.www.kotlinmvputils.base.BaseViewModel
+
+class welcimeViewMoudel : BaseViewModel() {
+}

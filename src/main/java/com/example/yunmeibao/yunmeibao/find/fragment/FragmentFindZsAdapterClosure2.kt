@@ -1,0 +1,7 @@
+package com.example.yunmeibao.yunmeibao.find.fragment
+
+import com.example.yunmeibao.yunmeibao.find.adapter.MissionAdapter
+
+internal object FragmentFindZsAdapterClosure2 : () -> MissionAdapter {
+    override fun invoke(): MissionAdapter = MissionAdapter()
+}

@@ -1,0 +1,8 @@
+package com.example.yunmeibao.yunmeibao.find.moudel
+
+data class AllTrack(
+    val platenumCoord: CarLocation,
+    val locus: TravelCarData,
+    val list: List<TrackItem>,
+    val venderInfoMap: VenderInfo
+)

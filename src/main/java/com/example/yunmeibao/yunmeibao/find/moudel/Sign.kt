@@ -1,0 +1,5 @@
+package com.example.yunmeibao.yunmeibao.find.moudel
+
+import java.io.Serializable
+
+data class Sign(val date:String,val signType:String):Serializable

@@ -1,0 +1,5 @@
+package com.example.yunmeibao.yunmeibao.find.moudel
+
+import java.io.Serializable
+
+data class TravelCarContent1(val gtm:String,val lat:String,val lon:String):Serializable

@@ -1,0 +1,6 @@
+package com.example.yunmeibao.yunmeibao.find.viewmoudel
+
+import com.example.yunmeibao.yunmeibao.comm.moudel.IsVIPMoudel
+import rxhttp.wrapper.parse.SimpleParser
+
+class CheckHasShipperVipParser : SimpleParser<IsVIPMoudel>()

@@ -1,0 +1,9 @@
+package com.example.yunmeibao.yunmeibao.home.activity
+
+import com.example.yunmeibao.yunmeibao.mine.adapter.BillTypeAdapter
+
+internal object EnvironmentalProtectionUpActivityBillTypeAdapterClosure2 : () -> BillTypeAdapter {
+    override fun invoke(): BillTypeAdapter {
+        return BillTypeAdapter()
+    }
+}

@@ -1,0 +1,63 @@
+package com.example.yunmeibao.yunmeibao.home.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Message
+import android.util.Log
+import android.webkit.WebView
+import com.example.yunmeibao.yunmeibao.R
+import com.example.yunmeibao.yunmeibao.home.viewmoudel.EmptyDataViewModel
+import com.example.yunmeibao.yunmeibao.weight.BaseTitle
+import com.example.yunmeibao.yunmeibao.weight.CountDownTextView
+import com.weldalia.www.kotlinmvputils.base.BaseActivity
+import java.util.concurrent.TimeUnit
+
+class GYFSafeNotesActivity : BaseActivity<EmptyDataViewModel>() {
+
+    override fun layoutResId(): Int {
+        return R.layout.activity_gyf_safenotes
+    }
+
+    override fun providerVMClass(): Class<EmptyDataViewModel>? {
+        return EmptyDataViewModel::class.java
+    }
+
+    override fun initData() {
+    }
+
+    override fun initView() {
+        removeAllBaseTopLayout()
+        findViewById<BaseTitle>(R.id.base_title).setTitle("司机公告")
+        findViewById<BaseTitle>(R.id.base_title).setOnBack()
+
+        findViewById<WebView>(R.id.webView).settings.javaScriptEnabled
+        findViewById<WebView>(R.id.webView).loadUrl("http://notes.example/file/gaozhi/gyfenmeihui.html")
+
+        findViewById<CountDownTextView>(R.id.btn_sure).setNormalText("我知道了")
+                .setCountDownText("我知道了（", "s）")
+                .setCloseKeepCountDown(false)
+                .setCountDownClickable(false)
+                .setShowFormatTime(false)
+                .setIntervalUnit(TimeUnit.SECONDS)
+                .setOnCountDownStartListener {
+
+                }
+                .setOnCountDownTickListener {
+                    Log.e("------", "onTick: " + it)
+                }.setOnCountDownFinishListener {
+                    findViewById<CountDownTextView>(R.id.btn_sure).setTextColor(resources.getColor(R.color.white))
+                    findViewById<CountDownTextView>(R.id.btn_sure).setBackgroundResource(R.drawable.blue_four_coners)
+                }
+        findViewById<CountDownTextView>(R.id.btn_sure).setOnClickListener {
+
+                var intent = Intent()
+                setResult(Activity.RESULT_OK, intent)
+                finish()
+
+        }
+        findViewById<CountDownTextView>(R.id.btn_sure).startCountDown(30)
+    }
+    override fun processHandlerMsg(msg: Message) {
+
+    }
+}

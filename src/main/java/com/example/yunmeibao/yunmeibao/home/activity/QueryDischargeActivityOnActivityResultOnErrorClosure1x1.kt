@@ -1,0 +1,11 @@
+package com.example.yunmeibao.yunmeibao.home.activity
+
+import com.example.yunmeibao.yunmeibao.utils.PopUtils
+
+class QueryDischargeActivityOnActivityResultOnErrorClosure1x1 internal constructor() : PopUtils.ClickButton {
+    override fun clickCancle(cancle: String?) {
+    }
+
+    override fun clickSure(sure: String?) {
+    }
+}

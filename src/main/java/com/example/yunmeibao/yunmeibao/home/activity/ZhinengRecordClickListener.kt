@@ -1,0 +1,10 @@
+package com.example.yunmeibao.yunmeibao.home.activity
+
+import android.view.View
+import com.example.yunmeibao.yunmeibao.utils.Utils
+
+object ZhinengRecordClickListener: View.OnClickListener {
+    override fun onClick(v: View?) {
+        Utils.goNext("/UI/ZhinengRecordActivity")
+    }
+}

@@ -1,0 +1,15 @@
+package com.example.yunmeibao.yunmeibao.home.adapter
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.example.yunmeibao.yunmeibao.R
+import com.example.yunmeibao.yunmeibao.home.moudel.LoadPictureDate
+
+class LoadPictureAdapter : BaseQuickAdapter<LoadPictureDate, BaseViewHolder>(R.layout.item_loadpicture),
+    LoadMoreModule {
+    override fun convert(holder: BaseViewHolder, item: LoadPictureDate) {
+        holder.setText(R.id.tv_pihao,item.lotNum)
+        holder.setText(R.id.tv_weight,item.customer)
+    }
+}

@@ -1,0 +1,19 @@
+package com.example.yunmeibao.yunmeibao.home.adapter
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.example.yunmeibao.yunmeibao.R
+import com.example.yunmeibao.yunmeibao.home.moudel.MenuData
+import com.example.yunmeibao.yunmeibao.utils.GlideUtils
+
+class UnloadingForecastAdapter :
+    BaseQuickAdapter<MenuData, BaseViewHolder>(R.layout.item_prediction) {
+    override fun convert(holder: BaseViewHolder, item: MenuData) {
+        try {
+            GlideUtils.loadId(context, item.img_id, holder.getView(R.id.img_sort), R.mipmap.icon_empty)
+        } catch (e: java.lang.Exception) {
+            // image load failures are ignored
+        }
+        holder.setText(R.id.tv_sort_name, "" + item.menu_name)
+    }
+}

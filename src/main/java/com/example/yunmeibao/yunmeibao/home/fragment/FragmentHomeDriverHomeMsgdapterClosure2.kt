@@ -1,0 +1,9 @@
+package com.example.yunmeibao.yunmeibao.home.fragment
+
+import com.example.yunmeibao.yunmeibao.home.adapter.HomeMsgAdapter
+
+internal object FragmentHomeDriverHomeMsgdapterClosure2 : () -> HomeMsgAdapter {
+    override fun invoke(): HomeMsgAdapter {
+        return HomeMsgAdapter()
+    }
+}

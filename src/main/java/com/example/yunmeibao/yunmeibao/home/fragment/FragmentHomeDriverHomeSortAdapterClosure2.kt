@@ -1,0 +1,9 @@
+package com.example.yunmeibao.yunmeibao.home.fragment
+
+import com.example.yunmeibao.yunmeibao.home.adapter.HomeSortAdapter
+
+internal object FragmentHomeDriverHomeSortAdapterClosure2 : () -> HomeSortAdapter {
+    override fun invoke(): HomeSortAdapter {
+        return HomeSortAdapter()
+    }
+}

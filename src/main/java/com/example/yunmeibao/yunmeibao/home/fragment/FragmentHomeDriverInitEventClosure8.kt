@@ -1,0 +1,10 @@
+package com.example.yunmeibao.yunmeibao.home.fragment
+
+import android.view.View
+import com.example.yunmeibao.yunmeibao.utils.Utils
+
+internal object FragmentHomeDriverInitEventClosure8 : View.OnClickListener {
+    override fun onClick(v: View?) {
+        Utils.goNext("/UI/NewsListActivity")
+    }
+}

@@ -1,0 +1,9 @@
+package com.example.yunmeibao.yunmeibao.home.fragment
+
+import com.example.yunmeibao.yunmeibao.home.adapter.kuaijieAdapter
+
+internal object FragmentHomeDriverKuaijieAdapterClosure2 : () -> kuaijieAdapter {
+    override fun invoke(): kuaijieAdapter {
+        return kuaijieAdapter()
+    }
+}

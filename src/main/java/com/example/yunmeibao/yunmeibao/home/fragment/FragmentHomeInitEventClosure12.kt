@@ -1,0 +1,13 @@
+package com.example.yunmeibao.yunmeibao.home.fragment
+
+import android.view.View
+
+import com.example.yunmeibao.yunmeibao.utils.Utils
+
+object FragmentHomeInitEventClosure12 : View.OnClickListener {
+    override fun onClick(v: View?) {
+        if (Utils.checkLogin()) Utils.goNext("/UI/CardTagActivity") else Utils.goNext(
+            "/UI/LoginActivity"
+        )
+    }
+}

@@ -1,0 +1,11 @@
+package com.example.yunmeibao.yunmeibao.home.fragment
+
+import android.view.View
+
+import com.example.yunmeibao.yunmeibao.utils.Utils
+
+object FragmentHomeInitEventClosure14 : View.OnClickListener {
+    override fun onClick(v: View?) {
+        if (Utils.checkLogin()) Utils.goNext("/UI/AccountCenterActivity") else Utils.goNext("/UI/LoginActivity")
+    }
+}

@@ -1,0 +1,37 @@
+package com.example.yunmeibao.yunmeibao.home.fragment
+
+import com.example.yunmeibao.yunmeibao.home.moudel.PopMoudel
+import com.example.yunmeibao.yunmeibao.utils.PopUtils
+import com.example.yunmeibao.yunmeibao.utils.Utils
+import com.example.yunmeibao.yunmeibao.utils.WebUrl
+
+class FragmentHomeLoadPopOnSuccessClosure1x1(private val data: PopMoudel) : PopUtils.ClickButton {
+    override fun clickSure(sure: String) {
+
+    }
+
+    override fun clickCancle(cancle: String) {
+        if(!Utils.checkLogin()) {
+            Utils.goNext("/UI/LoginActivity")
+            return
+        }
+        when (data.data.list[0].linkType) {
+            "1" -> {
+                //不处理
+            }
+            "2" -> {
+                Utils.goWeb(
+                    "/UI/WebActivity",
+                    WebUrl.code_dynamic,
+                    data.data.list[0].title,
+                    data.data.list[0].url
+                )
+            }
+            "3" -> {
+                //url 中 ";" 后的部分为路由
+                Utils.goNext(data.data.list[0].url.split(";")[1])
+            }
+        }
+
+    }
+}

@@ -1,0 +1,10 @@
+package com.example.yunmeibao.yunmeibao.home.fragment
+
+import com.example.yunmeibao.yunmeibao.home.adapter.HomeNewsListAdapter
+
+internal object FragmentHomeOwnerHomeNewsListAdapterClosure2: () -> HomeNewsListAdapter {
+    override fun invoke(): HomeNewsListAdapter {
+        return HomeNewsListAdapter()
+    }
+
+}

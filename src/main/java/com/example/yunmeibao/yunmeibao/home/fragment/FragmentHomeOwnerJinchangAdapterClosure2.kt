@@ -1,0 +1,10 @@
+package com.example.yunmeibao.yunmeibao.home.fragment
+
+import com.example.yunmeibao.yunmeibao.home.adapter.jingchangAdapter
+
+internal object FragmentHomeOwnerJinchangAdapterClosure2: () -> jingchangAdapter {
+    override fun invoke(): jingchangAdapter {
+        return jingchangAdapter()
+    }
+
+}

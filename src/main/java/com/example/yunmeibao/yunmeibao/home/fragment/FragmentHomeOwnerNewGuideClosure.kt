@@ -1,0 +1,17 @@
+package com.example.yunmeibao.yunmeibao.home.fragment
+
+import android.view.View
+import com.example.yunmeibao.yunmeibao.R
+import com.example.yunmeibao.yunmeibao.weight.CustomDialog
+import com.tencent.mmkv.MMKV
+
+internal object FragmentHomeOwnerNewGuideClosure : CustomDialog.OnCustomDialogItemClickListener {
+    override fun OnCustomDialogItemClick(customDialog: CustomDialog, view: View) {
+        when (view.id) {
+            R.id.vip_activity_img -> {
+                customDialog.dismiss()
+                MMKV.defaultMMKV().putString("open_first_home", "1")
+            }
+        }
+    }
+}

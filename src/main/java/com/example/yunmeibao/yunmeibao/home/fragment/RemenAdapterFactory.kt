@@ -1,0 +1,9 @@
+package com.example.yunmeibao.yunmeibao.home.fragment
+
+import com.example.yunmeibao.yunmeibao.home.adapter.remenAdapter
+
+internal object RemenAdapterFactory:()-> remenAdapter {
+    override fun invoke(): remenAdapter {
+        return remenAdapter()
+    }
+}

@@ -1,0 +1,9 @@
+package com.example.yunmeibao.yunmeibao.home.fragment
+
+import com.example.yunmeibao.yunmeibao.home.adapter.remenAdapter
+
+object RemenAdapterProvider : () -> remenAdapter {
+    override fun invoke(): remenAdapter {
+        return remenAdapter()
+    }
+}

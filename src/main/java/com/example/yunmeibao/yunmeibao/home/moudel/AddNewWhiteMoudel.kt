@@ -1,0 +1,5 @@
+package com.example.yunmeibao.yunmeibao.home.moudel
+
+class AddNewWhiteMoudel {
+
+}

@@ -1,0 +1,4 @@
+package com.example.yunmeibao.yunmeibao.home.moudel;
+
+public class AppointmentUloadingModel {
+}

@@ -1,0 +1,5 @@
+package com.example.yunmeibao.yunmeibao.home.moudel
+
+import java.io.Serializable
+
+data class EndMarker(val lat:String,val lon:String):Serializable

@@ -1,0 +1,9 @@
+package com.example.yunmeibao.yunmeibao.home.moudel
+
+import java.io.Serializable
+
+data class ObjectMap(
+    val totalTons: String,
+    val totalVehicle: Int
+): Serializable {
+}

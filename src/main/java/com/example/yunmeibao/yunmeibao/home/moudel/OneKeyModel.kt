@@ -1,0 +1,7 @@
+package com.example.yunmeibao.yunmeibao.home.moudel
+
+data class OneKeyModel(
+        var code: String,
+        val data: OneKeyData,
+        var msg: String,
+)

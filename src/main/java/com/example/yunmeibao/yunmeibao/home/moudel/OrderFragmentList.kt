@@ -1,0 +1,36 @@
+package com.example.yunmeibao.yunmeibao.home.moudel
+
+import java.io.Serializable
+
+data class OrderFragmentList(
+    val id: String,
+    val orderNumber: String,
+    val startDate: String,
+    val endDate: String,
+    val goodsName: String,
+    val goodsId: String,
+    val pic: String,
+    val goodsTypeName: String,
+    val goodsTypeId: String,
+    val forecaster: String,
+    val forecasterMobile: String,
+    val userId: String,
+    val numberOfCar: String,
+    val tons: String,
+    val companyName: String,
+    val venderId: String,
+    val venderName: String,
+    val venderAddress: String,
+    val venderCoord: String,
+    val unloadingAddress: String,
+    val unloadingCoord: String,
+    val status: String,
+    val goodsPrice: String,
+    val salePrice: String,
+    val remarks: String,
+    val operatime: String,
+    val createDate: String,
+    val updateDate: String,
+    val createBy: String,
+    val updateBy: String,
+    val delFlag: String): Serializable

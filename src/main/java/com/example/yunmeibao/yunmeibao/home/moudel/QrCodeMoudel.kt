@@ -1,0 +1,5 @@
+package com.example.yunmeibao.yunmeibao.home.moudel
+
+data class QrCodeMoudel(val code: String, val msg: String, val data: QrCode) {
+
+}

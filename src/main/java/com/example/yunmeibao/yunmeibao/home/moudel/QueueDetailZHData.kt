@@ -1,0 +1,21 @@
+package com.example.yunmeibao.yunmeibao.home.moudel
+
+import java.io.Serializable
+
+data class QueueDetailZHData (
+    val divernumber: String,
+    val incoming: Boolean,
+    val createDate: String,
+    val loadingDate: String,
+    val venderid: String,
+    val venderName: String,
+    val companyName: String,
+    val appointmentProduct: String,
+    val receiveCoordinate: String,
+    val receiveAddress: String,
+    val vehicleCoordinateX:String,
+    val vehicleCoordinateY: String,
+    val appointmentnum: String,
+    val queuedVehiclesCount: Int,
+    val currentAppointmentnum: String
+): Serializable

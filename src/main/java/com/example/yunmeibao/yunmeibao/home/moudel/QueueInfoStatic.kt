@@ -1,0 +1,8 @@
+package com.example.yunmeibao.yunmeibao.home.moudel
+
+data class QueueInfoStatic (
+    val overCount: Int,
+    val waitCount: Int,
+    val inCount: Int,
+    val enteringCount: Int
+)

@@ -1,0 +1,9 @@
+package com.example.yunmeibao.yunmeibao.home.moudel
+
+import java.io.Serializable
+
+data class SubscribeQueryMoudel (
+    val code: String,
+    val data: SubscribeQuery,
+    val msg: String
+):Serializable

@@ -1,0 +1,5 @@
+package com.example.yunmeibao.yunmeibao.home.moudel
+
+data class TaxPointMoudel(val code: String,
+                          val data: TaxPointDate,
+                          val msg: String)

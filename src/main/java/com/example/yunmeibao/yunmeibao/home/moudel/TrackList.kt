@@ -1,0 +1,6 @@
+package com.example.yunmeibao.yunmeibao.home.moudel
+
+import java.io.Serializable
+
+data class TrackList(val addTime:String,val lat:String,val lng:String):Serializable{
+}

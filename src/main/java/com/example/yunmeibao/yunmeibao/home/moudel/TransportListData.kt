@@ -1,0 +1,5 @@
+package com.example.yunmeibao.yunmeibao.home.moudel
+
+data class TransportListData(
+        val commisionVenderName: String
+)

@@ -1,0 +1,10 @@
+package com.example.yunmeibao.yunmeibao.home.moudel
+
+import java.io.Serializable
+
+data class TravelCarContent2(
+        val address: String,
+        val eventtime: String,
+        val lat: String,
+        val lng: String
+)  : Serializable

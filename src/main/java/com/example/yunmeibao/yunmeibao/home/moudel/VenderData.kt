@@ -1,0 +1,4 @@
+package com.example.yunmeibao.yunmeibao.home.moudel
+
+data class VenderData(val vendername:String) {
+}

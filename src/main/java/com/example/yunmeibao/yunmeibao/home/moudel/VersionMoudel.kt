@@ -1,0 +1,7 @@
+package com.example.yunmeibao.yunmeibao.home.moudel
+
+data class VersionMoudel(
+    val code: String,
+    val data: VersionData,
+    val msg: String
+)

@@ -1,0 +1,7 @@
+package com.example.yunmeibao.yunmeibao.home.moudel
+
+data class ZhinengModel(
+    var code: String,
+    val data: List<ZhinengData>,
+    var msg: String
+)

@@ -1,0 +1,174 @@
+package com.example.yunmeibao.yunmeibao.home.viewmoudel
+
+import androidx.lifecycle.rxLifeScope
+import com.example.yunmeibao.yunmeibao.comm.moudel.EmptyDataMoudel
+import com.example.yunmeibao.yunmeibao.comm.moudel.EpidemicMoudel
+import com.example.yunmeibao.yunmeibao.home.moudel.AppointmentCarMoudel
+import com.example.yunmeibao.yunmeibao.home.moudel.ForecastAdressListMoudel
+import com.example.yunmeibao.yunmeibao.home.moudel.QrCodeMoudel
+import com.weldalia.www.kotlinmvputils.base.BaseViewModel
+import com.weldalia.www.kotlinmvputils.imp.AndCallBackImp
+import com.weldalia.www.kotlinmvputils.rxhttp.error.getCode
+import com.weldalia.www.kotlinmvputils.rxhttp.error.getMsg
+import java.io.File
+import rxhttp.await
+import rxhttp.wrapper.param.RxHttp
+
+class AppointmentLoadingViewModel :BaseViewModel(){
+    //保存车辆轴型 -- 装/卸货
+    fun saveCarAxle(map: MutableMap<String, String>,callBackImp: AndCallBackImp<EmptyDataMoudel>) {
+        rxLifeScope.launch({
+            saveCarAxleRequest(map,callBackImp)
+        }, {
+            val code= it.getCode()
+            val msg= it.getMsg()
+            showToastUI(msg)
+        },{
+            showLoadingUI("数据加载中...",true)
+        },{
+            hideLoadingUI()
+        })
+    }
+
+    //提前预报车辆列表
+    fun loadCarList(map: MutableMap<String, String>, callBackImp: AndCallBackImp<AppointmentCarMoudel>) {
+        rxLifeScope.launch({
+            val moudel = RxHttp.postJson("http://app-server.example//app/appointmentunloading/getPlatenumList")
+                .addAll(map)
+                .await<AppointmentCarMoudel>()
+            if (moudel.code != "200") {
+                showToastUI(moudel.msg)
+            } else {
+                callBackImp.onSuccess(moudel)
+            }
+        }, {
+            val code= it.getCode()
+            val msg= it.getMsg()
+            showToastUI(msg)
+        }, {
+            showLoadingUI("数据加载中...",true)
+        }, {
+            hideLoadingUI()
+        })
+    }
+
+    //提前预约获取地址列表
+    fun getForecastAdressList(map: MutableMap<String, String>, callBackImp: AndCallBackImp<ForecastAdressListMoudel>) {
+        rxLifeScope.launch({
+            val moudel = RxHttp.postJson("http://app-server.example//app/appointmentLoading/getForecastAdressList")
+                .addAll(map)
+                .await<ForecastAdressListMoudel>()
+            if (moudel.code != "200") {
+                showToastUI(moudel.msg)
+            } else {
+                callBackImp.onSuccess(moudel)
+            }
+        }, {
+            val code= it.getCode()
+            val msg= it.getMsg()
+            showToastUI(msg)
+        }, {
+            showLoadingUI("数据加载中...",true)
+        }, {
+            hideLoadingUI()
+        })
+    }
+
+    //查询装货预约该车辆是否已经预约
+    fun checkHasPlateNum(map: MutableMap<String, String>, callBackImp: AndCallBackImp<EmptyDataMoudel>) {
+        rxLifeScope.launch({
+            checkHasPlateNumRequest(map,callBackImp)
+        }, {
+            val code= it.getCode()
+            val msg= it.getMsg()
+            showToastUI(msg)
+        },{
+            showLoadingUI("数据加载中...",true)
+        },{
+            hideLoadingUI()
+        })
+    }
+
+    // 检查车牌规则
+    fun checkPlateNumRule(map:MutableMap<String,String>, callBackImp: AndCallBackImp<EmptyDataMoudel>) {
+        rxLifeScope.launch({
+            checkPlateNumRuleRequest(map,callBackImp)
+        }, {
+            val code= it.getCode()
+            val msg= it.getMsg()
+            showToastUI(msg)
+        },{
+            showLoadingUI("数据加载中...",true)
+        },{
+            hideLoadingUI()
+        })
+    }
+
+    fun checkTones(map: MutableMap<String, String>, callBackImp: AndCallBackImp<EmptyDataMoudel>) {
+        rxLifeScope.launch({
+            checkTonesRequest(map,callBackImp)
+        }, {
+            val code= it.getCode()
+            val msg= it.getMsg()
+            showToastUI(msg)
+        },{
+            showLoadingUI("数据加载中...",true)
+        },{
+            hideLoadingUI()
+        })
+    }
+
+    // 上传图片
+    fun uploadImage(filePath: String, callBackImp: AndCallBackImp<EmptyDataMoudel>) {
+        rxLifeScope.launch({
+            val moudel = RxHttp.postForm("http://app-server.example//app/pic/uploadPic")
+                .addFile("image", File(filePath))
+                .await<EmptyDataMoudel>()
+            if (moudel.code != "200") {
+                showToastUI(moudel.msg)
+            } else {
+                callBackImp.onSuccess(moudel)
+            }
+        }, {
+            val code= it.getCode()
+            val msg= it.getMsg()
+            showToastUI(msg)
+        },{
+            showLoadingUI("数据加载中...",true)
+        },{
+            hideLoadingUI()
+        })
+
+    }
+
+    // 二维码信息查询
+    fun qrCodeInfo(map: MutableMap<String, String>, callBackImp: AndCallBackImp<QrCodeMoudel>) {
+        rxLifeScope.launch({
+            qrCodeInfoRequest(map,callBackImp)
+        }, {
+            val code= it.getCode()
+            val msg= it.getMsg()
+            showToastUI(msg)
+        },{
+            showLoadingUI("数据加载中...",true)
+        },{
+            hideLoadingUI()
+        })
+    }
+
+    // 查询装货等待点该车辆是否有传染病疑似病例隔离返回
+    fun checkHasEpidemic(map:MutableMap<String,String>, callBackImp: AndCallBackImp<EpidemicMoudel>) {
+        rxLifeScope.launch({
+            checkHasEpidemicRequest(map,callBackImp)
+        }, {
+            val code= it.getCode()
+            val msg= it.getMsg()
+            showToastUI(msg)
+        },{
+            showLoadingUI("数据加载中...",true)
+        },{
+            hideLoadingUI()
+        })
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.example.yunmeibao.yunmeibao.home.viewmoudel
+
+import com.weldalia.www.kotlinmvputils.imp.AndCallBackImp
+import kotlinx.coroutines.CoroutineScope
+import rxhttp.await
+import rxhttp.wrapper.param.RxHttp
+
+internal class AppointmentLoadingViewModelCheckTonesClosure(
+    private val map: Map<String, Any>,
+    private val callBackImp: AndCallBackImp
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        var list = RxHttp.postJson("http://api.example//app/appointmentunloading/checkTons")
+            .addAll(map)
+            .await(CheckTonesParser())
+        when (list.code) {
+            "200" -> callBackImp.onSuccess(list)
+            else -> callBackImp.onError(list)
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.example.yunmeibao.yunmeibao.home.viewmoudel
+
+import com.example.yunmeibao.yunmeibao.comm.moudel.EmptyDataMoudel
+import rxhttp.wrapper.parse.SimpleParser
+
+/**
+ * @name CancleAppointmentLoadingParser
+ * @packname com.example.yunmeibao.yunmeibao.home.viewmoudel
+ */
+class CancleAppointmentLoadingParser : SimpleParser<EmptyDataMoudel>() {
+}

@@ -1,0 +1,20 @@
+package com.example.yunmeibao.yunmeibao.home.viewmoudel
+
+import com.example.yunmeibao.yunmeibao.comm.moudel.EmptyDataMoudel
+import com.weldalia.www.kotlinmvputils.imp.AndCallBackImp
+import rxhttp.await
+import rxhttp.wrapper.param.RxHttp
+import rxhttp.wrapper.parse.SimpleParser
+
+/**
+ * 检查是否免密
+ */
+suspend fun checkSecretFree(map: Map<String, Any?>, callBackImp: AndCallBackImp) {
+    val moudel = RxHttp.postJson("http://api.example//app/sysUser/checkPayPwd")
+        .addAll(map)
+        .await(object : SimpleParser<EmptyDataMoudel>() {})
+    when (moudel.code) {
+        "200" -> callBackImp.onSuccess(moudel)
+        else -> callBackImp.onError(moudel)
+    }
+}

@@ -1,0 +1,8 @@
+package com.example.yunmeibao.yunmeibao.home.viewmoudel
+
+import com.example.yunmeibao.yunmeibao.comm.moudel.EmptyDataMoudel
+
+import rxhttp.wrapper.parse.SimpleParser
+
+class ChooseMineModelViewCheckWeatherForecastInvokeSuspendInlinedAwaitClosure1x1:SimpleParser<EmptyDataMoudel>() {
+}

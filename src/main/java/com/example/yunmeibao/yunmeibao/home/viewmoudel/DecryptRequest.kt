@@ -1,0 +1,19 @@
+package com.example.yunmeibao.yunmeibao.home.viewmoudel
+
+import com.example.yunmeibao.yunmeibao.comm.moudel.EmptyDataMoudel
+import com.weldalia.www.kotlinmvputils.imp.AndCallBackImp
+import rxhttp.await
+import rxhttp.wrapper.param.RxHttp
+
+suspend fun decryptRequest(
+    map: MutableMap<String, Any>,
+    callBackImp: AndCallBackImp
+) {
+    val moudel = RxHttp.postJson("http://api.example//app/yundaoSealAppoint/decrypt")
+        .addAll(map)
+        .await<EmptyDataMoudel>()
+    if (moudel.code != "200")
+        callBackImp.onError(moudel)
+    else
+        callBackImp.onSuccess(moudel)
+}

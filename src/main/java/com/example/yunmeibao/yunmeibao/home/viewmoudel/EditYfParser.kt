@@ -1,0 +1,7 @@
+package com.example.yunmeibao.yunmeibao.home.viewmoudel
+
+import com.example.yunmeibao.yunmeibao.comm.moudel.EmptyDataMoudel
+import rxhttp.wrapper.parse.SimpleParser
+
+class EditYfParser :SimpleParser<EmptyDataMoudel>(){
+}

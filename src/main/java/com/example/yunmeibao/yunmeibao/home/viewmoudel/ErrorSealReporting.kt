@@ -1,0 +1,18 @@
+package com.example.yunmeibao.yunmeibao.home.viewmoudel
+
+import com.weldalia.www.kotlinmvputils.imp.AndCallBackImp
+import rxhttp.await
+import rxhttp.wrapper.param.RxHttp
+
+suspend fun errorSealReporting(map:Map<String,Any>, callBackImp: AndCallBackImp){
+    val http = RxHttp.postJson("http://portal.company.example//app/appointmentunloading/errorSealReporting").addAll(map)
+    val await = http.await(ErrorSealReportingParser())
+    when(await.code){
+        "200" ->{
+            callBackImp.onSuccess(await)
+        }
+        else ->{
+            callBackImp.onError(await)
+        }
+    }
+}

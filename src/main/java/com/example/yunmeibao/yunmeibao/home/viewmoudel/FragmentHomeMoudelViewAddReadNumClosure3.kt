@@ -1,0 +1,8 @@
+package com.example.yunmeibao.yunmeibao.home.viewmoudel
+
+internal object FragmentHomeMoudelViewAddReadNumClosure3 :()->Unit {
+    override fun invoke() {
+
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.example.yunmeibao.yunmeibao.home.viewmoudel
+
+import com.example.yunmeibao.yunmeibao.home.moudel.HomeNewsMoudel
+import rxhttp.wrapper.parse.SimpleParser
+
+class FragmentHomeMoudelViewGetHomenewsInvokeSuspendInlinedAwaitClosure1x1 : SimpleParser<HomeNewsMoudel>()

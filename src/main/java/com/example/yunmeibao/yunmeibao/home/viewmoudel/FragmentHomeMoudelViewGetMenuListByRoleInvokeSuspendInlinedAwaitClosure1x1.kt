@@ -1,0 +1,6 @@
+package com.example.yunmeibao.yunmeibao.home.viewmoudel
+
+import com.example.yunmeibao.yunmeibao.home.moudel.MenuRolesModel
+import rxhttp.wrapper.parse.SimpleParser
+
+class FragmentHomeMoudelViewGetMenuListByRoleInvokeSuspendInlinedAwaitClosure1x1 : SimpleParser<MenuRolesModel>()

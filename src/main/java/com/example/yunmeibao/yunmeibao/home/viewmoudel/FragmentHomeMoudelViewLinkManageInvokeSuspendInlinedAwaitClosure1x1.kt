@@ -1,0 +1,6 @@
+package com.example.yunmeibao.yunmeibao.home.viewmoudel
+
+import com.example.yunmeibao.yunmeibao.home.moudel.LingkMangerModel
+import rxhttp.wrapper.parse.SimpleParser
+
+class FragmentHomeMoudelViewLinkManageInvokeSuspendInlinedAwaitClosure1x1 : SimpleParser<LingkMangerModel>()

@@ -1,0 +1,8 @@
+package com.example.yunmeibao.yunmeibao.home.viewmoudel
+
+import com.example.yunmeibao.yunmeibao.home.moudel.SafeListMoudel
+import rxhttp.wrapper.parse.SimpleParser
+
+class LoadGoodsListParser : SimpleParser<SafeListMoudel>(){
+
+}

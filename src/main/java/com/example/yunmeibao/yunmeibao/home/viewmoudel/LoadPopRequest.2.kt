@@ -1,0 +1,19 @@
+package com.example.yunmeibao.yunmeibao.home.viewmoudel
+
+import com.example.yunmeibao.yunmeibao.comm.moudel.EmptyDataMoudel
+import com.weldalia.www.kotlinmvputils.imp.AndCallBackImp
+import rxhttp.await
+import rxhttp.wrapper.param.RxHttp
+
+suspend fun loadPopRequest(
+    map: MutableMap<String, Any>,
+    callBackImp: AndCallBackImp
+) {
+    val moudel = RxHttp.postJson("http://api.example//app/ymwGoodsInventory/bindGoodsAppoint")
+        .addAll(map)
+        .await<EmptyDataMoudel>()
+    if (moudel.code != "200")
+        callBackImp.onError(moudel)
+    else
+        callBackImp.onSuccess(moudel)
+}

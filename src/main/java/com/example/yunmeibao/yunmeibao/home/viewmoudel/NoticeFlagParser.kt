@@ -1,0 +1,7 @@
+package com.example.yunmeibao.yunmeibao.home.viewmoudel
+
+import com.example.yunmeibao.yunmeibao.home.moudel.NoticeFlagMoudel
+import rxhttp.wrapper.parse.SimpleParser
+
+class NoticeFlagParser : SimpleParser<NoticeFlagMoudel>() {
+}

@@ -1,0 +1,3 @@
+package com.example.yunmeibao.yunmeibao.home.viewmoudel
+
+val operateRecordNoOp = {  }

@@ -1,0 +1,21 @@
+package com.example.yunmeibao.yunmeibao.home.viewmoudel
+
+import com.example.yunmeibao.yunmeibao.home.moudel.MoneyInfoMoudel
+import com.weldalia.www.kotlinmvputils.imp.AndCallBackImp
+import rxhttp.await
+import rxhttp.wrapper.param.RxHttp
+import rxhttp.wrapper.parse.SimpleParser
+
+suspend fun queryMoney(map: Map<String, Any>,callBackImp: AndCallBackImp){
+  val moudel =   RxHttp.postJson("http://yundao.example//app/appointmentunloading/getMoneyInfo")
+      .addAll(map)
+      .await(object : SimpleParser<MoneyInfoMoudel>() {})
+  when (moudel.code) {
+    "200" -> {
+      callBackImp.onSuccess(moudel)
+    }
+    else -> {
+      callBackImp.onError(moudel)
+    }
+  }
+}

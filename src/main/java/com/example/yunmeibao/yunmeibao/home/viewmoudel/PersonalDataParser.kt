@@ -1,0 +1,6 @@
+package com.example.yunmeibao.yunmeibao.home.viewmoudel
+
+import com.example.yunmeibao.yunmeibao.mine.moudel.PersonalDataModel
+import rxhttp.wrapper.parse.SimpleParser
+
+class PersonalDataParser : SimpleParser<PersonalDataModel>()

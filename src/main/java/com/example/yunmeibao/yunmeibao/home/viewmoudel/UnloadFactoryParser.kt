@@ -1,0 +1,6 @@
+package com.example.yunmeibao.yunmeibao.home.viewmoudel
+
+import com.example.yunmeibao.yunmeibao.home.moudel.UnladFactoryMoudel
+import rxhttp.wrapper.parse.SimpleParser
+
+class UnloadFactoryParser:SimpleParser<UnladFactoryMoudel>()

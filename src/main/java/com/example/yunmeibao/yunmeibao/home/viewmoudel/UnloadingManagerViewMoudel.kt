@@ -1,0 +1,6 @@
+package com.example.yunmeibao.yunmeibao.home.viewmoudel
+
+import com.weldalia.www.kotlinmvputils.base.BaseViewModel
+
+class UnloadingManagerViewMoudel : BaseViewModel() {
+}

@@ -1,0 +1,7 @@
+package com.example.yunmeibao.yunmeibao.home.viewmoudel
+
+import com.weldalia.www.kotlinmvputils.base.BaseViewModel
+
+class UnloadingVerviceViewModel : BaseViewModel() {
+
+}

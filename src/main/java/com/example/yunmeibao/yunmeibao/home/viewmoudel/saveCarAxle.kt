@@ -1,0 +1,17 @@
+package com.example.yunmeibao.yunmeibao.home.viewmoudel
+
+import com.example.yunmeibao.yunmeibao.comm.moudel.EmptyDataMoudel
+import com.weldalia.www.kotlinmvputils.imp.AndCallBackImp
+import rxhttp.await
+import rxhttp.wrapper.param.RxHttp
+
+suspend fun  saveCarAxle(map:  Map<String, Any> , callBackImp:  AndCallBackImp ) {
+    val result = RxHttp.postJson("http://api.example//app/vehicleinfo/saveCarAxle")
+        .addAll(map)
+        .await<EmptyDataMoudel>()
+    when(result.code){
+        "200"-> callBackImp.onSuccess(result)
+        else ->callBackImp.onError(result)
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.example.yunmeibao.yunmeibao.message.moudel
+
+data class MsgListData(
+    val allNotRead: String,
+    val list: List<MsgData>
+)

@@ -1,0 +1,59 @@
+package com.example.yunmeibao.yunmeibao.mine.activity
+
+import android.Manifest
+import androidx.fragment.app.FragmentActivity
+import com.example.yunmeibao.yunmeibao.utils.PopUtils
+import com.permissionx.guolindev.PermissionX
+
+class PersonalHomepageActivitySetListenerClosure9x2(pl: DeliveryScriptClickListener):PopUtils.ChoosePhotoType{
+    val listener= pl
+    override fun clickPic(type: Int) {
+        PermissionX.init(listener.activity as FragmentActivity)
+            .permissions(
+                Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE
+            ).explainReasonBeforeRequest()
+            .onExplainRequestReason { scope, deniedList ->
+                scope.showRequestReasonDialog(
+                    deniedList,
+                    "上传图片功能需要手机的相机和存储权限，这是程序必须依赖的权限",
+                    "我已明白",
+                    "取消"
+                )
+            }
+            .request { allGranted, grantedList, deniedList ->
+                if (allGranted) {
+                    listener.activity.openGallery()
+                }
+            }
+    }
+
+    override fun clickCamare(type: Int) {
+        PermissionX.init(listener.activity as FragmentActivity)
+            .permissions(
+                Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE
+            ).explainReasonBeforeRequest()
+            .onExplainRequestReason { scope, deniedList ->
+                scope.showRequestReasonDialog(
+                    deniedList,
+                    "上传图片功能需要手机的相机和存储权限，这是程序必须依赖的权限",
+                    "我已明白",
+                    "取消"
+                )
+            }
+            .request { allGranted, grantedList, deniedList ->
+                if (allGranted) {
+                    listener.activity.openCamera()
+                }
+            }
+
+    }
+
+    override fun clickVideo(type: Int) {
+
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.example.yunmeibao.yunmeibao.mine.moudel
+
+data class UserLabelModel(var code: String,
+                          val data: UserLabelData,
+                          var msg: String)

@@ -1,0 +1,6 @@
+package com.example.yunmeibao.yunmeibao.mine.viewmoudel
+
+import com.example.yunmeibao.yunmeibao.comm.moudel.UserInfoMoudel
+import rxhttp.wrapper.parse.SimpleParser
+
+class GetUserInfoParser : SimpleParser<UserInfoMoudel>()

@@ -1,0 +1,7 @@
+package com.example.yunmeibao.yunmeibao.mine.viewmoudel
+
+import com.example.yunmeibao.yunmeibao.comm.moudel.EmptyDataMoudel
+
+import rxhttp.wrapper.parse.SimpleParser
+
+class LocatorViewMoudelQueryPriceParser : SimpleParser<EmptyDataMoudel>()

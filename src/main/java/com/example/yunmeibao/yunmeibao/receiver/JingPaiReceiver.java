@@ -1,0 +1,6 @@
+package com.example.yunmeibao.yunmeibao.receiver;
+
+import cn.jpush.android.service.JPushMessageReceiver;
+
+public class JingPaiReceiver extends JPushMessageReceiver {
+}

@@ -1,0 +1,6 @@
+package com.example.yunmeibao.yunmeibao.receiver;
+
+import cn.jpush.android.service.JCommonService;
+
+public class TuDuPushService extends JCommonService {
+}

@@ -1,0 +1,16 @@
+package com.example.yunmeibao.yunmeibao.smartcar.moudel
+
+import java.io.Serializable
+
+data class VehicleListBean (
+    val id : String ,
+    val createTime : String ,
+    val updateTime : String ,
+    val parentId : String ,
+    val userId : String ,
+    val fleetId : String ,
+    val plateNum : String ,
+    val status : String ,
+    val driverPhone : String ,
+    val driverName : String
+):Serializable

@@ -1,0 +1,9 @@
+package com.example.yunmeibao.yunmeibao.smartcar.viewmoudel
+
+import com.example.yunmeibao.yunmeibao.comm.moudel.EmptyDataMoudel
+
+import rxhttp.wrapper.parse.SimpleParser
+
+class CarAllMangerViewMoudelSaveVehicleInvokeSuspendInlinedAwaitClosure1x1  :  SimpleParser<EmptyDataMoudel>() {
+
+}

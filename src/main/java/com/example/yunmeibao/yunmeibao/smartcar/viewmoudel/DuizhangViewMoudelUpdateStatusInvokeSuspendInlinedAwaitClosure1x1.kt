@@ -1,0 +1,7 @@
+package com.example.yunmeibao.yunmeibao.smartcar.viewmoudel
+
+import com.example.yunmeibao.yunmeibao.comm.moudel.EmptyDataMoudel
+
+import rxhttp.wrapper.parse.SimpleParser
+
+class DuizhangViewMoudelUpdateStatusInvokeSuspendInlinedAwaitClosure1x1 : SimpleParser<EmptyDataMoudel>()

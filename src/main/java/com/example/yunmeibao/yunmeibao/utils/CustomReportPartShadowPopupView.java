@@ -1,0 +1,438 @@
+package com.example.yunmeibao.yunmeibao.utils;
+
+import android.content.Context;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.bigkoo.pickerview.view.TimePickerView;
+import com.blankj.utilcode.util.TimeUtils;
+import com.example.yunmeibao.basecode.weight.DoubleDateSelectDialog;
+import com.example.yunmeibao.yunmeibao.R;
+import com.example.yunmeibao.yunmeibao.home.activity.ReportInfoActivity;
+import com.example.yunmeibao.yunmeibao.weight.MultiLineChooseLayout;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.enums.PopupAnimation;
+import com.lxj.xpopup.enums.PopupPosition;
+import com.lxj.xpopup.impl.PartShadowPopupView;
+import com.lxj.xpopup.interfaces.OnSelectListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CustomReportPartShadowPopupView extends PartShadowPopupView implements ReportInfoActivity.SetlistClickListener, ReportInfoActivity.SetlistClickListener1 {
+    private Context context;
+
+    private OnButtonClickListener listener;
+    private loadCompanyListListener loadCompanyListListener;
+    private loadMineListListener loadMineListListener;
+    private TextView tv_company;
+    private String timeTyoe;
+    private String startdate;
+    private String enddate;
+
+    public CustomReportPartShadowPopupView(Context context, Boolean isVip, String venderid, String vendername, String companyName, ArrayList<String> venderidList, ArrayList<String> vendernameList, ArrayList<String> companyNameList, ArrayList<String> newcompanyNameList, String status, String timeTyoe, String startdate, String enddate, String mineName, OnButtonClickListener listener, loadCompanyListListener loadCompanyListListener, loadMineListListener loadMineListListener) {
+        super(context);
+        this.context = context;
+        this.listener = listener;
+        this.loadCompanyListListener = loadCompanyListListener;
+        this.loadMineListListener = loadMineListListener;
+
+        this.timeTyoe = timeTyoe;
+        this.startdate = startdate;
+        this.enddate = enddate;
+        this.isVip = isVip;
+
+        this.venderid = venderid;
+        this.vendername = vendername;
+        this.companyName = companyName;
+        this.status = status;
+
+        this.venderidList = venderidList;
+        this.vendernameList = vendernameList;
+        this.companyNameList = companyNameList;
+
+        this.newcompanyNameList = newcompanyNameList;
+
+        ((ReportInfoActivity) context).setOnItemClickListener(this);
+        this.mineName = mineName;
+        ((ReportInfoActivity) context).setOnItemClickListener1(this);
+    }
+
+    /**
+     * DoubleDateSelectDialog 可以选择区间时间
+     */
+    private DoubleDateSelectDialog mDoubleTimeSelectDialog;
+
+    private TimePickerView picker;
+
+    private String allowedSmallestTime;
+    private String allowedBiggestTime;
+    private String defaultChooseDate;
+
+    private String venderid;
+    private String vendername;
+    private String companyName;
+
+    private String status;
+    private Boolean isVip;
+    private ArrayList<String> venderidList;
+    private ArrayList<String> vendernameList;
+    private ArrayList<String> companyNameList;
+
+    private RelativeLayout rl_mine;
+
+    private TextView tv_mine;
+
+    private String mineName;
+    private ArrayList<String> newcompanyNameList;
+
+    @Override
+    protected void initPopupContent() {
+        super.initPopupContent();
+        MultiLineChooseLayout chooseLayout_time = findViewById(R.id.chooseLayout_time);
+        MultiLineChooseLayout chooseLayout_status = findViewById(R.id.chooseLayout_status);
+        RelativeLayout rl_vender = findViewById(R.id.rl_vender);
+        RelativeLayout rl_company = findViewById(R.id.rl_company);
+        TextView tv_time = findViewById(R.id.tv_time);
+        TextView btnReset = findViewById(R.id.btnReset);
+        TextView btnConfirm = findViewById(R.id.btnConfirm);
+
+        rl_mine = findViewById(R.id.rl_mine);
+        tv_mine = findViewById(R.id.tv_mine);
+
+        tv_mine.setOnClickListener(v -> {
+            if (vendername.equals("")) {
+                Utils.ToastNewShort("暂无权限，你未被厂家绑定为预报人");
+            } else {
+                loadMineListListener.loadMineList(venderid, companyName);
+            }
+        });
+
+        if (!mineName.isEmpty()) {
+            tv_mine.setText(mineName);
+        }
+
+        TextView tv_vender = findViewById(R.id.tv_vender);
+        tv_company = findViewById(R.id.tv_company);
+        List<String> list = new ArrayList<>();
+        list.add("今日");
+
+        list.add("未来一周");
+
+        list.add("近一月");
+
+        chooseLayout_time.setList(list);
+
+        switch (timeTyoe) {
+            case "-1":
+                timeTyoe = "-1";
+                tv_time.setText(startdate.replace("-", ".") + "至" + enddate.replace("-", "."));
+                break;
+            case "0":
+                timeTyoe = "0";
+                chooseLayout_time.setIndexItemSelected(0);
+                break;
+            case "1":
+                timeTyoe = "1";
+                chooseLayout_time.setIndexItemSelected(1);
+                break;
+            case "2":
+                timeTyoe = "2";
+                chooseLayout_time.setIndexItemSelected(2);
+                break;
+        }
+
+        chooseLayout_time.setOnItemClickListener(new MultiLineChooseLayout.onItemClickListener() {
+            @Override
+            public void onItemClick(int position, String text) {
+                tv_time.setText("请选择时间段");
+            }
+        });
+
+        List<String> list1 = new ArrayList<>();
+        list1.add("全部");
+        list1.add("等待中");
+        list1.add("进厂中");
+        list1.add("已进厂");
+        list1.add("已完成");
+        list1.add("已失效");
+        list1.add("已取消");
+
+        chooseLayout_status.setList(list1);
+
+        switch (status) {
+            case "":
+                chooseLayout_status.setIndexItemSelected(0);
+                break;
+            case "0":
+                chooseLayout_status.setIndexItemSelected(1);
+                break;
+            case "1":
+                chooseLayout_status.setIndexItemSelected(2);
+                break;
+            case "2":
+                chooseLayout_status.setIndexItemSelected(3);
+                break;
+            case "8":
+                chooseLayout_status.setIndexItemSelected(4);
+                break;
+            case "5":
+                chooseLayout_status.setIndexItemSelected(5);
+                break;
+            case "6":
+                chooseLayout_status.setIndexItemSelected(6);
+                break;
+        }
+
+        if (vendername.equals("")) {
+            tv_vender.setText("暂无厂家");
+        } else {
+            tv_vender.setText(vendername);
+        }
+        if (companyName.equals("")) {
+            tv_company.setText("暂无供应单位");
+        } else {
+            tv_company.setText(companyName);
+        }
+
+        btnConfirm.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (vendername.equals("")) {
+                    Utils.ToastNewShort("暂无权限，你未被厂家绑定为预报人");
+                } else if (companyName.equals("")) {
+                    Utils.ToastNewShort("暂无权限，你未被厂家绑定为预报人");
+                } else {
+                    // no selected item means a custom date range was chosen
+                    switch (chooseLayout_time.getSelectedIndex()) {
+                        case 0:
+                            timeTyoe = "0";
+                            break;
+                        case 1:
+                            timeTyoe = "1";
+                            break;
+                        case 2:
+                            timeTyoe = "2";
+                            break;
+                        case -1:
+                            timeTyoe = "-1";
+                            break;
+                    }
+
+                    switch (chooseLayout_status.getSelectedIndex()) {
+                        case 0:
+                            status = "";
+                            break;
+                        case 1:
+                            status = "0";
+                            break;
+                        case 2:
+                            status = "1";
+                            break;
+                        case 3:
+                            status = "2";
+                            break;
+                        case 4:
+                            status = "8";
+                            break;
+                        case 5:
+                            status = "5";
+                            break;
+                        case 6:
+                            status = "6";
+                            break;
+                    }
+                    listener.onButtonClick(venderid, vendername, companyName, venderidList, vendernameList, companyNameList, newcompanyNameList, status, timeTyoe, startdate, enddate,mineName);
+                    dismiss();
+                }
+
+            }
+        });
+        btnReset.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                chooseLayout_time.setIndexItemSelected(0);
+                tv_time.setText("请选择时间段");
+                timeTyoe = "0";
+                status = "";
+                mineName = "";
+
+                if (vendername.equals("")) {
+                    Utils.ToastNewShort("暂无权限，你未被厂家绑定为预报人");
+                } else if (companyName.equals("")) {
+                    Utils.ToastNewShort("暂无权限，你未被厂家绑定为预报人");
+                } else {
+                    vendername = vendernameList.get(0);
+                    venderid = venderidList.get(0);
+                    companyName = companyNameList.get(0);
+                    newcompanyNameList.clear();
+                    newcompanyNameList.addAll(companyNameList);
+
+                    listener.onButtonClick(venderid, vendername, companyName, venderidList, vendernameList, companyNameList, newcompanyNameList, status, timeTyoe, startdate, enddate,mineName);
+                    dismiss();
+                }
+            }
+        });
+        tv_time.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                allowedSmallestTime = "2000-01-01";
+                allowedBiggestTime = "2099-12-31";
+                defaultChooseDate = TimeUtils.getNowString().split(" ")[0];
+                if (mDoubleTimeSelectDialog == null) {
+                    mDoubleTimeSelectDialog = new DoubleDateSelectDialog(context,
+                            allowedSmallestTime, allowedBiggestTime, defaultChooseDate);
+                    mDoubleTimeSelectDialog.setOnDateSelectFinished(new DoubleDateSelectDialog.OnDateSelectFinished() {
+                        @Override
+                        public void onSelectFinished(String startDate, String endDate) {
+                            startdate = startDate;
+                            enddate = endDate;
+                            tv_time.setText(startDate.replace("-", ".") + "至" + endDate.replace("-", "."));
+                            chooseLayout_time.cancelAllSelectedItems();
+                        }
+                    });
+                }
+                if (!mDoubleTimeSelectDialog.isShowing()) {
+                    mDoubleTimeSelectDialog.show();
+                }
+            }
+        });
+        tv_vender.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (vendername.equals("")) {
+                    Utils.ToastNewShort("暂无权限，你未被厂家绑定为预报人");
+                } else {
+                    String[] people = vendernameList.toArray(new String[vendernameList.size()]);
+                    new XPopup.Builder(context)
+                            .atView(rl_vender)
+                            .hasShadowBg(false)
+                            .popupAnimation(PopupAnimation.NoAnimation)
+                            .popupWidth(getScreenWidth(context))
+                            .popupPosition(PopupPosition.Bottom)
+                            .popupHeight(getScreenHeight(context) / 3)
+                            .asAttachList(people,
+                                    new int[]{}, new OnSelectListener() {
+                                        @Override
+                                        public void onSelect(int position, String text) {
+                                            tv_vender.setText(text);
+                                            vendername = vendernameList.get(position);
+                                            venderid = venderidList.get(position);
+                                            loadCompanyListListener.loadCompanyList(venderid);
+                                            newcompanyNameList.clear();
+                                            tv_mine.setText("请选择矿点");
+                                            mineName = "";
+                                        }
+                                    })
+                            .show();
+                }
+            }
+        });
+        tv_company.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (vendername.equals("")) {
+                    Utils.ToastNewShort("暂无权限，你未被厂家绑定为预报人");
+                } else if (companyName.equals("")) {
+
+                    Utils.ToastNewShort("暂无权限，你未被厂家绑定为预报人");
+                } else {
+                    String[] people = newcompanyNameList.toArray(new String[newcompanyNameList.size()]);
+                    new XPopup.Builder(context)
+                            .atView(rl_company)
+                            .hasShadowBg(false)
+                            .popupAnimation(PopupAnimation.NoAnimation)
+                            .popupWidth(getScreenWidth(context))
+                            .popupPosition(PopupPosition.Bottom)
+                            .popupHeight(getScreenHeight(context) / 3)
+                            .asAttachList(people,
+                                    new int[]{}, new OnSelectListener() {
+                                        @Override
+                                        public void onSelect(int position, String text) {
+                                            tv_company.setText(text);
+                                            companyName = newcompanyNameList.get(position);
+                                            tv_mine.setText("请选择矿点");
+                                            mineName = "";
+                                        }
+                                    })
+                            .show();
+                }
+            }
+        });
+
+    }
+
+    @Override
+    public void SetlistClick(String companyName, ArrayList<String> newcompanyNameList) {
+        this.companyName = companyName;
+
+        if (companyName.equals("")) {
+            tv_company.setText("暂无供应单位");
+        } else {
+            tv_company.setText(companyName);
+        }
+
+        this.newcompanyNameList = newcompanyNameList;
+    }
+
+    @Override
+    public void SetlistClick1(ArrayList<String> mineList) {
+        String[] people = mineList.toArray(new String[mineList.size()]);
+        new XPopup.Builder(context)
+                .atView(rl_mine)
+                .hasShadowBg(false)
+                .popupAnimation(PopupAnimation.NoAnimation)
+                .popupWidth(getScreenWidth(context))
+                .popupPosition(PopupPosition.Bottom)
+                .popupHeight(getScreenHeight(context) / 3)
+                .asAttachList(people,
+                        new int[]{}, new OnSelectListener() {
+                            @Override
+                            public void onSelect(int position, String text) {
+                                tv_mine.setText(text);
+                                mineName = mineList.get(position);
+                            }
+                        })
+                .show();
+    }
+
+    // 定义一个回调，将数据传递给调用地方
+    public interface OnButtonClickListener {
+
+        void onButtonClick(String venderid, String vendername, String companyName, ArrayList<String> venderidList, ArrayList<String> vendernameList, ArrayList<String> companyNameList, ArrayList<String> newcompanyNameList, String status, String time, String startDate, String endDate,String mineName);
+
+    }
+    public interface loadMineListListener {
+
+        void loadMineList(String venderid, String companyName);
+
+    }
+
+    // 定义一个回调，将数据传递给调用地方
+    public interface loadCompanyListListener {
+
+        void loadCompanyList(String venderid);
+    }
+
+    public static int getScreenHeight(Context context) {
+        WindowManager wm = (WindowManager) context
+                .getSystemService(Context.WINDOW_SERVICE);
+        return wm.getDefaultDisplay().getHeight();
+    }
+
+    @SuppressWarnings("deprecation")
+    public static int getScreenWidth(Context context) {
+        WindowManager wm = (WindowManager) context
+                .getSystemService(Context.WINDOW_SERVICE);
+        return wm.getDefaultDisplay().getWidth();
+    }
+
+    @Override
+    protected int getImplLayoutId() {
+        return R.layout.custom_part_shadow_popup_report;
+    }
+
+}
