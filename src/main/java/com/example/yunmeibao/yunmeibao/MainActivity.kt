@@ -51,6 +51,7 @@ import com.tencent.mmkv.MMKV
 import java.io.File
 import java.util.ArrayList
 import java.util.HashMap
+import java.util.concurrent.atomic.AtomicReference
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -175,7 +176,7 @@ class MainActivity : BaseActivity<MainViewMoudel>() {
     }
 
     private fun setAlias(tag: String?) {
-        JPushInterface.setAliasAndTags(applicationContext, tag, null, AliasCallback())
+        JPushInterface.setAliasAndTags(applicationContext, tag, null, MainActivitySetAliasClosure())
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -217,7 +218,7 @@ class MainActivity : BaseActivity<MainViewMoudel>() {
         map["userId"] = "${MMKV.defaultMMKV().getString("user_id", "")}"
         viewModel.loadMsgList(
                 map
-                , LoadMsgCallback(this)
+                , MainActivityLoadMsgClosure(this)
         )
     }
 
@@ -225,7 +226,7 @@ class MainActivity : BaseActivity<MainViewMoudel>() {
         val map = HashMap<String, String>()
         viewModel.loadVersion(
                 map
-                , UpdateAppCallback(this)
+                , MainActivityUpdateAPPClosure(this)
         )
     }
 
@@ -321,7 +322,7 @@ class MainActivity : BaseActivity<MainViewMoudel>() {
         try {
             DownloadUtil.get().download(url, path,
                     object : DownloadUtil.OnDownloadListener {
-                        override fun onDownloadSuccess(ext: Int) {
+                        override fun onDownloadSuccess() {
                             llreset.visibility = VISIBLE
                             llprogress.visibility = GONE
 
@@ -337,7 +338,7 @@ class MainActivity : BaseActivity<MainViewMoudel>() {
                             })
                         }
 
-                        override fun onDownloadFailed(ext: Int) {
+                        override fun onDownloadFailed() {
                             llreset.visibility = VISIBLE
                             llprogress.visibility = GONE
                             mToast("下载失败")
@@ -426,7 +427,7 @@ class MainActivity : BaseActivity<MainViewMoudel>() {
                             //皮重二维码，返回的是门岗的identity
                             val params = HashMap<String, String>()
                             params["venderName"] = obj.originalValue.substring(2).split(";")[0]
-                            viewModel.getNoticeFlag(params, NoticeFlagCallback(obj.originalValue))
+                            viewModel.getNoticeFlag(params, MainActivityOnActivityResultClosure(AtomicReference(obj.originalValue)))
                         }
                         obj.originalValue.startsWith("2") -> {
                             //毛重二维码
@@ -434,7 +435,7 @@ class MainActivity : BaseActivity<MainViewMoudel>() {
                             viewModel.createPound(
                                     createPoundMap
                                     , "http://api.example//app/appointmentunloading/savePound",
-                                    PoundCallback(obj.originalValue)
+                                    MainActivityOnActivityResultClosure2(AtomicReference(obj.originalValue))
                             )
                         }
                         obj.originalValue.startsWith("3") -> {

@@ -6,7 +6,7 @@ import com.weldalia.www.kotlinmvputils.imp.AndCallBackImp
 import com.next.easynavigation.view.EasyNavigationBar
 
 class MainActivityLoadMsgClosure (val activity:MainActivity):
-    AndCallBackImp<MsgListMoudel> {
+    AndCallBackImp<MsgListMoudel>() {
     override fun onSuccess(data: MsgListMoudel) {
 
         Utils.mError("==--> " + data.data.allNotRead + " ")

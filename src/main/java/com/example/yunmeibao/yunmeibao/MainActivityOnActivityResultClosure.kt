@@ -7,7 +7,7 @@ import com.weldalia.www.kotlinmvputils.imp.AndCallBackImp
 import java.util.concurrent.atomic.AtomicReference
 
 class MainActivityOnActivityResultClosure (private val content: AtomicReference<String?>) :
-    AndCallBackImp<NoticeFlagMoudel> {
+    AndCallBackImp<NoticeFlagMoudel>() {
     override fun onSuccess(data: NoticeFlagMoudel) {
         if (data.data.noticeStatus == "1") {
             ARouter.getInstance()

@@ -6,7 +6,7 @@ import com.weldalia.www.kotlinmvputils.imp.AndCallBackImp
 
 import java.util.concurrent.atomic.AtomicReference
 
-class MainActivityOnActivityResultClosure2 (private val content: AtomicReference<String?>) : AndCallBackImp<CreatePoundMoudel> {
+class MainActivityOnActivityResultClosure2 (private val content: AtomicReference<String?>) : AndCallBackImp<CreatePoundMoudel>() {
     override fun onSuccess(data: CreatePoundMoudel) {
         ARouter.getInstance()
             .build("/UI/PoundDetailActivity")

@@ -11,7 +11,7 @@ import com.tencent.mmkv.MMKV
 
 import java.text.SimpleDateFormat
 
-class MainActivityUpdateAPPClosure (val activity:MainActivity): AndCallBackImp<VersionMoudel> {
+class MainActivityUpdateAPPClosure (val activity:MainActivity): AndCallBackImp<VersionMoudel>() {
     override fun onSuccess(data: VersionMoudel) {
         if (data.data.versionCode.toInt() > activity.getversionCode()!!) {
             PermissionX.init(activity)

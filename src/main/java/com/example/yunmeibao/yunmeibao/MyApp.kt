@@ -5,7 +5,10 @@ import android.content.Context
 
 import androidx.multidex.MultiDex
 
+import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.routes.`ARouter$$Group$$UI`
+import com.alibaba.android.arouter.routes.`ARouter$$Group$$arouter`
 import com.weldalia.www.kotlinmvputils.BaseApplication
 
 class MyApp : BaseApplication(){
@@ -41,6 +44,9 @@ class MyApp : BaseApplication(){
         initUI()
     }
     private fun initRouter(){
+        //注册路由表：应用的UI组，和ARouter自带的服务组（拦截器服务在init时取用）
+        LogisticsCenter.addRouteGroupDynamic("UI", `ARouter$$Group$$UI`())
+        LogisticsCenter.addRouteGroupDynamic("arouter", `ARouter$$Group$$arouter`())
         ARouter.init(this)
     }
     private fun initHttp(){

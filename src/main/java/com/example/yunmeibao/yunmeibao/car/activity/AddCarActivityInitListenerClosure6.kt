@@ -105,7 +105,7 @@ internal class AddCarActivityInitListenerClosure6(private val activity: AddCarAc
         if(activity.isModify){
             activity.map["type"]="update"
         }
-        (activity.getViewModel() as AddCarViewMoudel).uploadBack(activity.map, object : AndCallBackImp<CarDetailMoudel> {
+        (activity.getViewModel() as AddCarViewMoudel).uploadBack(activity.map, object : AndCallBackImp<CarDetailMoudel>() {
             override fun onError(data: CarDetailMoudel) {
 
             }

@@ -1,6 +1,7 @@
 package com.example.yunmeibao.yunmeibao.car.activity
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.os.Message
 import android.view.View
@@ -49,7 +50,7 @@ class CarDetailActivity: BaseActivity<CarDetailViewMoudel>() {
             Utils.previewImg(mContext as Activity,images,2)
         }
         btn_modify.setOnClickListener {
-            startActivity(AddCarActivity::class.java, bundle)
+            startActivity(Intent(mContext, AddCarActivity::class.java).putExtras(bundle ?: Bundle()))
             finish()
         }
 

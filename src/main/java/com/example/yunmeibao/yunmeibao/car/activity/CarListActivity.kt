@@ -85,7 +85,7 @@ class CarListActivity : BaseActivity<CarViewMoudel>() {
 
                     var params = HashMap<String, String>()
                     params["diverNumber"] = car.platenum
-                    viewModel.loadCarDetail(params, object : AndCallBackImp<CarDetailMoudel> {
+                    viewModel.loadCarDetail(params, object : AndCallBackImp<CarDetailMoudel>() {
                         override fun onSuccess(data: CarDetailMoudel) {
                             bundle?.putString(
                                 "vehicleDiscernNum",
@@ -109,7 +109,7 @@ class CarListActivity : BaseActivity<CarViewMoudel>() {
                                 "tradingCardImageUrl",
                                 data.data.tradingCardImageUrl
                             )
-                            startActivity(AddCarActivity::class.java, bundle)
+                            startActivity(Intent(mContext, AddCarActivity::class.java).putExtras(bundle))
                         }
 
                         override fun onError(data: CarDetailMoudel) {
@@ -184,7 +184,7 @@ class CarListActivity : BaseActivity<CarViewMoudel>() {
         var params = HashMap<String, String>()
         params["driverid"] = carAdapter.getItem(position).id
 
-        viewModel.deleteCar(params, object : AndCallBackImp<CarMoudel> {
+        viewModel.deleteCar(params, object : AndCallBackImp<CarMoudel>() {
             override fun onSuccess(data: CarMoudel) {
                 try {
 
@@ -234,7 +234,7 @@ class CarListActivity : BaseActivity<CarViewMoudel>() {
         params["pageNum"] = "" + page
         params["pageSize"] = "10"
 
-        viewModel.loadCarList(params, object : AndCallBackImp<CarMoudel> {
+        viewModel.loadCarList(params, object : AndCallBackImp<CarMoudel>() {
             override fun onSuccess(data: CarMoudel) {
 
 

@@ -171,7 +171,7 @@ class TiepieceActivity : BaseActivity<TiepieceViewMoudel>() {
                 hashMap["length"] = "${et_length.text.toString()}"
                 hashMap["width"] = "${et_width.text.toString()}"
 
-                viewModel.tiepieceAdd(hashMap, object : AndCallBackImp<EmptyDataMoudel> {
+                viewModel.tiepieceAdd(hashMap, object : AndCallBackImp<EmptyDataMoudel>() {
                     override fun onSuccess(data: EmptyDataMoudel) {
                         Utils.ToastNewLong(data.msg)
                         finish()

@@ -135,7 +135,7 @@ class AllMenuActivity : BaseActivity<AllMenuMoudel>() {
         //一键预约
         val mapPar = java.util.HashMap<String, String>()
         mapPar["userId"] = MMKV.defaultMMKV().getString("user_id", "") + ""
-        viewModel.oneKeyAppointment(mapPar, object : AndCallBackImp<OneKeyModel> {
+        viewModel.oneKeyAppointment(mapPar, object : AndCallBackImp<OneKeyModel>() {
             override fun onError(data: OneKeyModel) {
             }
 
@@ -143,7 +143,7 @@ class AllMenuActivity : BaseActivity<AllMenuMoudel>() {
                     val mapPar = java.util.HashMap<String, String>()
                     mapPar["venderName"] = oneKeyData.data.vendername
 
-                    viewModel.getNoticeFlag(mapPar, object : AndCallBackImp<NoticeFlagMoudel> {
+                    viewModel.getNoticeFlag(mapPar, object : AndCallBackImp<NoticeFlagMoudel>() {
                         override fun onError(data: NoticeFlagMoudel) {
 
                         }
@@ -177,7 +177,7 @@ class AllMenuActivity : BaseActivity<AllMenuMoudel>() {
         mapPar["mobile"] = MMKV.defaultMMKV().getString("user_phone", "") + ""
         mapPar["title"] = title
         mapPar["role"] = MMKV.defaultMMKV().getString("menuRole", "") + ""
-        viewModel.operateRecord(mapPar, object : AndCallBackImp<EmptyDataMoudel> {
+        viewModel.operateRecord(mapPar, object : AndCallBackImp<EmptyDataMoudel>() {
             override fun onError(data: EmptyDataMoudel) {
             }
 

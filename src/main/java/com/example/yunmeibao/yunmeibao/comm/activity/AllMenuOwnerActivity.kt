@@ -185,7 +185,7 @@ class AllMenuOwnerActivity : BaseActivity<AllMenuMoudel>() {
         map["mobile"] = MMKV.defaultMMKV().getString("user_phone", "") + ""
         map["title"] = title
         map["role"] = MMKV.defaultMMKV().getString("menuRole", "") + ""
-        viewModel.operateRecord(map, object : AndCallBackImp<EmptyDataMoudel> {
+        viewModel.operateRecord(map, object : AndCallBackImp<EmptyDataMoudel>() {
             override fun onError(data: EmptyDataMoudel) {
             }
 

@@ -104,7 +104,7 @@ class ChageRoleActivity : BaseActivity<ChageRoleViewMoudel>() {
         var map = HashMap<String, String>()
         map["userId"] = MMKV.defaultMMKV().getString("user_id", "") + ""
         map["roleId"] = role
-        viewModel.changeRole(map, object : AndCallBackImp<EmptyDataMoudel> {
+        viewModel.changeRole(map, object : AndCallBackImp<EmptyDataMoudel>() {
             override fun onSuccess(data: EmptyDataMoudel) {
                 Utils.mError("==-->code_onSuccess " + data.code)
                 when (role) {

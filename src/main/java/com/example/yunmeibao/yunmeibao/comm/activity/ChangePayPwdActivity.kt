@@ -71,7 +71,7 @@ class ChangePayPwdActivity : BaseActivity<ChangePayPwdViewMoudel>() {
             map["userId"] = MMKV.defaultMMKV().getString("user_id", "") + ""
             map["oldPassword"] = edt_old_pwd.text.toString()
             map["newPassword"] = edt_new_pwd.text.toString()
-            viewModel.changePayPwd(map, object : AndCallBackImp<EmptyDataMoudel> {
+            viewModel.changePayPwd(map, object : AndCallBackImp<EmptyDataMoudel>() {
                 override fun onSuccess(data: EmptyDataMoudel) {
                     Utils.ToastNewShort("" + data.msg)
                     if ("200" == data.code) {

@@ -108,7 +108,7 @@ class EmploymentCardActivity : BaseActivity<EmploymentCardSubViewMoudel>() {
                     hashMap["realityName"] = findViewById<EditText>(R.id.edt_employment_card_name).text.toString()
                     hashMap["idCard"] = findViewById<EditText>(R.id.edt_employment_card_num).text.toString()
                     hashMap["licenseImgUrlFront"] = driverCyCardUrl
-                    viewModel.subEmployInfo(hashMap, object : AndCallBackImp<UploadUserInfoMoudel> {
+                    viewModel.subEmployInfo(hashMap, object : AndCallBackImp<UploadUserInfoMoudel>() {
                         override fun onSuccess(data: UploadUserInfoMoudel) {
                             Utils.ToastNewLong(data.msg)
                             finish()
@@ -247,7 +247,7 @@ class EmploymentCardActivity : BaseActivity<EmploymentCardSubViewMoudel>() {
         hashMap["userId"] = MMKV.defaultMMKV()!!.getString("user_id", "").toString()
         hashMap["type"] = "8" //从业资格证
         //请求上传图片
-        viewModel.upLoadImg(hashMap, path!!, object : AndCallBackImp<ImageUpMoudel> {
+        viewModel.upLoadImg(hashMap, path!!, object : AndCallBackImp<ImageUpMoudel>() {
             override fun onSuccess(data: ImageUpMoudel) {
                 //显示图片
                 driverCyCardUrl = data.data.url

@@ -84,7 +84,7 @@ class SecretFreeActivity : BaseActivity<SecretFreeViewMoudel>(), PayPwdView.Inpu
         val map = HashMap<String, String>()
         map.put("userId", "${MMKV.defaultMMKV().getString("user_id", "")}")
         map.put("password", "$result")
-        getViewModel().checkSecretFree(map, object : AndCallBackImp<EmptyDataMoudel> {
+        getViewModel().checkSecretFree(map, object : AndCallBackImp<EmptyDataMoudel>() {
             override fun onSuccess(data: EmptyDataMoudel) {
                 fragment.dismiss()
                 MMKV.defaultMMKV().putString("secret_pay", "1")

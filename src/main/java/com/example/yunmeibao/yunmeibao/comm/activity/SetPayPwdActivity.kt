@@ -56,7 +56,7 @@ class SetPayPwdActivity : BaseActivity<ForgetViewMoudel>() {
             map.put("userId", "${MMKV.defaultMMKV().getString("user_id", "")}")
             map.put("password", edt_forget_pwd.text.toString())
             map.put("surePassword", edt_repeat_pwd.text.toString())
-            getViewModel().setPayPassword(map, object : AndCallBackImp<EmptyDataMoudel> {
+            getViewModel().setPayPassword(map, object : AndCallBackImp<EmptyDataMoudel>() {
                 override fun onSuccess(data: EmptyDataMoudel) {
                     MMKV.defaultMMKV().putString("payPassword", "1")
                     Utils.ToastNewShort(data.msg)

@@ -85,7 +85,7 @@ class MoreQuestionActivity : BaseActivity<MoreQuestionViewModel>() {
     }
 
     private fun addClickCount(item: MoreQuestionContent) {
-        viewModel.addClickCount(hashMapOf("id" to item.id), object : AndCallBackImp<EmptyDataMoudel> {
+        viewModel.addClickCount(hashMapOf("id" to item.id), object : AndCallBackImp<EmptyDataMoudel>() {
             override fun onError(data: EmptyDataMoudel) {
             }
             override fun onSuccess(data: EmptyDataMoudel) {
@@ -97,7 +97,7 @@ class MoreQuestionActivity : BaseActivity<MoreQuestionViewModel>() {
         val map = HashMap<String, String>()
         map["pageNum"] = page.toString()
         map["pageSize"] = pageSize.toString()
-        viewModel.getMoreQuestion(map, object : AndCallBackImp<MoreQuestionModel> {
+        viewModel.getMoreQuestion(map, object : AndCallBackImp<MoreQuestionModel>() {
             override fun onError(data: MoreQuestionModel) {}
             override fun onSuccess(data: MoreQuestionModel) {
                 moreQuestionAdapter.loadMoreModule.loadMoreComplete()

@@ -88,7 +88,7 @@ class AllTrackActivity : BaseActivity<AllTrackViewMoudel>() {
                 var newList = data.data.list
                 newList.reverse()
                 allTrackAdapter.setNewInstance(newList)
-                detail_recycle.itemViewCacheSize = data.data.list.size
+                detail_recycle.setItemViewCacheSize(data.data.list.size)
                 try {
                     if (!StringUtils.isEmpty(data.data.platenumCoord.lat)){
                         val markerOption =  MarkerOptions()

@@ -22,7 +22,7 @@ internal class CancelOrderClickButton(
         map["id"] = data.id
         map["mobile"] = MMKV.defaultMMKV().getString("user_phone", "") + ""
         listener.activity.viewModel.cancleAppointment(map, object :
-            AndCallBackImp<EmptyDataMoudel> {
+            AndCallBackImp<EmptyDataMoudel>() {
             override fun onError(data: EmptyDataMoudel) {
 
             }

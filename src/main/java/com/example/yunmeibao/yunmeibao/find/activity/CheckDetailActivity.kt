@@ -60,7 +60,7 @@ class CheckDetailActivity : BaseActivity<CheckDetailViewMoudel>() {
         map["userId"] = MMKV.defaultMMKV().getString("user_id", "") + ""
         map["pageNum"] = pageNum.toString()
         map["pageSize"] = "10"
-        getViewModel<CheckDetailViewMoudel>().getDetailList(map, object : AndCallBackImp<CheckDetailMoudel>() {
+        getViewModel().getDetailList(map, object : AndCallBackImp<CheckDetailMoudel>() {
             override fun onSuccess(data: CheckDetailMoudel) {
                 if (isRefresh) {//刷新
                     detailAdapter.data.clear()

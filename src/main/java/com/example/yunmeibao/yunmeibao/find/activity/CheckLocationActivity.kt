@@ -94,7 +94,7 @@ class CheckLocationActivity : BaseActivity<CarLocationViewMoudel>() {
     private fun getLocation() {
         var map = hashMapOf<String, String>()
         map["platenum"] = plateNum + ""
-        getViewModel<CarLocationViewMoudel>().loadCarLocatin(map, object : AndCallBackImp<CarLocationMoudel>() {
+        getViewModel().loadCarLocatin(map, object : AndCallBackImp<CarLocationMoudel>() {
             override fun onSuccess(data: CarLocationMoudel) {
                 findViewById<TextView>(R.id.ll_1_plateNum).text = plateNum
                 findViewById<TextView>(R.id.ll_1_date).text = data.data.lastTime

@@ -63,8 +63,8 @@ class CheckWarningActivity : BaseActivity<CheckWarningViewMoudel>(){
         rey_view.adapter = checkWarnAdapter
 
         checkWarnAdapter.setEmptyView(emptyView.apply {
-            img = R.mipmap.img_empty_content
-            text = "暂无数据"
+            setImg(R.mipmap.img_empty_content)
+            setText("暂无数据")
             gravity = Gravity.CENTER
         })
 

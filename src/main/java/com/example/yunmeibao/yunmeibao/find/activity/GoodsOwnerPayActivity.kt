@@ -195,7 +195,7 @@ class GoodsOwnerPayActivity : BaseActivity<GoodsVipPayViewMoudel>(), PayPwdView.
                     "${TimeUtil.getYearAndDayFortime(endData, 1)} - ${TimeUtil.getYearAndDayFortime(endData, buyNum * 30)}"
             }
         }
-        findViewById<TextView>(R.id.tv_secret_service).setOnClickListener(SecretServiceClickListener())
+        findViewById<TextView>(R.id.tv_secret_service).setOnClickListener(GoodsOwnerPayActivityInitEventClosure3)
         findViewById<QMUIRoundButton>(R.id.btn_sure).setOnClickListener {
             if (MMKV.defaultMMKV().getString("payPassword", "0") == "0") {
                 PopUtils.popDialogTouchOut(
@@ -205,7 +205,7 @@ class GoodsOwnerPayActivity : BaseActivity<GoodsVipPayViewMoudel>(), PayPwdView.
                     "取消",
                     "确定",
                     false,
-                    SetPasswordClickButton()
+                    GoodsOwnerPayActivityInitEventClosure4x1()
                 )
             } else {
                 if (moneyEnable.toDouble() < findViewById<TextView>(R.id.tv_pay).text.toString().toDouble()){
@@ -216,7 +216,7 @@ class GoodsOwnerPayActivity : BaseActivity<GoodsVipPayViewMoudel>(), PayPwdView.
                             "取消",
                             "确定",
                             true,
-                            RechargeClickButton()
+                            GoodsOwnerPayActivityInitEventClosure4x2()
                     )
                     return@setOnClickListener
                 }
@@ -295,6 +295,7 @@ class GoodsOwnerPayActivity : BaseActivity<GoodsVipPayViewMoudel>(), PayPwdView.
         payOrder("$result")
     }
 
+    @JvmName("getPayFragment")
     private fun getFragment(): PayFragment {
         return fragment
     }

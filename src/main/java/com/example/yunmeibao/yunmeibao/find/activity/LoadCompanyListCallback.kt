@@ -7,7 +7,7 @@ import com.example.yunmeibao.yunmeibao.utils.CustomVenderPartShadowPopupView
  */
 internal class LoadCompanyListCallback(private val listener: OwnerVipDetailActivityInitViewClosure2) :
     CustomVenderPartShadowPopupView.loadCompanyListListener {
-    override fun loadCompanyList(companyName: String?) {
+    override fun loadCompanyList(companyName: String) {
         listener.activity.loadCompanyList(companyName)
     }
 }

@@ -7,7 +7,7 @@ import com.example.yunmeibao.yunmeibao.utils.CustomVenderPartShadowPopupView
  */
 internal class LoadMineListCallback(private val listener: OwnerVipDetailActivityInitViewClosure2) :
     CustomVenderPartShadowPopupView.loadMineListListener {
-    override fun loadMineList(companyName: String?, mineKeyword: String?) {
+    override fun loadMineList(companyName: String, mineKeyword: String) {
         listener.activity.loadMineList(companyName, mineKeyword)
     }
 }

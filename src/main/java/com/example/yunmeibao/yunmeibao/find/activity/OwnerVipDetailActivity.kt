@@ -261,9 +261,9 @@ class OwnerVipDetailActivity : BaseActivity<OwnerVipDetailViewMoudel>() {
                 rey_view.setItemViewCacheSize(it.data.list!!.size)
                 for (i in it.data.list!!.indices) {
                     if (isVip) {
-                        it.data.list!!.get(i)!!.vip = "0"
+                        it.data.list!!.get(i)!!.isVip = "0"
                     } else {
-                        it.data.list!!.get(i)!!.vip = "1"
+                        it.data.list!!.get(i)!!.isVip = "1"
 
                     }
 

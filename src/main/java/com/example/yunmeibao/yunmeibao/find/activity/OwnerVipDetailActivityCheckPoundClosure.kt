@@ -5,7 +5,7 @@ import com.example.yunmeibao.yunmeibao.home.moudel.PoundDetailMoudel
 import com.weldalia.www.kotlinmvputils.imp.AndCallBackImp
 
 internal class OwnerVipDetailActivityCheckPoundClosure(private val appointmentNum: String) :
-    AndCallBackImp<PoundDetailMoudel> {
+    AndCallBackImp<PoundDetailMoudel>() {
 
     override fun onError(data: PoundDetailMoudel) {
     }

@@ -23,7 +23,7 @@ internal class OwnerVipDetailActivityInitDataClosure2(val activity: OwnerVipDeta
 
 
     override fun onItemChildClick(
-        adapter: BaseQuickAdapter<Any, out BaseViewHolder>,
+        adapter: BaseQuickAdapter<*, *>,
         view: View,
         position: Int
     ) {

@@ -13,18 +13,18 @@ import java.util.ArrayList
 internal class VenderSelectedCallback(private val listener: OwnerVipDetailActivityInitViewClosure2) :
     CustomVenderPartShadowPopupView.OnButtonClickListener {
     override fun onButtonClick(
-        venderId: String?,
-        venderName: String?,
-        companyName: String?,
+        venderId: String,
+        venderName: String,
+        companyName: String,
         venderIdList: ArrayList<String>,
         vendernameList: ArrayList<String>,
         companyNameList: ArrayList<String>,
         newcompanyNameList: ArrayList<String>,
-        status: String?,
-        tiemtype: String?,
-        startDate: String?,
-        endDate: String?,
-        mineName: String?
+        status: String,
+        tiemtype: String,
+        startDate: String,
+        endDate: String,
+        mineName: String
     ) {
         LogUtils.e(tiemtype + startDate + endDate)
         listener.activity.venderid = venderId

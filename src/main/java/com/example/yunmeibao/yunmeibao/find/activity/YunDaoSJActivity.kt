@@ -47,7 +47,7 @@ class YunDaoSJActivity : BaseActivity<YunDaoSJViewMoudel>() {
             map["appMobile"] = MMKV.defaultMMKV().getString("user_phone", "") + ""
             map["venderName"] = findViewById<EditText>(R.id.tv_factory).text.toString()
             map["venderMobile"] = findViewById<EditText>(R.id.tv_phone).text.toString()
-            viewModel.uploadPrice(map, object : AndCallBackImp<EmptyDataMoudel> {
+            viewModel.uploadPrice(map, object : AndCallBackImp<EmptyDataMoudel>() {
                 override fun onSuccess(data: EmptyDataMoudel) {
                     findViewById<EditText>(R.id.tv_phone).setText("")
                     findViewById<EditText>(R.id.tv_factory).setText("")

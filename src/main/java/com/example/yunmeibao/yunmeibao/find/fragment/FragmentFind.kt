@@ -128,8 +128,8 @@ class FragmentFind : BaseFragment<FragmentFindViewMoudel>() {
 
                 missiontoolsZS.add(MissionData("轨迹查询", "最高+14", "全网货车轨迹一键查，送", "14", "0", R.mipmap.mission_icon_10))
                 missiontoolsZS.add(MissionData("学习安全知识", "+3", "守护你出行的每一天，送", "3", data.data.safetyQuestion, R.mipmap.mission_icon_7))
-                xsAdapter.setNewInstance(missiontoolsXS as MutableList<Any>?)
-                zsAdapter.setNewInstance(missiontoolsZS as MutableList<Any>?)
+                xsAdapter.setNewInstance(missiontoolsXS)
+                zsAdapter.setNewInstance(missiontoolsZS)
             }
 
             override fun onError(data: MissionInfoModel) {

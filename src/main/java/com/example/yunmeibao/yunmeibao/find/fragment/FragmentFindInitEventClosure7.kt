@@ -18,7 +18,7 @@ internal class FragmentFindInitEventClosure7(private val find: FragmentFind) :Vi
         val curData = TimeUtil.getCurData()
         map["signDate"] = curData
         (find.getViewModel() as FragmentFindViewMoudel).sign(map, object :
-            AndCallBackImp<EmptyDataMoudel> {
+            AndCallBackImp<EmptyDataMoudel>() {
             override fun onSuccess(data: EmptyDataMoudel) {
                 Utils.ToastNewLong("签到成功")
                 // Disable the sign button and mark it as signed

@@ -5,7 +5,7 @@ import java.io.Serializable
 //知豆信息
 data class ScoreInfo(
     val continuityCount: String,
-    val signList: List<Sign>,
+    val signList: MutableList<Sign>,
     val score: String,
     val phone: String,
     val level: String,

@@ -25,7 +25,7 @@ class OwnerVipDetailViewMoudel : BaseViewModel() {
      fun getFactoryList(map: Map<String, String>, callBackImp: AndCallBackImp<OwnerVipMoudel>) {
         rxLifeScope.launch(
             {
-                requestFactoryList(map, callBackImp)
+                OwnerVipDetailViewMoudelGetFactoryListClosure(map, callBackImp).invoke(this)
             },
             {
                 it.code
@@ -62,7 +62,7 @@ class OwnerVipDetailViewMoudel : BaseViewModel() {
     fun getMineList(map: Map<String, String>, callBackImp: AndCallBackImp<mineListModel>) {
         rxLifeScope.launch(
             {
-                requestMineList(map, callBackImp)
+                OwnerVipDetailViewMoudelGetMineListClosure(map, callBackImp).invoke(this)
             },
             {
                 it.code
@@ -82,7 +82,7 @@ class OwnerVipDetailViewMoudel : BaseViewModel() {
      fun getBillDataList(map: Map<String, String>, callBackImp: AndCallBackImp<OwnerDetailMoudel>) {
         rxLifeScope.launch(
             {
-                requestBillDataList(map, callBackImp)
+                OwnerVipDetailViewMoudelGetBillDataListClosure(map, callBackImp).invoke(this)
             },
             {  it.code; showToastUI(it.msg) },
             {  showLoadingUI("数据加载中...", true) }, {  hideLoadingUI()  }
@@ -133,7 +133,7 @@ class OwnerVipDetailViewMoudel : BaseViewModel() {
     fun checkHasShipperVip(map: Map<String, String>, callBackImp: AndCallBackImp<IsVIPMoudel>) {
         rxLifeScope.launch(
             {
-                requestCheckHasShipperVip(map, callBackImp)
+                OwnerVipDetailViewMoudelCheckHasShipperVipClosure(map, callBackImp).invoke(this)
 
             },
             {  it.code; showToastUI(it.msg)  },
@@ -148,7 +148,7 @@ class OwnerVipDetailViewMoudel : BaseViewModel() {
     fun getQueueDataList(map: Map<String, String>, callBackImp: AndCallBackImp<QueueinfoMoudel>) {
         rxLifeScope.launch(
             {
-                requestQueueDataList(map, callBackImp)
+                OwnerVipDetailViewMoudelGetQueueDataListClosure(map, callBackImp).invoke(this)
             },
             {   it.code; showToastUI(it.msg)   },
             {  showLoadingUI("数据加载中...", true)  }, {  hideLoadingUI()  }
@@ -173,7 +173,7 @@ class OwnerVipDetailViewMoudel : BaseViewModel() {
     fun loadReportZhuangData(map: Map<String, String>, callBackImp: AndCallBackImp<ReportMoudel>) {
         rxLifeScope.launch(
             {
-                requestReportZhuangData(map, callBackImp)
+                requestLoadReportData(map, callBackImp)
             },
             {  it.code; showToastUI(it.msg) },
             {  showLoadingUI("数据加载中...", true)  }, {  hideLoadingUI()  }

@@ -1,5 +1,6 @@
 package com.example.yunmeibao.yunmeibao.find.viewmoudel
 
+import com.example.yunmeibao.yunmeibao.comm.moudel.IsVIPMoudel
 import com.weldalia.www.kotlinmvputils.imp.AndCallBackImp
 import kotlinx.coroutines.CoroutineScope
 import rxhttp.await
@@ -7,7 +8,7 @@ import rxhttp.wrapper.param.RxHttp
 
 internal class OwnerVipDetailViewMoudelCheckHasShipperVipClosure(
     private val map: Map<String, Any>,
-    private val callBackImp: AndCallBackImp
+    private val callBackImp: AndCallBackImp<IsVIPMoudel>
 ) : suspend CoroutineScope.() -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

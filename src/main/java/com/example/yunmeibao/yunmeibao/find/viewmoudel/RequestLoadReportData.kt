@@ -6,7 +6,7 @@ import rxhttp.await
 import rxhttp.wrapper.param.RxHttp
 
 suspend fun requestLoadReportData(
-    map: MutableMap<String, String>,
+    map: Map<String, String>,
     callBackImp: AndCallBackImp<ReportMoudel>
 ) {
     val moudel = RxHttp

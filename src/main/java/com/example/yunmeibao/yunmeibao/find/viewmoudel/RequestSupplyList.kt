@@ -6,7 +6,7 @@ import rxhttp.await
 import rxhttp.wrapper.param.RxHttp
 
 suspend fun requestSupplyList(
-    map: MutableMap<String, String>,
+    map: Map<String, String>,
     callBackImp: AndCallBackImp<OwnerVipMoudel>
 ) {
     val moudel = RxHttp

@@ -132,7 +132,7 @@ class AddBillingInformationActivity:BaseActivity<GoodSourceViewMoudel>() {
             }
         }
 
-        getViewModel().addOrUpdateInvoiceInfo(params,object : AndCallBackImp<EmptyDataMoudel> {
+        getViewModel().addOrUpdateInvoiceInfo(params,object : AndCallBackImp<EmptyDataMoudel>() {
             override fun onSuccess(data: EmptyDataMoudel) {
                 Utils.ToastNewShort("保存成功")
                 finish()

@@ -23,7 +23,7 @@ class ApplyLiftActivity:BaseActivity<FragmentAllMoudeView>() {
 
                     val params = hashMapOf<String,String>()
                     content?.run {
-                        getViewModel().applyEntryFactory(params,object : AndCallBackImp<ApplyEntryMoudel> {
+                        getViewModel().applyEntryFactory(params,object : AndCallBackImp<ApplyEntryMoudel>() {
                             override fun onSuccess(data: ApplyEntryMoudel) {
                                 PopUtils.popDialog(mContext, "温馨提示", "抬杆申请已通过！请缓慢进厂，注意防止意外落杆，遵守厂内有关规定，安行祝你一路平安。", "取消", "好，我知道了", false, object : PopUtils.ClickButton{
                                     override fun clickSure(sure: String) {

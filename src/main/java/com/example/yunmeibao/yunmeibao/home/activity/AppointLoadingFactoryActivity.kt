@@ -120,7 +120,7 @@ class AppointLoadingFactoryActivity : BaseActivity<AppointLoadingFactoryModelVie
         //字母跳转索引
         findViewById<LetterSlideBar>(R.id.mSlideBar).setOnTouchLetterChangeListener(object : LetterSlideBar.OnTouchLetterChangeListener {
             override fun onLetterChange(letter: String) {
-                val position = unloadFactoryAdapter.getPositionForSection(letter[0])
+                val position = unloadFactoryAdapter.getPositionForSection(letter[0].code)
                 if (position != -1) {
                     mLayoutManager!!.scrollToPositionWithOffset(position, 0)
                 }
@@ -240,7 +240,7 @@ class AppointLoadingFactoryActivity : BaseActivity<AppointLoadingFactoryModelVie
                     findViewById<LetterSlideBar>(R.id.mSlideBar).visibility = GONE
                 } else {
                     unladFactoryMoudel = data
-                    setData(data.data)
+                    setData(data.data.toMutableList())
                     findViewById<View>(R.id.empty_view).visibility = GONE
                     findViewById<RecyclerView>(R.id.rey_view).visibility = VISIBLE
                     findViewById<LetterSlideBar>(R.id.mSlideBar).visibility = VISIBLE
@@ -312,11 +312,11 @@ class AppointLoadingFactoryActivity : BaseActivity<AppointLoadingFactoryModelVie
 
             override fun onError(data: EmptyDataMoudel) {
                 PopUtils.popDialog(mContext, "温馨提示", data.msg, "取消", "确定", false, object : PopUtils.ClickButton {
-                    override fun clickButton2() {
+                    override fun clickCancle(cancle: String?) {
 
                     }
 
-                    override fun clickButton1() {
+                    override fun clickSure(sure: String?) {
 
                     }
                 })

@@ -10,7 +10,7 @@ import com.example.yunmeibao.yunmeibao.utils.PopUtils
 import com.weldalia.www.kotlinmvputils.imp.AndCallBackImp
 import java.math.BigDecimal
 
-class AppointmentLoadingActivityCheckCarnumClosure(val activity: AppointmentLoadingActivity, val position: Int) : AndCallBackImp<EmptyDataMoudel>{
+class AppointmentLoadingActivityCheckCarnumClosure(val activity: AppointmentLoadingActivity, val position: Int) : AndCallBackImp<EmptyDataMoudel>(){
     override fun onSuccess(data: EmptyDataMoudel) {
         activity.price = BigDecimal(data.data.toString().toDouble()).toString()
         activity.mobile = activity.carNumAdapter.data[position].mobile

@@ -32,7 +32,7 @@ class AppointmentLoadingActivityInitEventClosure11(val activity: AppointmentLoad
                 "取消",
                 "确定",
                 true,
-                AppointmentLoadingActivityInitEventClosure11x1(this)
+                AppointmentLoadingActivityInitEventClosure11x1(activity)
             )
         }
     }

@@ -259,7 +259,7 @@ class AppointmentUnloadingActivity : BaseActivity<AppointmentUloadingViewModel>(
         val rv_list: RecyclerView = views[0] as RecyclerView
         rv_list.layoutManager = LinearLayoutManager(this)
         rv_list.adapter = carNumAdapter
-        carNumAdapter.setNewData(carList)
+        carNumAdapter.setNewData(carList?.toMutableList())
     }
 
     override fun processHandlerMsg(msg: Message) {
@@ -811,13 +811,13 @@ class AppointmentUnloadingActivity : BaseActivity<AppointmentUloadingViewModel>(
 
     var invoiceSwitch:String = "0"
     internal var cardnum:String = ""
-    private var signaturePic:String = ""
+    var signaturePic:String = ""
 
     internal var images:ArrayList<String> = ArrayList()
     internal var qcodeMilist:ArrayList<String> = ArrayList()
     internal var qcodeJielist:ArrayList<String> = ArrayList()
 
-    private var shipAddress:String = ""
+    var shipAddress:String = ""
     private fun loadLocation(){
         try {
             LocationUtils.getInstance()
@@ -869,7 +869,7 @@ class AppointmentUnloadingActivity : BaseActivity<AppointmentUloadingViewModel>(
         })
     }
 
-    private var platenum = ""
+    var platenum = ""
 
     private fun weightNoteOcr(picUrl: String) {
         val hashMap = HashMap<String, String>()

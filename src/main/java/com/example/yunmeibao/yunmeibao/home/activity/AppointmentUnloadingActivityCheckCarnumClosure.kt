@@ -22,7 +22,7 @@ import java.math.BigDecimal
  *  校验所选车辆的接口回调
  */
 class AppointmentUnloadingActivityCheckCarnumClosure(private val activity: AppointmentUnloadingActivity,
-                                                     private val position: Int) : AndCallBackImp<EmptyDataMoudel> {
+                                                     private val position: Int) : AndCallBackImp<EmptyDataMoudel>() {
     override fun onSuccess(data: EmptyDataMoudel) {
         activity.price =
                 BigDecimal(data.data.toString().toDouble()).toString()
@@ -139,7 +139,7 @@ class AppointmentUnloadingActivityCheckCarnumClosure(private val activity: Appoi
                                 hashMap["platenum"] = (activity.carNumAdapter.data[position] as AppointmentCar).divernumber
                                 hashMap["vehicleType"] = content.getSelectedItemText()
                                 (activity.viewModel as AppointmentUloadingViewModel)
-                                        .saveVehivleType(hashMap, object : AndCallBackImp<EmptyDataMoudel> {
+                                        .saveVehivleType(hashMap, object : AndCallBackImp<EmptyDataMoudel>() {
                                             override fun onSuccess(data: EmptyDataMoudel) {
                                                 activity.checkCarnum(position)
                                             }

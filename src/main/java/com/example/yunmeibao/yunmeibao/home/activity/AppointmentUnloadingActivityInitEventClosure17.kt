@@ -164,7 +164,7 @@ class AppointmentUnloadingActivityInitEventClosure17(val activity: AppointmentUn
         }
 
 
-        val customDialog = CustomDialog(activity, R.layout.dialog_custom_upload, intArrayOf(R.id.title, R.id.tv_gross, R.id.tv_tare, R.id.tv_jinzhong, 2131298224, R.id.tv_text_cancle, R.id.tv_text_sure), 0, false, false, Gravity.CENTER)
+        val customDialog = CustomDialog(activity, R.layout.dialog_custom_upload, intArrayOf(R.id.title, R.id.tv_gross, R.id.tv_tare, R.id.tv_jinzhong, R.id.content, R.id.tv_text_cancle, R.id.tv_text_sure), 0, false, false, Gravity.CENTER)
         customDialog.show()
         val views = customDialog.views
         val decimalFormat = DecimalFormat(".00")
@@ -172,7 +172,7 @@ class AppointmentUnloadingActivityInitEventClosure17(val activity: AppointmentUn
         (views[2] as TextView).text = (decimalFormat.format((activity.findViewById<EditText>(R.id.edt_tare_weight)).text.toString().toDouble()))
         (views[3] as TextView).text = (decimalFormat.format((activity.findViewById<EditText>(R.id.edt_gross_weight)).text.toString().toDouble() - (activity.findViewById<EditText>(R.id.edt_tare_weight)).text.toString().toDouble()))
         (views[4] as TextView).text = Html.fromHtml("请认真核对" + "<font color=\"#ff0000\">毛重、皮重</font>" + "数据，如数据有误，可能会导致无法卸货，后果自负。")
-        customDialog.setOnDialogItemClickListener(AppointmentUnloadingActivityInitEventClosure17x1(this))
+        customDialog.setOnDialogItemClickListener(AppointmentUnloadingActivityInitEventClosure17x1(activity))
 
     }
 }

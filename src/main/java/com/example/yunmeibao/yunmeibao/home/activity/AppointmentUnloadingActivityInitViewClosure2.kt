@@ -6,9 +6,9 @@ import com.permissionx.guolindev.request.ExplainScope
 object AppointmentUnloadingActivityInitViewClosure2 : ExplainReasonCallback{
     override fun onExplainReason(scope: ExplainScope, deniedList: MutableList<String>)
     {
-        scope.showRequestReasonDialog(permissions =  deniedList,
-            message = "预约卸货上传图片功能需要手机的读写文件权限，这是程序必须依赖的权限",
-            positiveText = "我已明白",
-            negativeText = "取消")
+        scope.showRequestReasonDialog(deniedList,
+            "预约卸货上传图片功能需要手机的读写文件权限，这是程序必须依赖的权限",
+            "我已明白",
+            "取消")
     }
 }

@@ -10,7 +10,7 @@ import com.weldalia.www.kotlinmvputils.imp.AndCallBackImp
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
 
 class AppointmentUnloadingActivityLoadDataClosure(val activity : AppointmentUnloadingActivity) :
-    AndCallBackImp<QrCodeMoudel> {
+    AndCallBackImp<QrCodeMoudel>() {
     /**
      * 数据请求错误
      */

@@ -15,10 +15,10 @@ import com.weldalia.www.kotlinmvputils.imp.AndCallBackImp
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
 
 class AppointmentUnloadingActivitySubStringClosure(
-    private val activity: AppointmentUnloadingActivity,
+    val activity: AppointmentUnloadingActivity,
     private val result: List<String>,
     private val intent: Intent
-) : AndCallBackImp<QrCodeMoudel> {
+) : AndCallBackImp<QrCodeMoudel>() {
 
     override fun onSuccess(data: QrCodeMoudel) {
         activity.ischezhou = data.data.checkCarAxle

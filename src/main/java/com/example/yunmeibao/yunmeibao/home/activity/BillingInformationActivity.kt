@@ -97,7 +97,7 @@ class BillingInformationActivity : BaseActivity<InvoiceViewMoudel>() {
     private fun getData() {
         val params = HashMap<String, String>()
         params["shipperMobile"] = MMKV.defaultMMKV().getString("user_phone", "").toString()
-        viewModel.getBillInfo(params, object : AndCallBackImp<BillInfoMoudel> {
+        viewModel.getBillInfo(params, object : AndCallBackImp<BillInfoMoudel>() {
             override fun onSuccess(data: BillInfoMoudel) {
                 findViewById<TextView>(R.id.tv_yfzh).text = data.data.bankCard
                 findViewById<TextView>(R.id.tv_yfzh_money).text = data.data.freightAccount

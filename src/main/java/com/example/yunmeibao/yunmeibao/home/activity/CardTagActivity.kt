@@ -108,7 +108,7 @@ class CardTagActivity : BaseActivity<CardTagViewModel>() {
 
                 cardAdapter.data.clear()
                 cardAdapter.notifyDataSetChanged()
-                cardAdapter.setNewInstance(data.data)
+                cardAdapter.setNewInstance(data.data.toMutableList())
 
                 cardAdapter.loadMoreModule.loadMoreComplete()
                 cardAdapter.loadMoreModule.loadMoreEnd(false)

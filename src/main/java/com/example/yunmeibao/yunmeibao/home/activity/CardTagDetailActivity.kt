@@ -46,7 +46,7 @@ class CardTagDetailActivity : BaseActivity<CardTagViewModel>() {
         params.put("userId", MMKV.defaultMMKV().getString("user_id","")+"")
         viewModel.loadCardList(params,object : AndCallBackImp<CardListMoudel>() {
             override fun onSuccess(data: CardListMoudel) {
-                cardAdapter.setNewInstance(data.data)
+                cardAdapter.setNewInstance(data.data.toMutableList())
             }
 
             override fun onError(data: CardListMoudel) {

@@ -4,7 +4,7 @@ import com.example.yunmeibao.yunmeibao.comm.moudel.EmptyDataMoudel
 import com.example.yunmeibao.yunmeibao.utils.PopUtils
 import com.weldalia.www.kotlinmvputils.imp.AndCallBackImp
 
-class CompanyAuthCallback(private val clickListener: AppointPurchasingUnitActivityInitViewClosure,private val map: MutableMap<String, String> ) : AndCallBackImp<EmptyDataMoudel> {
+class CompanyAuthCallback(val clickListener: AppointPurchasingUnitActivityInitViewClosure,private val map: MutableMap<String, String> ) : AndCallBackImp<EmptyDataMoudel>() {
     override fun onSuccess(data: EmptyDataMoudel) {
         clickListener.activity.viewModel.alertCompany(map, AppointPurchasingUnitActivityInitViewOnSuccessClosure1x1x1(this))
     }

@@ -45,11 +45,11 @@ class DispatchDeatilActivity : BaseActivity<DispatchViewMoudel>(), RouteSearch.O
 
     var transportData: TransportData? = null //接货信息
     var aMap: AMap? = null
-    private var lat1: String? = null //起点纬度
+    var lat1: String? = null //起点纬度
     private var lat2: String? = null //终点纬度
 
 
-    private var lon1: String? = null //起点经度
+    var lon1: String? = null //起点经度
     private var lon2: String? = null //终点经度
 
     var marker: Marker? = null

@@ -15,7 +15,7 @@ class DispatchDeatilActivityInitEventClosure(private val activity: DispatchDeati
         map["lat"]=activity.lat1.toString()
         map["lng"]=activity.lon1.toString()
         map["userId"]=MMKV.defaultMMKV().getString("user_id","")+""
-        (activity.viewModel as DispatchViewMoudel).checkGetDispatch(map,object :AndCallBackImp<EmptyDataMoudel>{
+        (activity.viewModel as DispatchViewMoudel).checkGetDispatch(map,object :AndCallBackImp<EmptyDataMoudel>(){
 
             override fun onSuccess(data: EmptyDataMoudel) {
                 activity.goPay()

@@ -56,9 +56,9 @@ class DispatchDetailActivity : BaseActivity<DispatchDetailViewMoudel>() {
         val map: HashMap<String, String> = HashMap()
         map["appointmentId"]=loading?.appointmentid.toString()
 
-        (viewModel as DispatchDetailViewMoudel).loadData(map,object :AndCallBackImp<LoadPictureMoudel>{
+        (viewModel as DispatchDetailViewMoudel).loadData(map,object :AndCallBackImp<LoadPictureMoudel>(){
             override fun onSuccess(data: LoadPictureMoudel) {
-                loadPictureAdapter.setNewData(data.data)
+                loadPictureAdapter.setNewData(data.data.toMutableList())
                 if(data.data.isEmpty()){
                     findViewById<LinearLayout>(R.id.ll_pihao).visibility=GONE
                 }

@@ -67,7 +67,7 @@ class DriverNumQueryActivity : BaseActivity<DriverNumQueryViewMoudel>() {
     fun querySurplus() {
         val resMap = HashMap<String, String>()
         resMap["userId"] = MMKV.defaultMMKV().getString("user_id", "") + ""
-        viewModel.getSurplus(resMap, object : AndCallBackImp<SurplusInfoMoudel> {
+        viewModel.getSurplus(resMap, object : AndCallBackImp<SurplusInfoMoudel>() {
             override fun onSuccess(data: SurplusInfoMoudel) {
                 var amount = "<font color=\"#ff0000\">${data.data.surplusCount}</font>"
                 findViewById<TextView>(R.id.tv_lastTimes).text=Html.fromHtml("${amount}")
@@ -82,9 +82,9 @@ class DriverNumQueryActivity : BaseActivity<DriverNumQueryViewMoudel>() {
     fun querySubscribe() {
         val resMap = HashMap<String, String>()
         resMap["userId"] = MMKV.defaultMMKV().getString("user_id", "") + ""
-        viewModel.querySubscribe(resMap, object : AndCallBackImp<SubscribeHistoryMoudel> {
+        viewModel.querySubscribe(resMap, object : AndCallBackImp<SubscribeHistoryMoudel>() {
             override fun onSuccess(data: SubscribeHistoryMoudel) {
-                subscribeHistoryAdapter.setNewInstance(data.data)
+                subscribeHistoryAdapter.setNewInstance(data.data.toMutableList())
             }
 
             override fun onError(data: SubscribeHistoryMoudel) {
@@ -128,7 +128,7 @@ class DriverNumQueryActivity : BaseActivity<DriverNumQueryViewMoudel>() {
             val resMap = HashMap<String, String>()
             resMap["userId"] = MMKV.defaultMMKV().getString("user_id", "") + ""
             resMap["trainNum"] = findViewById<EditText>(R.id.et_trailNum).text.toString()
-            viewModel.getInquire(resMap, object : AndCallBackImp<EmptyDataMoudel> {
+            viewModel.getInquire(resMap, object : AndCallBackImp<EmptyDataMoudel>() {
                 override fun onSuccess(data: EmptyDataMoudel) {
                     XPopup.Builder(this@DriverNumQueryActivity).dismissOnTouchOutside(false)
                             .borderRadius(15f)

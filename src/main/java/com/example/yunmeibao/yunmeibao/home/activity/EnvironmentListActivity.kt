@@ -84,7 +84,7 @@ class EnvironmentListActivity : BaseActivity<EnvironmentalProtectionViewModel>()
     private fun loadDatas(){
         val paramMap = mutableMapOf<String, String>()
         paramMap["userId"] = "${MMKV.defaultMMKV().getString("user_id", "")}"
-        viewModel.loadCarList(paramMap, object : AndCallBackImp<EnvironmentModel> {
+        viewModel.loadCarList(paramMap, object : AndCallBackImp<EnvironmentModel>() {
             override fun onSuccess(data: EnvironmentModel) {
                 invoiceAcountAdapter.apply {
                     this.data.clear()

@@ -213,7 +213,7 @@ class EnvironmentalProtectionUpActivity : BaseActivity<EnvironmentalProtectionVi
     lateinit var hphmKeyboard: HphmKeyboard
     var picker: TimePickerView? = null
     private fun commit() {
-        val params = mutableMapOf<String, Any>()
+        val params = mutableMapOf<String, String>()
         params["userId"]=MMKV.defaultMMKV().getString("user_id","") + ""
         params["platenum"]=findViewById<EditText>(R.id.edt_1).text.toString()
         params["engineNumber"]=findViewById<EditText>(R.id.edt_2).text.toString()
@@ -234,7 +234,7 @@ class EnvironmentalProtectionUpActivity : BaseActivity<EnvironmentalProtectionVi
         })
     }
     private fun commitEdit() {
-        val params = mutableMapOf<String, Any>()
+        val params = mutableMapOf<String, String>()
         params["userId"]=MMKV.defaultMMKV().getString("user_id","") + ""
         params["platenum"]=findViewById<EditText>(R.id.edt_1).text.toString()
         params["engineNumber"]=findViewById<EditText>(R.id.edt_2).text.toString()

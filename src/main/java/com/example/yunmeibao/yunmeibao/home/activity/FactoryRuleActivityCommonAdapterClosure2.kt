@@ -1,6 +1,5 @@
 package com.example.yunmeibao.yunmeibao.home.activity
 
-import kotlin.jvm.functions.Function0
 
 /**
  * 创建工厂规则列表适配器

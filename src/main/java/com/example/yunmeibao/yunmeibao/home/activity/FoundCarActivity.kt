@@ -79,9 +79,9 @@ class FoundCarActivity : BaseActivity<FoundCarViewMoudel>() {
                 R.layout.dialog_custom_foundcar,
                 intArrayOf(R.id.title, R.id.content, R.id.tv_text_cancle, R.id.tv_text_sure),
                 0,
-                isCanCancle = false,
-                isBottom = false,
-                gravity = Gravity.CENTER
+                false,
+                false,
+                Gravity.CENTER
             )
             dialog.show()
             val text = dialog.views[1] as EditText
@@ -99,7 +99,7 @@ class FoundCarActivity : BaseActivity<FoundCarViewMoudel>() {
                             val map: MutableMap<String, String> = HashMap()
                             map["userId"] = MMKV.defaultMMKV().getString("user_id", "") + ""
                             map["mobile"] = text.text.toString().trim()
-                            viewModel.quickSearchCar(map, object : AndCallBackImp<EmptyDataMoudel> {
+                            viewModel.quickSearchCar(map, object : AndCallBackImp<EmptyDataMoudel>() {
                                 override fun onSuccess(data: EmptyDataMoudel) {
                                     Utils.ToastNewShort(data.msg)
                                 }
@@ -150,9 +150,9 @@ class FoundCarActivity : BaseActivity<FoundCarViewMoudel>() {
     private fun initDialog() {
         billTypeDialog = CustomDialog(
             this, R.layout.dialog_bill_list, intArrayOf(R.id.recy_goods), 0,
-            isCanCancle = false,
-            isBottom = true,
-            gravity = Gravity.BOTTOM
+            false,
+            true,
+            Gravity.BOTTOM
         )
         billTypeDialog!!.show()
         val view = billTypeDialog!!.views[0] as RecyclerView
@@ -221,9 +221,9 @@ class FoundCarActivity : BaseActivity<FoundCarViewMoudel>() {
         val map: MutableMap<String, String> = HashMap()
         map["userId"] = MMKV.defaultMMKV().getString("user_id", "") + ""
         map["driverNum"] = distance + produce
-        viewModel.loadZhinengList(map, object : AndCallBackImp<FoundCarModel> {
+        viewModel.loadZhinengList(map, object : AndCallBackImp<FoundCarModel>() {
             override fun onSuccess(data: FoundCarModel) {
-                zhinengAdapter.setNewInstance(data.data)
+                zhinengAdapter.setNewInstance(data.data.toMutableList())
                 zhinengAdapter.loadMoreModule.loadMoreEnd(false)
             }
 

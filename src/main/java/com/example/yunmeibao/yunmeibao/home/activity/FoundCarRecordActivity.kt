@@ -48,8 +48,8 @@ class FoundCarRecordActivity : BaseActivity<FoundCarViewMoudel>() {
         base_title.setTitle("购买记录")
         base_title.setOnBack()
         setNetError(ll_main)
-        ll_toptotal.visibility = gone
-        iv_foundcar.visibility = gone
+        ll_toptotal.visibility = GONE
+        iv_foundcar.visibility = GONE
         initTypeList()
         initEvent()
         PermissionX.init(this).permissions(Manifest.permission.CALL_PHONE).request { allGranted, grantedList, deniedList -> }
@@ -213,7 +213,7 @@ class FoundCarRecordActivity : BaseActivity<FoundCarViewMoudel>() {
         map["userId"] = MMKV.defaultMMKV().getString("user_id", "") + ""
         viewModel.buyingRecord(map, object : AndCallBackImp<FoundCarModel1>() {
             override fun onSuccess(data: FoundCarModel1) {
-                zhinengAdapter.setNewInstance(data.data)
+                zhinengAdapter.setNewInstance(data.data.toMutableList())
                 zhinengAdapter.loadMoreModule.loadMoreEnd()
             }
 

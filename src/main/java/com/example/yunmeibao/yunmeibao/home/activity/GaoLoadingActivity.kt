@@ -78,7 +78,7 @@ class GaoLoadingActivity:BaseActivity<GaoLoadingViewMoudel>(), PayPwdView.InputC
             map.put( "mobile",mobile)
             map.put( "pwd","")
             map.put( "appointAddress",shipAddress)
-            viewModel.newsaveAppointmentLoading(map,object :AndCallBackImp<EmptyDataMoudel>{
+            viewModel.newsaveAppointmentLoading(map,object :AndCallBackImp<EmptyDataMoudel>(){
                 override fun onSuccess(data: EmptyDataMoudel) {
                     Utils.ToastNewLong(data.msg)
                     ARouter.getInstance().build("/UI/DispatchManagerActivity").withString("type","1")
@@ -139,7 +139,7 @@ class GaoLoadingActivity:BaseActivity<GaoLoadingViewMoudel>(), PayPwdView.InputC
 
         val map =HashMap<String, String>()
         map.put( "", "")
-        viewModel.loadAdressList(map,object :AndCallBackImp<GaoLoadingMoudel>{
+        viewModel.loadAdressList(map,object :AndCallBackImp<GaoLoadingMoudel>(){
             override fun onSuccess(data: GaoLoadingMoudel) {
                 commonAdapter.addData(data.data)
                 commonAdapter.loadMoreModule.loadMoreEnd(false)
@@ -156,9 +156,9 @@ class GaoLoadingActivity:BaseActivity<GaoLoadingViewMoudel>(), PayPwdView.InputC
         val map =HashMap<String, String>()
         map.put( "userId", com.tencent.mmkv.MMKV.defaultMMKV().getString("user_id", "")+"")
         map.put( "type", "1")
-        viewModel.loadCarList(map,object :AndCallBackImp<AppointmentCarMoudel>{
+        viewModel.loadCarList(map,object :AndCallBackImp<AppointmentCarMoudel>(){
             override fun onSuccess(data: AppointmentCarMoudel) {
-                carList=data.data
+                carList=data.data.toMutableList()
                 showCarList()
             }
 
@@ -192,7 +192,7 @@ class GaoLoadingActivity:BaseActivity<GaoLoadingViewMoudel>(), PayPwdView.InputC
         val map =HashMap<String, String>()
         map.put( "userId", com.tencent.mmkv.MMKV.defaultMMKV().getString("user_id", "")+"")
 
-        viewModel.queryMoney(map,object :AndCallBackImp<MoneyInfoMoudel>{
+        viewModel.queryMoney(map,object :AndCallBackImp<MoneyInfoMoudel>(){
             override fun onSuccess(data: MoneyInfoMoudel) {
                 moneyEnable=data.data.enabled
             }
@@ -213,7 +213,7 @@ class GaoLoadingActivity:BaseActivity<GaoLoadingViewMoudel>(), PayPwdView.InputC
         val map =HashMap<String, String>()
         map.put( "userId", com.tencent.mmkv.MMKV.defaultMMKV().getString("user_id", "")+"")
         //检查是否存在车牌，不存在时提示添加车辆
-        viewModel.checkHasPlateNum(map,object :AndCallBackImp<EmptyDataMoudel>{
+        viewModel.checkHasPlateNum(map,object :AndCallBackImp<EmptyDataMoudel>(){
             override fun onError(data: EmptyDataMoudel) {
                 PopUtils.popDialogTouchOut(mContext, "温馨提示", "您名下还没有车辆，请先添加车辆", "取消", "确定", false, object : PopUtils.ClickButton {
                     override fun clickSure(sure: String?) {
@@ -264,7 +264,7 @@ class GaoLoadingActivity:BaseActivity<GaoLoadingViewMoudel>(), PayPwdView.InputC
         map.put( "pwd",result+"")
         map.put( "appointAddress",shipAddress)
 
-        viewModel.newsaveAppointmentLoading(map,object :AndCallBackImp<EmptyDataMoudel>{
+        viewModel.newsaveAppointmentLoading(map,object :AndCallBackImp<EmptyDataMoudel>(){
             override fun onSuccess(data: EmptyDataMoudel) {
                 fragment!!.dismiss()
                 com.example.yunmeibao.yunmeibao.utils.Utils.ToastNewLong(data.msg)

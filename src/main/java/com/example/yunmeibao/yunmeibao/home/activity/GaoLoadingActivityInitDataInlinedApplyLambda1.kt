@@ -13,7 +13,7 @@ import com.tencent.mmkv.MMKV
 
 internal class GaoLoadingActivityInitDataInlinedApplyLambda1(private val activity: GaoLoadingActivity) :
     OnItemChildClickListener {
-    override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         activity.insidePosition = position
         val itemBean: GaoLoadingData = adapter.getItem(position) as GaoLoadingData
         when (view.id) {
@@ -29,7 +29,7 @@ internal class GaoLoadingActivityInitDataInlinedApplyLambda1(private val activit
                 (activity.viewModel as GaoLoadingViewMoudel).newCheckGetOrder(
                     map,
                     object :
-                        AndCallBackImp<EmptyDataMoudel> {
+                        AndCallBackImp<EmptyDataMoudel>() {
                         override fun onSuccess(data: EmptyDataMoudel) {
                             activity.getCarnumList()
                         }

@@ -47,7 +47,7 @@ internal class GaoLoadingActivityInitEventClosure (private val activity: GaoLoad
                     (activity.carNumAdapter.data.get(position) as AppointmentCar).divernumber
                 (activity.viewModel as GaoLoadingViewMoudel).newClickPlatenum(
                     map,
-                    object : AndCallBackImp<EmptyDataMoudel> {
+                    object : AndCallBackImp<EmptyDataMoudel>() {
                         override fun onSuccess(data: EmptyDataMoudel) {
                             activity.platNumer =
                                 (activity.carNumAdapter.data.get(position) as AppointmentCar).divernumber

@@ -36,7 +36,7 @@ class GetCouponActivity : BaseActivity<YunDaoSJViewMoudel>() {
                 map["type"] = "1"
                 (viewModel as YunDaoSJViewMoudel).getCoupon(
                     map,
-                    object : AndCallBackImp<EmptyDataMoudel> {
+                    object : AndCallBackImp<EmptyDataMoudel>() {
                         override fun onSuccess(data: EmptyDataMoudel) {
                             PopUtils.popDialog(mContext,
                                 "温馨提示", data.msg,"","立即使用",false,object : PopUtils.ClickButton {

@@ -190,10 +190,10 @@ class InvoiceDetailActivity : BaseActivity<InvoiceViewMoudel>(), RouteSearch.OnR
                     "确定",
                     true,
                     object : PopUtils.ClickButton {
-                        override fun clickLeft() {
+                        override fun clickCancle(cancle: String?) {
                         }
 
-                        override fun clickRight() {
+                        override fun clickSure(sure: String?) {
                             PhoneUtils.call(MMKV.defaultMMKV().getString("user_phone", ""))
                         }
                     }

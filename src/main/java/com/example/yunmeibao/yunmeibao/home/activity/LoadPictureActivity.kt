@@ -105,7 +105,7 @@ class LoadPictureActivity : BaseActivity<loadPictureViewMoudel>() {
                     PopUtils.popDialog(getMContext(),"温馨提示","你是否要删除该货物?","取消","删除",true,object : PopUtils.ClickButton {
                         override fun clickSure(sure: String?) {
                             val map = HashMap<String, String>()
-                            map.put("goodsInventoryId",loadPictureDate.getId())
+                            map.put("goodsInventoryId",loadPictureDate.id)
                             map.put("appointmentId",intent.getStringExtra("id").toString())
                           getViewModel().Delete(map,object : AndCallBackImp<EmptyDataMoudel>(){
                               override fun onSuccess(data: EmptyDataMoudel) {
@@ -180,7 +180,7 @@ class LoadPictureActivity : BaseActivity<loadPictureViewMoudel>() {
         map.put("appointmentId",intent.getStringExtra("id").toString())
         getViewModel().loadData(map,object : AndCallBackImp<LoadPictureMoudel>(){
             override fun onSuccess(data: LoadPictureMoudel) {
-                loadPictureAdapter.setNewData(data.data)
+                loadPictureAdapter.setNewData(data.data.toMutableList())
 
             }
 

@@ -5,7 +5,7 @@ import com.huawei.hms.ml.scan.HmsScan
 import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions
 import com.permissionx.guolindev.callback.RequestCallback
 
-class LoadPictureActivityInitEventClosure6x1(val closure: LoadPictureActivityInitEventClosure6): RequestCallback {
+internal class LoadPictureActivityInitEventClosure6x1(val closure: LoadPictureActivityInitEventClosure6): RequestCallback {
     override fun onResult(
         allGranted: Boolean,
         grantedList: List<String>,

@@ -22,7 +22,7 @@ internal class LoadPictureActivityInitViewClosure(val activity: LoadPictureActiv
         map["id"] =
             activity.intent.getStringExtra("id").toString()
         map["pic"] = activity.picture
-        activity.getViewModel<loadPictureViewMoudel>()
+        activity.getViewModel()
             .uploadPound(map, UploadCallback(this))
     }
 }

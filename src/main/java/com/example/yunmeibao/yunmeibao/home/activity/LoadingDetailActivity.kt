@@ -138,7 +138,7 @@ class LoadingDetailActivity : BaseActivity<EmptyDataViewModel>() {
             "9" -> {
                 GlideUtils.loadId(activity, R.mipmap.wait_agree_pic, imageView31)
                 val updateLay = findViewById<LinearLayout>(R.id.ll_updateDate)
-                updateLay.visibility = gone
+                updateLay.visibility = GONE
             }
             "11", "12", "7" -> {
                 GlideUtils.loadId(activity, R.mipmap.fail_unload_pic, imageView31)

@@ -95,7 +95,7 @@ class LoadingFactoryActivity : BaseActivity<UnloadFactoryModelView>() {
         unloadFactoryAdapter.setOnItemViewClickListener(ItemViewClickListener(this))
         findViewById<LetterSlideBar>(R.id.mSlideBar).setOnTouchLetterChangeListener(object: LetterSlideBar.OnTouchLetterChangeListener{
             override fun onLetterChange(letter: String) {
-                val position = unloadFactoryAdapter.getPositionForSection(letter[0])
+                val position = unloadFactoryAdapter.getPositionForSection(letter[0].code)
                 if (position != -1) {
                     mLayoutManager!!.scrollToPositionWithOffset(position, 0)
                 }
@@ -243,6 +243,29 @@ class LoadingFactoryActivity : BaseActivity<UnloadFactoryModelView>() {
     }
 
     override fun processHandlerMsg(msg: Message) {
+    }
+
+    /** 选中厂家后保存为历史记录并返回 */
+    class ItemViewClickListener(val activity: LoadingFactoryActivity) : UnloadFactoryAdapter.onItemViewClickListener {
+        override fun onClick(position: Int, factoryName: String) {
+            val factoryData = activity.unladFactoryMoudel!!.data.firstOrNull { it.vendername == activity.datas!![position].name }
+            MMKV.defaultMMKV().encode("load_factory", GsonUtils.toJson(factoryData))
+            val intent = Intent()
+            intent.putExtra("unloadFactoryData", factoryData)
+            activity.setResult(Activity.RESULT_OK, intent)
+            activity.finish()
+        }
+    }
+
+    /** 弹出厂家类型选择框 */
+    inner class TypeChooseClickListener : View.OnClickListener {
+        override fun onClick(v: View?) {
+            val typeList = RecyclerView(this@LoadingFactoryActivity)
+            typeList.layoutManager = LinearLayoutManager(this@LoadingFactoryActivity)
+            typeList.adapter = factoryAdapter
+            factoryTypeDialog = CustomDialog(this@LoadingFactoryActivity, typeList)
+            factoryTypeDialog.show()
+        }
     }
 
     override fun providerVMClass(): Class<UnloadFactoryModelView>? = UnloadFactoryModelView::class.java

@@ -68,8 +68,8 @@ class LoadingForecastListActivity : BaseActivity<LoadingForecastListModelView>()
         findViewById<RecyclerView>(R.id.recycler).adapter = loadingForecastListAdapter
         //设置自定义空视图
         loadingForecastListAdapter.run {
-            emptyView.img = R.mipmap.iv_empty_count
-            emptyView.text = "暂无装货预报记录"
+            emptyView.setImg(R.mipmap.iv_empty_count)
+            emptyView.setText("暂无装货预报记录")
             emptyView.gravity = Gravity.CENTER
             setEmptyView(emptyView)
             loadMoreModule.run {

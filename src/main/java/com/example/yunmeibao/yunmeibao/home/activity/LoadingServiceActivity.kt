@@ -216,7 +216,7 @@ class LoadingServiceActivity : BaseActivity<TransportViewMoudel>() {
             map,
             object : AndCallBackImp<TransportModel>() {
                 override fun onSuccess(data: TransportModel) {
-                    transportAdapter.setNewInstance(data.data)
+                    transportAdapter.setNewInstance(data.data.toMutableList())
                 }
 
                 override fun onError(data: TransportModel) {

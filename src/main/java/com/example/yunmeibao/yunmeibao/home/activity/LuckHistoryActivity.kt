@@ -45,9 +45,9 @@ class LuckHistoryActivity :BaseActivity<LuckTurnViewMoudel>(){
 
         findViewById<RecyclerView>(R.id.rey_view).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.rey_view).adapter = commonAdapter
-        commonAdapter!!.emptyView = emptyView
+        commonAdapter!!.setEmptyView(emptyView)
         emptyView.setImg(R.mipmap.img_empty_content)
-        emptyView.text = "暂无数据"
+        emptyView.setText("暂无数据")
         emptyView.gravity= Gravity.CENTER
         commonAdapter!!.loadMoreModule.setOnLoadMoreListener {
         }

@@ -64,7 +64,7 @@ class LuckyTurnActivity : BaseActivity<LuckTurnViewMoudel>() {
 
         viewModel.lotteryRotation(
             params,
-            object : AndCallBackImp<LuckMsgMoudel> {
+            object : AndCallBackImp<LuckMsgMoudel>() {
                 override fun onSuccess(data: LuckMsgMoudel) {
                     luckMsgList.addAll(data.data)
                     luckMsgdapter.setList(luckMsgList)
@@ -84,7 +84,7 @@ class LuckyTurnActivity : BaseActivity<LuckTurnViewMoudel>() {
 
         viewModel.getScore(
             params,
-            object : AndCallBackImp<EmptyDataMoudel> {
+            object : AndCallBackImp<EmptyDataMoudel>() {
                 override fun onSuccess(data: EmptyDataMoudel) {
                     var free =
                         "<font color='#CCFEFEFE' >我的积分：</font><font color='#FDD104' > " + data.data + " </font><font color='#CCFEFEFE' >积分  </font><font color='#FDD104' > 100 </font><font color='#CCFEFEFE' >积分/次 抽奖券不限量</font>"
@@ -135,7 +135,7 @@ class LuckyTurnActivity : BaseActivity<LuckTurnViewMoudel>() {
 
         viewModel.lotteryDraw(
             params,
-            object : AndCallBackImp<EmptyDataMoudel> {
+            object : AndCallBackImp<EmptyDataMoudel>() {
                 override fun onSuccess(data: EmptyDataMoudel) {
                     isRunning = true
                     iv_start_btn.isClickable = false

@@ -96,7 +96,7 @@ class LuckyTurnOwnerActivity : BaseActivity<LuckTurnViewMoudel>() {
         var map = HashMap<String, String>()
         map[""] = ""
 
-        viewModel.lotteryRotation(map, object : AndCallBackImp<LuckMsgMoudel> {
+        viewModel.lotteryRotation(map, object : AndCallBackImp<LuckMsgMoudel>() {
             override fun onSuccess(data: LuckMsgMoudel) {
                 luckMsgList.addAll(data.data)
                 luckMsgdapter.setList(luckMsgList)
@@ -111,7 +111,7 @@ class LuckyTurnOwnerActivity : BaseActivity<LuckTurnViewMoudel>() {
     private fun getScore() {
         var map = HashMap<String, String>()
         map["userId"] = MMKV.defaultMMKV().getString("user_id", "") + ""
-        viewModel.getScore(map, object : AndCallBackImp<EmptyDataMoudel> {
+        viewModel.getScore(map, object : AndCallBackImp<EmptyDataMoudel>() {
             override fun onSuccess(data: EmptyDataMoudel) {
 
                 var tv_luck_jifen = findViewById<TextView>(R.id.tv_luck_jifen)
@@ -168,7 +168,7 @@ class LuckyTurnOwnerActivity : BaseActivity<LuckTurnViewMoudel>() {
         map["userId"] = MMKV.defaultMMKV().getString("user_id", "") + ""
         map["role"] = MMKV.defaultMMKV().getString("menuRole", "") + ""
         map["version"] = getversionCode().toString()
-        viewModel.lotteryDraw(map, object : AndCallBackImp<EmptyDataMoudel> {
+        viewModel.lotteryDraw(map, object : AndCallBackImp<EmptyDataMoudel>() {
             override fun onSuccess(data: EmptyDataMoudel) {
                 isRunning = true
                 var iv_start_btn = findViewById<ImageView>(R.id.iv_start_btn)

@@ -140,7 +140,7 @@ class ModifyPoundActivity : BaseActivity<PoundDetailViewMoudel>() {
             mapTemp["poundPic"] = poundPic
 
             viewModel.modifyAppoint(mapTemp, object :
-                AndCallBackImp<EmptyDataMoudel> {
+                AndCallBackImp<EmptyDataMoudel>() {
                 override fun onSuccess(data: EmptyDataMoudel) {
                     Utils.ToastNewLong(data.msg)
                     EventBus.getDefault().post("needFinished")
@@ -201,7 +201,7 @@ class ModifyPoundActivity : BaseActivity<PoundDetailViewMoudel>() {
         viewModel.uploadImage(
             map,
             picture,
-            object : AndCallBackImp<EmptyDataMoudel> {
+            object : AndCallBackImp<EmptyDataMoudel>() {
                 override fun onSuccess(data: EmptyDataMoudel) {
                     poundPic = data.data
                 }

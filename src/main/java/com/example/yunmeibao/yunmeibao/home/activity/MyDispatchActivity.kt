@@ -196,7 +196,7 @@ class MyDispatchActivity : BaseActivity<DispatchViewMoudel>() {
     var page = 1
     private fun loadBillList() {
         //请求网络
-        val parmas: MutableMap<String?, String?> = HashMap()
+        val parmas: MutableMap<String, String> = HashMap()
         parmas["userId"] = MMKV.defaultMMKV().getString("user_id", "") + ""
         parmas["pageNum"] = "$page"
         parmas["pageSize"] = "20"
@@ -278,7 +278,7 @@ class MyDispatchActivity : BaseActivity<DispatchViewMoudel>() {
 
     private fun loadVenderList() {
         //请求网络
-        val parmas: MutableMap<String?, String?> = HashMap()
+        val parmas: MutableMap<String, String> = HashMap()
         parmas["userId"] = MMKV.defaultMMKV().getString("user_id", "") + ""
 
         viewModel.loadVenderList(parmas, object : AndCallBackImp<venderListModel>() {
@@ -298,7 +298,7 @@ class MyDispatchActivity : BaseActivity<DispatchViewMoudel>() {
 
     private fun loadMineList() {
         //请求网络
-        val parmas: MutableMap<String?, String?> = HashMap()
+        val parmas: MutableMap<String, String> = HashMap()
         parmas["userId"] = MMKV.defaultMMKV().getString("user_id", "") + ""
 
         viewModel.loadZhinengMineList(parmas, object : AndCallBackImp<companyListModel>() {

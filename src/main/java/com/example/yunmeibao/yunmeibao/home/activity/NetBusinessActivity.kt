@@ -134,13 +134,13 @@ class NetBusinessActivity : BaseFragment<NetBusinessViewMoudel>() {
     private fun checkHasStaffAuth() {
         val map = HashMap<String, String>()
         map["userId"] = MMKV.defaultMMKV().getString("user_id", "") + ""
-        viewModel.checkHasStaffAuth(map, object : AndCallBackImp<EmptyDataMoudel> {
+        viewModel.checkHasStaffAuth(map, object : AndCallBackImp<EmptyDataMoudel>() {
             override fun onSuccess(data: EmptyDataMoudel) {
                 val map = HashMap<String, String>()
                 map["mobile"] = MMKV.defaultMMKV().getString("user_phone", "") + ""
                 map["userId"] = MMKV.defaultMMKV().getString("user_id", "") + ""
 
-                viewModel.clickOpeninvoice(map, object : AndCallBackImp<EmptyDataMoudel> {
+                viewModel.clickOpeninvoice(map, object : AndCallBackImp<EmptyDataMoudel>() {
                     override fun onSuccess(data: EmptyDataMoudel) {
                         Utils.goNext("/UI/InvoiceActivity")
                     }

@@ -64,7 +64,7 @@ class NewPeopleGuideActivity : BaseActivity<SafeClassViewMoudel>() {
      * @description 请求数据
      */
     private fun loadBillList() {
-        viewModel.loadNoviceIntroduction(HashMap<String, String>(), object : AndCallBackImp<IntroductionMoudel> {
+        viewModel.loadNoviceIntroduction(HashMap<String, String>(), object : AndCallBackImp<IntroductionMoudel>() {
 
             override fun onSuccess(data: IntroductionMoudel) {
                 commonAdapter.data.clear()

@@ -69,7 +69,7 @@ class NewsListActivity : BaseActivity<NewsListViewMoudel>() {
         map.put("platform", "云到APP")
         map.put("pageNum", page.toString())
         map.put("pageSize", pageSize.toString())
-        viewModel.getnewslist(map, object : AndCallBackImp<NewsListModel> {
+        viewModel.getnewslist(map, object : AndCallBackImp<NewsListModel>() {
 
             override fun onSuccess(data: NewsListModel) {
                 if (page == 1) {
@@ -113,7 +113,7 @@ class NewsListActivity : BaseActivity<NewsListViewMoudel>() {
             var list = adapter.data as MutableList<HomeNewsData>
             var map = HashMap<String, String>()
             map.put("newId", list[position].id)
-            viewModel.addReadNum(map, object : AndCallBackImp<EmptyDataMoudel> {
+            viewModel.addReadNum(map, object : AndCallBackImp<EmptyDataMoudel>() {
 
                 override fun onSuccess(data: EmptyDataMoudel) {
                 }

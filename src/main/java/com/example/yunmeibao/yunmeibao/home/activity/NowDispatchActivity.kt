@@ -14,7 +14,7 @@ import com.amap.api.navi.AmapNaviParams
 import com.amap.api.navi.AmapNaviType
 import com.blankj.utilcode.util.StringUtils
 import com.example.yunmeibao.yunmeibao.R
-import com.example.yunmeibao.yunmeibao.home.moudel.CreatePoundModel
+import com.example.yunmeibao.yunmeibao.home.moudel.CreatePoundMoudel
 import com.example.yunmeibao.yunmeibao.home.moudel.CurrentAppointData
 import com.example.yunmeibao.yunmeibao.home.moudel.CurrentAppointMoudel
 import com.example.yunmeibao.yunmeibao.home.viewmoudel.FragmentAllMoudeView
@@ -42,7 +42,7 @@ class NowDispatchActivity : BaseActivity<FragmentAllMoudeView>() {
         removeAllBaseTopLayout()
         findViewById<BaseTitle>(R.id.base_title).setTitle("当前运单")
         findViewById<BaseTitle>(R.id.base_title).setOnBack()
-        findViewById<Button>(R.id.button1).setOnClickListener(CancelAppointListener(this))
+        findViewById<Button>(R.id.button1).setOnClickListener(NowDispatchActivityInitViewClosure(this))
         findViewById<Button>(R.id.button2).setOnClickListener {
             for (button in  currentAppointData?.buttons!!) {
                 when(button.buttonName) {
@@ -65,7 +65,7 @@ class NowDispatchActivity : BaseActivity<FragmentAllMoudeView>() {
                             map["venderName"] = currentAppointData?.venderName+""
                             map["appointmentnum"] = currentAppointData?.appointmentnum+""
                         }
-                        getViewModel().getCodeInfo(map,"http://api.example/${button.url}", CodeInfoCallback())
+                        getViewModel().getCodeInfo(map,"http://api.example/${button.url}", NowDispatchActivityInitViewClosure2x1())
                     }
                 }
             }
@@ -81,7 +81,7 @@ class NowDispatchActivity : BaseActivity<FragmentAllMoudeView>() {
                 .withString("coord",currentAppointData?.venderCoord)
                 .navigation()
         }
-        findViewById<Button>(R.id.button4).setOnClickListener(CreatePoundListener(this))
+        findViewById<Button>(R.id.button4).setOnClickListener(NowDispatchActivityInitViewClosure4(this))
         findViewById<Button>(R.id.button5).setOnClickListener {
             for (button in  currentAppointData?.buttons!!) {
                 when(button.buttonName) {
@@ -94,7 +94,7 @@ class NowDispatchActivity : BaseActivity<FragmentAllMoudeView>() {
                 }
             }
         }
-        findViewById<Button>(R.id.button6).setOnClickListener(ManualCompleteListener(this))
+        findViewById<Button>(R.id.button6).setOnClickListener(NowDispatchActivityInitViewClosure6(this))
         findViewById<Button>(R.id.button7).setOnClickListener {
             if (StringUtils.isEmpty(currentAppointData?.venderCoord)) {
                 XPopup.Builder(this).borderRadius(20.0f).dismissOnTouchOutside(false)
@@ -112,7 +112,7 @@ class NowDispatchActivity : BaseActivity<FragmentAllMoudeView>() {
                 AmapNaviPage.getInstance().showRouteActivity(this, params, null)
             }
         }
-        findViewById<TextView>(R.id.tv_more).setOnClickListener(MoreClickListener)
+        findViewById<TextView>(R.id.tv_more).setOnClickListener(NowDispatchActivityInitViewClosure8)
     }
 
     override fun initData() {
@@ -269,8 +269,8 @@ class NowDispatchActivity : BaseActivity<FragmentAllMoudeView>() {
     }
 
     override fun providerVMClass(): Class<FragmentAllMoudeView>? = FragmentAllMoudeView::class.java
-    private var saveUrl:String? = null
-    private val createPoundMap by lazy {
+    var saveUrl:String? = null
+    val createPoundMap by lazy {
         HashMap<String, String>()
     }
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -285,16 +285,16 @@ class NowDispatchActivity : BaseActivity<FragmentAllMoudeView>() {
                         }
                         var backInfo = obj!!.originalValue
                         subString(backInfo.substring(2))
-                        getViewModel().createPound(createPoundMap,"http://api.example/$saveUrl",object: AndCallBackImp<CreatePoundModel>(){
-                            override fun onSuccess(data: CreatePoundModel) {
-                                if (data.code == 1000) {
+                        getViewModel().createPound(createPoundMap,"http://api.example/$saveUrl",object: AndCallBackImp<CreatePoundMoudel>(){
+                            override fun onSuccess(data: CreatePoundMoudel) {
+                                if (data.code == "1000") {
                                     ARouter.getInstance().build("/UI/Tab01Activity").navigation()
                                 } else {
                                     Log.e("nihao", backInfo)
                                 }
                             }
 
-                            override fun onError(data: CreatePoundModel) {
+                            override fun onError(data: CreatePoundMoudel) {
                             }
 
                         })

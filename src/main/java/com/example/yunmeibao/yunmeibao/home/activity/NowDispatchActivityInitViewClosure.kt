@@ -18,8 +18,8 @@ internal class NowDispatchActivityInitViewClosure(private val activity: NowDispa
                 object : OnConfirmListener {
                     override fun onConfirm() {
                         val map = hashMapOf<String, String>()
-                        map["appointmentNum"] = "${activity.getCurrentAppointData()?.appointmentnum}"
-                        activity.viewModel.cancelPound(map, object : AndCallBackImp<EmptyDataMoudel>{
+                        map["appointmentNum"] = "${activity.currentAppointData?.appointmentnum}"
+                        activity.viewModel.cancelPound(map, object : AndCallBackImp<EmptyDataMoudel>(){
                             override fun onSuccess(data: EmptyDataMoudel) {
                                 Utils.ToastNewLong(data.msg)
                                 activity.initData()

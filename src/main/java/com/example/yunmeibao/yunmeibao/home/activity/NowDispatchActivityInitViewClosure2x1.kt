@@ -5,7 +5,7 @@ import com.example.yunmeibao.yunmeibao.comm.moudel.EmptyDataMoudel
 import com.example.yunmeibao.yunmeibao.utils.Utils
 import com.weldalia.www.kotlinmvputils.imp.AndCallBackImp
 
-class NowDispatchActivityInitViewClosure2x1: AndCallBackImp<EmptyDataMoudel> {
+class NowDispatchActivityInitViewClosure2x1: AndCallBackImp<EmptyDataMoudel>() {
     override fun onSuccess(data: EmptyDataMoudel) {
         ARouter.getInstance().build("/UI/UnloadCodeActivity").withString("data", data.msg).navigation()
     }

@@ -11,7 +11,7 @@ import com.permissionx.guolindev.callback.RequestCallback
 internal class NowDispatchActivityInitViewClosure4(private val activity: NowDispatchActivity): View.OnClickListener {
     override fun onClick(view: View?) {
 
-        activity.getCurrentAppointData()?.buttons!!.forEach {
+        activity.currentAppointData?.buttons!!.forEach {
             when(it.buttonName){
                 "生成磅单" -> {
                     activity.saveUrl = it.url
@@ -19,8 +19,8 @@ internal class NowDispatchActivityInitViewClosure4(private val activity: NowDisp
             }
         }
 
-        activity.createPoundMap["venderId"] = "${activity.getCurrentAppointData()?.venderId}"
-        activity.createPoundMap["appointmentnum"] = "${activity.getCurrentAppointData()?.appointmentnum}"
+        activity.createPoundMap["venderId"] = "${activity.currentAppointData?.venderId}"
+        activity.createPoundMap["appointmentnum"] = "${activity.currentAppointData?.appointmentnum}"
         PermissionX.init(activity)
             .permissions(Manifest.permission.CAMERA)
             .request(object : RequestCallback {
@@ -32,7 +32,7 @@ internal class NowDispatchActivityInitViewClosure4(private val activity: NowDisp
                     if (allGranted) {
                         val options =
                             HmsScanAnalyzerOptions.Creator().setHmsScanTypes(HmsScan.QRCODE_SCAN_TYPE).create()
-                        ScanUtil.startScan(activity.getActivity(), 1002, options)
+                        ScanUtil.startScan(activity, 1002, options)
                     }
                 }
             })

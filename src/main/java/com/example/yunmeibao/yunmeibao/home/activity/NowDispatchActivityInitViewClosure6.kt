@@ -14,9 +14,9 @@ internal class NowDispatchActivityInitViewClosure6(private val activity: NowDisp
                         ARouter.getInstance().build("/UI/UploadPoundActivity")
                             .withString("title", "手动完成")
                             .withString("status", "2")
-                            .withString("appointmentNum", activity.getCurrentAppointData()?.appointmentnum)
-                            .withString("location", activity.getCurrentAppointData()?.location)
-                            .withString("coord", activity.getCurrentAppointData()?.venderCoord).navigation()
+                            .withString("appointmentNum", activity.currentAppointData?.appointmentnum)
+                            .withString("location", activity.currentAppointData?.location)
+                            .withString("coord", activity.currentAppointData?.venderCoord).navigation()
                     }
                 })
             .show()

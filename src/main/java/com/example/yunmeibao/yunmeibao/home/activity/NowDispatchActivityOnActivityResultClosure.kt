@@ -5,7 +5,7 @@ import com.example.yunmeibao.yunmeibao.home.moudel.CreatePoundMoudel
 import com.weldalia.www.kotlinmvputils.imp.AndCallBackImp
 import java.util.concurrent.atomic.AtomicReference
 
-class NowDispatchActivityOnActivityResultClosure(private val content: AtomicReference<String?>): AndCallBackImp<CreatePoundMoudel> {
+class NowDispatchActivityOnActivityResultClosure(private val content: AtomicReference<String?>): AndCallBackImp<CreatePoundMoudel>() {
     override fun onSuccess(data: CreatePoundMoudel) {
         ARouter.getInstance().build("/UI/PoundDetailActivity").withString("content", content.get()).navigation()
     }

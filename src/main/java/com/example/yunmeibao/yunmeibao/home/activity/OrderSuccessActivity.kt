@@ -78,7 +78,7 @@ class OrderSuccessActivity : BaseActivity<GoodSourceViewMoudel>() {
             setEmptyView(emptyView)
             addChildClickViewIds(R.id.btn_zixun)
             setOnItemChildClickListener(object: OnItemChildClickListener {
-                override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+                override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                     val item = adapter.getItem(position) as GoodsListData
                     when(view.id){
                         R.id.btn_zixun-> {

@@ -145,7 +145,7 @@ class OrderTrackActivity: BaseActivity<OrderTrackViewMoudel>() {
         orderTrackAdapter.addChildClickViewIds(R.id.iv_descript)
         orderTrackAdapter.setOnItemChildClickListener(object :OnItemChildClickListener{
             override fun onItemChildClick(
-                adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
             ) {

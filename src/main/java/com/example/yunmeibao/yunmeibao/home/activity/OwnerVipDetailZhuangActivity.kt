@@ -59,7 +59,7 @@ class OwnerVipDetailZhuangActivity : BaseActivity<OwnerVipDetailZhuangViewMoudel
         base_title.setTitle("装货预约情况")
         base_title.setOnBack()
         base_title.setRightText("筛选")
-        base_title.setRightOnClickListener(RightClickListener(this@OwnerVipDetailZhuangActivity))
+        base_title.setRightOnClickListener(OwnerVipDetailZhuangActivityInitViewClosure(this@OwnerVipDetailZhuangActivity))
     }
 
     /**
@@ -149,7 +149,7 @@ class OwnerVipDetailZhuangActivity : BaseActivity<OwnerVipDetailZhuangViewMoudel
     private fun checkPound(value: String) {
         val map = mutableMapOf<String, String>()
         map["appointmentnum"] = value
-        viewModel.getPoundInfo(map, CheckPoundCallback(value))
+        viewModel.getPoundInfo(map, OwnerVipDetailZhuangActivityCheckPoundClosure(value))
     }
 
     /**
@@ -263,19 +263,19 @@ class OwnerVipDetailZhuangActivity : BaseActivity<OwnerVipDetailZhuangViewMoudel
                 rey_view.setItemViewCacheSize(data.data.list.size)
                 for (d in 0 until data.data.list.size) {
                     if (isVip) {
-                        data.data.list[d].vip = "0"
+                        data.data.list[d].isVip = "0"
                     } else {
-                        data.data.list[d].vip = "1"
+                        data.data.list[d].isVip = "1"
                     }
                 }
-                ownerDetailAdapter.setNewInstance(data.data.list)
+                ownerDetailAdapter.setNewInstance(data.data.list.toMutableList())
                 pieDataList.clear()
                 var all = data.data.wayBillStatistics.appointCount //已预约
                 var wait = data.data.wayBillStatistics.pizhunCount //等待同意
                 var upload = data.data.wayBillStatistics.daiCount //等待上传
                 var finish = data.data.wayBillStatistics.successCount //已完成
                 var failed = data.data.wayBillStatistics.failCount //已失败
-                var loading = data.data.wayBillStatistics.inloadingCount //装货中
+                var loading = data.data.wayBillStatistics.InloadingCount //装货中
                 var trsport = data.data.wayBillStatistics.transportCount //运输中
                 tv_hasAppointment.text = all.toString() + " "
                 tv_waitAgree.text = wait.toString() + " "

@@ -5,7 +5,7 @@ import com.example.yunmeibao.yunmeibao.home.moudel.PoundDetailMoudel
 import com.weldalia.www.kotlinmvputils.imp.AndCallBackImp
 
 class OwnerVipDetailZhuangActivityCheckPoundClosure internal constructor(private val appointmentNum: String) :
-    AndCallBackImp<PoundDetailMoudel>{
+    AndCallBackImp<PoundDetailMoudel>(){
     override fun onSuccess(data: PoundDetailMoudel) {
         ARouter.getInstance().build("/UI/PoundDetailActivity")
             .withString("appointmentnum", appointmentNum)

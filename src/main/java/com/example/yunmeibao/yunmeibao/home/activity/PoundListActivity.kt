@@ -126,7 +126,7 @@ class PoundListActivity : BaseActivity<PoundListViewMoudel>() {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 ARouter.getInstance()
                     .build("/UI/PoundDetailActivity")
-                    .withSerializable("pounddetail", poundListAdapter.getData()[position])
+                    .withSerializable("pounddetail", poundListAdapter.data[position])
                     .navigation()
             }
         })
@@ -160,7 +160,7 @@ class PoundListActivity : BaseActivity<PoundListViewMoudel>() {
 
                     Log.i("TAG", "$pageNum--》》》" + data.data.content.toString())
                     if (pageNum == 1) {
-                        poundListAdapter.getData().clear()
+                        poundListAdapter.data.clear()
                         poundListAdapter.notifyDataSetChanged()
                         if (data.data.content.isEmpty()) {
                             mStatePager!!.showEmpty()

@@ -13,7 +13,7 @@ import com.example.yunmeibao.yunmeibao.weight.HphmKeyboard
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
 import java.lang.reflect.Method
 
-internal class PoundListActivityInitEventClosure5(val activity: PoundListActivity) :View.OnClickListener{
+class PoundListActivityInitEventClosure5(val activity: PoundListActivity) :View.OnClickListener{
     override fun onClick(v: View) {
         activity.findViewById<TextView>(R.id.tv_today).setTextColor(activity.resources.getColor(R.color.a666666))
         activity.findViewById<TextView>(R.id.tv_month).setTextColor(activity.resources.getColor(R.color.a666666))

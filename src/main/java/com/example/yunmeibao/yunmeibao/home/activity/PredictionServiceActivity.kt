@@ -161,10 +161,10 @@ class PredictionServiceActivity : BaseActivity<PredictionServiceModelView>() {
                         "确定",
                         true,
                         object : PopUtils.ClickButton {
-                            override fun onLeftClick() {
+                            override fun clickCancle(cancle: String?) {
                             }
 
-                            override fun onRightClick() {
+                            override fun clickSure(sure: String?) {
                             }
                         }
                     )
@@ -224,10 +224,10 @@ class PredictionServiceActivity : BaseActivity<PredictionServiceModelView>() {
                 mContext,
                 type,
                 object : PopUtils.ClickButton {
-                    override fun onLeftClick() {
+                    override fun clickCancle(cancle: String?) {
                     }
 
-                    override fun onRightClick() {
+                    override fun clickSure(sure: String?) {
                     }
                 }
             )

@@ -8,7 +8,7 @@ import com.permissionx.guolindev.PermissionX
 
 internal class QueryDischargeActivitySelfPushClosure3(val host: QueryDischargeActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
-        host.setCurrentType(0)
+        host.currentType = 0
         PopUtils.takePhoto(host.activity, object : PopUtils.ChoosePhotoType {
             override fun clickPic(type: Int) {
                 PermissionX.init(host as FragmentActivity)

@@ -8,7 +8,7 @@ import com.permissionx.guolindev.PermissionX
 
 internal class QueryDischargeActivitySelfPushClosure4(val host: QueryDischargeActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
-        host.setCurrentType(1)
+        host.currentType = 1
         PopUtils.takePhoto(host.activity, object : PopUtils.ChoosePhotoType {
             override fun clickPic(type: Int) {
                 PermissionX.init(host as FragmentActivity)

@@ -8,7 +8,7 @@ import com.permissionx.guolindev.PermissionX
 
 internal class QueryDischargeActivitySelfPushClosure5(val host: QueryDischargeActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
-        host.setCurrentType(2)
+        host.currentType = 2
         PopUtils.takePhoto(host.activity, object : PopUtils.ChoosePhotoType {
             override fun clickPic(type: Int) {
                 PermissionX.init(host as FragmentActivity)

@@ -131,13 +131,13 @@ class QuestionActivity : BaseActivity<SafeClassViewMoudel>() {
     private fun loadBillList(){
         val map = hashMapOf<String,String>()
         map["venderName"] = venderName
-        viewModel.appointmentRandomQues(map,object :AndCallBackImp<SafeListMoudel>{
+        viewModel.appointmentRandomQues(map,object :AndCallBackImp<SafeListMoudel>(){
             override fun onSuccess(data: SafeListMoudel) {
                 data.data.let {
                     for (i in 0 until it.size){
                         it[i].isTrue = "0"
                     }
-                    comAdapter.setNewData(it)
+                    comAdapter.setNewData(it.toMutableList())
                 }
             }
 

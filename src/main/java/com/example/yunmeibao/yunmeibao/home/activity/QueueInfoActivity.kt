@@ -109,10 +109,10 @@ class QueueInfoActivity : BaseActivity<OwnerVipDetailViewMoudel>() {
         viewModel?.getSupplyList(map, object :
             AndCallBackImp<OwnerVipMoudel>() {
             override fun onSuccess(data: OwnerVipMoudel) {
-                for (i in 0 until data?.data.size) {
-                    newcompanyNameList.add(data?.data.get(i).companyname)
+                for (i in 0 until data.data.size) {
+                    newcompanyNameList.add(data.data.get(i).companyname)
                 }
-                if (data?.data.size == 0 && !isData) {
+                if (data.data.size == 0 && !isData) {
 
                 } else {
                     if (data?.data?.size!! > 0 && !isData) {
@@ -207,26 +207,26 @@ class QueueInfoActivity : BaseActivity<OwnerVipDetailViewMoudel>() {
         viewModel?.getFactoryList(map, object :
             AndCallBackImp<OwnerVipMoudel>() {
             override fun onSuccess(data: OwnerVipMoudel) {
-                for (i in 0 until data.data?.size) {
+                for (i in 0 until data.data.size) {
                     venderidList.add(data.data.get(i).venderid)
                     vendernameList.add(data.data.get(i).vendername)
                 }
-                if (data?.data.size == 0&& !isData) {
+                if (data.data.size == 0&& !isData) {
 
                 } else {
-                    if (data?.data.size > 0&& !isData) {
+                    if (data.data.size > 0&& !isData) {
 
-                        this@QueueInfoActivity.vendername = data?.data.get(0).vendername
-                        venderid = data?.data.get(0).venderid
+                        this@QueueInfoActivity.vendername = data.data.get(0).vendername
+                        venderid = data.data.get(0).venderid
                         getSupplyList(venderid)
-                        getSupplyListYuanshi(data?.data.get(0).venderid)
+                        getSupplyListYuanshi(data.data.get(0).venderid)
                     }
                     else{
                         this@QueueInfoActivity.vendername = intent.getStringExtra("venderName")
                         companyName = intent.getStringExtra("companyname")
                         venderid = intent.getStringExtra("id")
                         getSupplyList(venderid)
-                        getSupplyListYuanshi(data?.data.get(0).venderid)
+                        getSupplyListYuanshi(data.data.get(0).venderid)
                     }
                 }
 
@@ -247,8 +247,8 @@ class QueueInfoActivity : BaseActivity<OwnerVipDetailViewMoudel>() {
         viewModel?.getSupplyList(map, object :
             AndCallBackImp<OwnerVipMoudel>() {
             override fun onSuccess(data: OwnerVipMoudel) {
-                for (i in 0 until data?.data.size) {
-                    companyNameList.add(data?.data.get(i).companyname)
+                for (i in 0 until data.data.size) {
+                    companyNameList.add(data.data.get(i).companyname)
                 }
 
             }
@@ -268,10 +268,10 @@ class QueueInfoActivity : BaseActivity<OwnerVipDetailViewMoudel>() {
         viewModel?.getSupplyList(map, object :
             AndCallBackImp<OwnerVipMoudel>() {
             override fun onSuccess(data: OwnerVipMoudel) {
-                for (i in 0 until data?.data.size) {
-                    newcompanyNameList.add(data?.data.get(i).companyname)
+                for (i in 0 until data.data.size) {
+                    newcompanyNameList.add(data.data.get(i).companyname)
                 }
-                if (data?.data.size == 0 && !isData) {
+                if (data.data.size == 0 && !isData) {
 
                 } else {
                     if (data?.data?.size!! > 0 && !isData) {
@@ -313,9 +313,9 @@ class QueueInfoActivity : BaseActivity<OwnerVipDetailViewMoudel>() {
             override fun onSuccess(data: QueueinfoMoudel) {
                 for (i in 0 until data?.data?.list?.size!!) {
                     if(isVip){
-                        data?.data.list.get(i).vip = "0"
+                        data.data.list.get(i).isVip = "0"
                     }else{
-                        data.data.list.get(i).vip = "1"
+                        data.data.list.get(i).isVip = "1"
                     }
                 }
                 if(page == 1){

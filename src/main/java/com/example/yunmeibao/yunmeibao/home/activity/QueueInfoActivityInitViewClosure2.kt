@@ -37,11 +37,11 @@ internal class QueueInfoActivityInitViewClosure2(private val queueActivity: Queu
                             venderId: String?,
                             venderName: String?,
                             companyName: String?,
-                            venderIdList: ArrayList<String>?,
-                            venderNameList: ArrayList<String>?,
-                            companyNameList: ArrayList<String>?,
-                            newcompanyNameList: ArrayList<String>?,
-                            status: String?, tiemtype: String?, startdata: String?, enddate: String?, mineName: String?
+                            venderIdList: ArrayList<String?>?,
+                            venderNameList: ArrayList<String?>?,
+                            companyNameList: ArrayList<String?>?,
+                            newcompanyNameList: ArrayList<String?>?,
+                            status: String, tiemtype: String, startdata: String?, enddate: String?, mineName: String?
                         ) {
 
                             LogUtils.e(tiemtype + startdata + enddate)

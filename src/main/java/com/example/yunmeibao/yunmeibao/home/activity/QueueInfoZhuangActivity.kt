@@ -58,7 +58,7 @@ class QueueInfoZhuangActivity : BaseActivity<OwnerVipDetailZhuangViewMoudel>() {
         viewModel.getQueueDataList(map, object : AndCallBackImp<QueueinfoZhuangMoudel>() {
             override fun onSuccess(data: QueueinfoZhuangMoudel) {
                 for (index in 0..(data.data.queueInfoList.size - 1)) {
-                    data.data.queueInfoList[index].vip = "0"
+                    data.data.queueInfoList[index].isVip = "0"
                 }
                 if (page == 1) {
                     queueinfoAdapter.data.clear()

@@ -40,7 +40,7 @@ class ReportRecordActivity :BaseActivity<ReportRecordModelView>(){
             emptyView.setText("暂无记录")
             emptyView.setGravity(Gravity.CENTER)
             setEmptyView(emptyView)
-            loadMoreModule.setEnableLoadMore(true)
+            loadMoreModule.isEnableLoadMore = true
             loadMoreModule.setOnLoadMoreListener {
                 emissionReportedList()
             }
@@ -91,7 +91,7 @@ class ReportRecordActivity :BaseActivity<ReportRecordModelView>(){
     }
 
     private fun emissionReportedList(){
-        val options: MutableMap<String?, String?> = HashMap()
+        val options: MutableMap<String, String> = HashMap()
         options["userId"] = MMKV.defaultMMKV().getString("user_id", "") + ""
         options["pageNum"] = pageNum.toString() + ""
         options["pageSize"] = pageSize.toString() + ""

@@ -93,7 +93,7 @@ class SafeClassActivity :BaseActivity<SafeClassViewMoudel>(){
 
         commonAdapter.setOnItemChildClickListener(object : OnItemChildClickListener{
             override fun onItemChildClick(
-                adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 i: Int
             ) {
@@ -111,7 +111,7 @@ class SafeClassActivity :BaseActivity<SafeClassViewMoudel>(){
     }
 
     private fun loadBillList(){
-        val options: MutableMap<String?, String?> = HashMap()
+        val options: MutableMap<String, String> = HashMap()
         options["keyword"] = keyWord + ""
         viewModel.loadGoodsList(options,object: AndCallBackImp<SafeListMoudel>(){
             override fun onSuccess(data: SafeListMoudel) {

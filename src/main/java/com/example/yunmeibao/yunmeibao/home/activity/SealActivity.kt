@@ -86,7 +86,7 @@ class SealActivity : BaseActivity<loadPictureViewMoudel>() {
         sealPictureAdapter.addChildClickViewIds(R.id.iv_dele)
         sealPictureAdapter.setOnItemChildClickListener(object :OnItemChildClickListener{
             override fun onItemChildClick(
-                adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 i: Int
             ) {

@@ -97,12 +97,12 @@ class SubscribeBuyTimesActivity : BaseActivity<EmptyDataViewModel>() {
     private fun initEvent() {
         subscribeBuyTimesAdapter.setOnItemClickListener { adapter, view, position ->
             val item = adapter.getItem(position) as BuyTimesInfoMoudel
-            item.choose = true
+            item.isChoose = true
             price = item.buyPrice
             tv_price.text = "￥${item.buyPrice}"
             for (value in buTimesTools) {
                 if (value.position != position) {
-                    value.choose = false
+                    value.isChoose = false
                 }
             }
             adapter.notifyDataSetChanged()

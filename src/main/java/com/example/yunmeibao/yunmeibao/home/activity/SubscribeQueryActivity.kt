@@ -108,7 +108,7 @@ class SubscribeQueryActivity : BaseActivity<SubscribeQueryViewMoudel>() {
                 try {
                     if (page == 1) {
                         subscribeQueryAdapter.data.clear()
-                        subscribeQueryAdapter.setNewInstance(data.data.content)
+                        subscribeQueryAdapter.setNewInstance(data.data.content.toMutableList())
                     } else {
                         subscribeQueryAdapter.addData(data.data.content)
                     }

@@ -116,7 +116,7 @@ class TransportDeatilActivity : BaseActivity<TransportViewMoudel>(), RouteSearch
         params["lng"] = lon1.toString()
         params["orderId"] = transportData?.id.toString()
         this.viewModel.getAppointmentLoadingInfo(params, object :
-            AndCallBackImp<getAppointmentLoadingInfoModel> {
+            AndCallBackImp<getAppointmentLoadingInfoModel>() {
             override fun onSuccess(data: getAppointmentLoadingInfoModel) {
                 ARouter.getInstance()
                     .build("/UI/AppointmentLoadingActivity")

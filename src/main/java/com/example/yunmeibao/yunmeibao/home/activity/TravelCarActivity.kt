@@ -175,9 +175,7 @@ class TravelCarActivity : BaseActivity<TravelCarViewMoudel>() {
         findViewById<TextView>(R.id.car_num_2).setOnClickListener(View.OnClickListener {
             edt_car_num.setText(findViewById<TextView>(R.id.car_num_2).text.toString())
         })
-        findViewById<ImageView>(R.id.travel_history_icon).setOnClickListener(View.OnClickListener {
-            it.context.startActivity(Intent(it.context, RecentLocusPlatenumActivity::class.java))
-        })
+        findViewById<ImageView>(R.id.travel_history_icon).setOnClickListener(TravelCarActivityInitEventClosure3)
         findViewById<TextView>(R.id.tv_car_time).setOnClickListener {
             type = "0"
             showTimeDialog()

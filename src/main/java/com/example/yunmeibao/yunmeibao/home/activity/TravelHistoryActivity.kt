@@ -81,7 +81,7 @@ class TravelHistoryActivity : BaseActivity<TravelCarViewMoudel>() {
         viewModel.loadTravelHistory(params, object : AndCallBackImp<SearchListMoudel>() {
             override fun onSuccess(data: SearchListMoudel) {
 
-                searchListAdapter.setNewInstance(data.data)
+                searchListAdapter.setNewInstance(data.data.toMutableList())
                 var tv_total_num = findViewById<TextView>(R.id.tv_total_num)
                 tv_total_num.text = data.data.size.toString()
             }

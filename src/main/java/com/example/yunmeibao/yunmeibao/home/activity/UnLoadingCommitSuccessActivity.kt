@@ -67,7 +67,7 @@ class UnLoadingCommitSuccessActivity : BaseActivity<FoundCarViewMoudel>() {
                                 put("userId",MMKV.defaultMMKV().getString("user_id","")+"")
                                 put("mobile",text.text.toString().trim())
                             }
-                            viewModel.quickSearchCar(map,object :AndCallBackImp<EmptyDataMoudel>{
+                            viewModel.quickSearchCar(map,object :AndCallBackImp<EmptyDataMoudel>(){
                                 override fun onSuccess(data: EmptyDataMoudel) {
                                     Utils.ToastNewShort(data.msg)
                                 }

@@ -49,7 +49,7 @@ class UnLoadingForecastDetailActivity : BaseActivity<LoadingUnLoadingModelView>(
                     //删除接口。
                     val map=HashMap<String,String>()
                     map["id"]=content!!.id
-                    viewModel!!.deleteSupplyNotice(map,object :AndCallBackImp<EmptyDataMoudel>{
+                    viewModel!!.deleteSupplyNotice(map,object :AndCallBackImp<EmptyDataMoudel>(){
                         override fun onSuccess(data: EmptyDataMoudel) {
                             Utils.ToastNewShort(data.msg+"")
                             val intent= Intent()

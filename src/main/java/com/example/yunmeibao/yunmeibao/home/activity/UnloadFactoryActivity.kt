@@ -23,7 +23,10 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.example.yunmeibao.yunmeibao.R
 import com.example.yunmeibao.yunmeibao.home.adapter.FactoryAdapter
 import com.example.yunmeibao.yunmeibao.home.adapter.UnloadFactoryAdapter
+import com.example.yunmeibao.yunmeibao.comm.moudel.EmptyDataMoudel
 import com.example.yunmeibao.yunmeibao.home.moudel.FactoryTypeData
+import com.example.yunmeibao.yunmeibao.home.moudel.FactoryTypeMoudel
+import com.example.yunmeibao.yunmeibao.home.moudel.NoticeFlagMoudel
 import com.example.yunmeibao.yunmeibao.home.moudel.UnladFactoryData
 import com.example.yunmeibao.yunmeibao.home.moudel.UnladFactoryMoudel
 import com.example.yunmeibao.yunmeibao.home.viewmoudel.UnloadFactoryModelView
@@ -124,7 +127,7 @@ class UnloadFactoryActivity : BaseActivity<UnloadFactoryModelView>() {
         findViewById<LetterSlideBar>(R.id.mSlideBar)
             .setOnTouchLetterChangeListener(object : LetterSlideBar.OnTouchLetterChangeListener {
                 override fun onLetterChange(letter: String) {
-                    val position = unloadFactoryAdapter.getPositionForSection(letter[0])
+                    val position = unloadFactoryAdapter.getPositionForSection(letter[0].code)
                     if (position != -1) {
                         mLayoutManager!!.scrollToPositionWithOffset(position, 0)
                     }
@@ -152,7 +155,7 @@ class UnloadFactoryActivity : BaseActivity<UnloadFactoryModelView>() {
                 position: Int
             ) {
                 venderClassify = (factoryAdapter.data.get(position) as FactoryTypeData).label.toString()
-                factoryAdapter.venderClassify1 = venderClassify
+                factoryAdapter.setVenderClassify1(venderClassify)
                 loadUnloadFactoryList(venderClassify,keyWord)
                 factoryTypeDialog.dismiss()
             }
@@ -252,7 +255,7 @@ class UnloadFactoryActivity : BaseActivity<UnloadFactoryModelView>() {
                 }
                 if (!data.data.isEmpty()) {
                     unladFactoryMoudel = data
-                    setData(unladFactoryMoudel!!.data)
+                    setData(unladFactoryMoudel!!.data.toMutableList())
                     findViewById<View>(R.id.empty_view).visibility = GONE
                     findViewById<RecyclerView>(R.id.rey_view).visibility = VISIBLE
                     findViewById<LetterSlideBar>(R.id.mSlideBar).visibility = VISIBLE
@@ -456,6 +459,88 @@ class UnloadFactoryActivity : BaseActivity<UnloadFactoryModelView>() {
 
     override fun processHandlerMsg(msg: Message) {
 
+    }
+
+    /**
+     * 选中厂家：校验厂家后按入厂须知、安全答题、签名的设置进入对应页面，都不需要则直接返回
+     */
+    private fun onClickItem(factoryData: UnladFactoryData, isHistory: Boolean) {
+        val map = HashMap<String, String>()
+        map["venderId"] = factoryData.id
+        map["userId"] = MMKV.defaultMMKV().getString("user_id", "") + ""
+        viewModel.checkVenderRealName(map, object : AndCallBackImp<EmptyDataMoudel>() {
+            override fun onSuccess(data: EmptyDataMoudel) {
+                if (!StringUtils.isEmpty(data.msg)) {
+                    ischezhou = data.msg
+                }
+                val params = HashMap<String, String>()
+                params["venderName"] = factoryData.vendername
+                viewModel.getNoticeFlag(params, object : AndCallBackImp<NoticeFlagMoudel>() {
+                    override fun onSuccess(flag: NoticeFlagMoudel) {
+                        if (flag.data.noticeStatus == "1") {
+                            //入厂须知
+                            ARouter.getInstance().build("/UI/SafeNotesActivity").navigation(this@UnloadFactoryActivity, if (isHistory) 60 else 50)
+                        } else if (flag.data.answerFlag == "1") {
+                            //安全答题
+                            ARouter.getInstance().build("/UI/QuestionActivity")
+                                .withString("type", "0")
+                                .withString("venderName", factoryData.vendername)
+                                .navigation(this@UnloadFactoryActivity, if (isHistory) 40 else 20)
+                        } else if (flag.data.signFlag == "1") {
+                            //签名
+                            ARouter.getInstance().build("/UI/SignatureActivity").navigation(this@UnloadFactoryActivity, if (isHistory) 100 else 101)
+                        } else {
+                            val intent = Intent()
+                            intent.putExtra("unloadFactoryData", factoryData)
+                            intent.putExtra("ischezhou", ischezhou)
+                            setResult(Activity.RESULT_OK, intent)
+                            if (!isHistory) MMKV.defaultMMKV().putString("unload_factory", GsonUtils.toJson(factoryData))
+                            finish()
+                        }
+                    }
+
+                    override fun onError(flag: NoticeFlagMoudel) {
+                    }
+                })
+            }
+
+            override fun onError(data: EmptyDataMoudel) {
+            }
+        })
+    }
+
+    /** 历史记录的点击 */
+    class SearchHistoryClickListener(val activity: UnloadFactoryActivity) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            activity.onClickItem(activity.historyFactoryData!!, true)
+        }
+    }
+
+    /** 厂家列表的点击 */
+    class ItemViewClickListener(val activity: UnloadFactoryActivity) : UnloadFactoryAdapter.onItemViewClickListener {
+        override fun onClick(position: Int, factoryName: String) {
+            activity.unloadFactoryData = activity.unladFactoryMoudel!!.data.firstOrNull { it.vendername == factoryName }
+            activity.onClickItem(activity.unloadFactoryData ?: return, false)
+        }
+    }
+
+    /** 弹出厂家类型选择框 */
+    class TypeChooseClickListener(val activity: UnloadFactoryActivity) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            activity.viewModel.loadFactoryType(HashMap(), object : AndCallBackImp<FactoryTypeMoudel>() {
+                override fun onSuccess(data: FactoryTypeMoudel) {
+                    activity.factoryAdapter.setNewInstance(data.data.toMutableList())
+                    val typeList = RecyclerView(activity)
+                    typeList.layoutManager = LinearLayoutManager(activity)
+                    typeList.adapter = activity.factoryAdapter
+                    activity.factoryTypeDialog = CustomDialog(activity, typeList)
+                    activity.factoryTypeDialog.show()
+                }
+
+                override fun onError(data: FactoryTypeMoudel) {
+                }
+            })
+        }
     }
 
 }

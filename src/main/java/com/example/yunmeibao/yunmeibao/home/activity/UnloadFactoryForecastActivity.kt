@@ -190,7 +190,7 @@ class UnloadFactoryForecastActivity : BaseActivity<UnloadFactoryForecastModelVie
         // 选中厂家后保存为历史记录并返回
         unloadFactoryAdapter.setOnItemViewClickListener(
             object : UnloadFactoryAdapter.onItemViewClickListener {
-                override fun onItemViewClick(position: Int) {
+                override fun onClick(position: Int, factoryName: String) {
                     val name = datas!![position].name
                     val factoryData = unladFactoryMoudel!!.data.firstOrNull { it.vendername == name }
                     MMKV.defaultMMKV().encode("unload_factory", GsonUtils.toJson(factoryData))
@@ -205,7 +205,7 @@ class UnloadFactoryForecastActivity : BaseActivity<UnloadFactoryForecastModelVie
             object :
                 LetterSlideBar.OnTouchLetterChangeListener {
                 override fun onLetterChange(letter: String) {
-                    var position = unloadFactoryAdapter.getPositionForSection(letter[0])
+                    var position = unloadFactoryAdapter.getPositionForSection(letter[0].code)
                     if (position != -1) {
                         mLayoutManager!!.scrollToPositionWithOffset(position, 0)
                     }
@@ -296,7 +296,7 @@ class UnloadFactoryForecastActivity : BaseActivity<UnloadFactoryForecastModelVie
                     findViewById<LetterSlideBar>(R.id.mSlideBar).visibility = GONE
                 } else {
                     unladFactoryMoudel = data
-                    setData(data.data)
+                    setData(data.data.toMutableList())
                     findViewById<View>(R.id.empty_view).visibility = GONE
                     findViewById<RecyclerView>(R.id.rey_view).visibility = VISIBLE
                     findViewById<LetterSlideBar>(R.id.mSlideBar).visibility = VISIBLE

@@ -55,7 +55,7 @@ class UnloadingDetailActivity : BaseActivity<UnloadDetailViewMoudel>() {
     }
 
     private fun getSealInfo() {
-        var params: MutableMap<String, String?> = HashMap()
+        var params: MutableMap<String, String> = HashMap()
         params["appointmentNum"] = tv_appointmentnum.text.toString()
         viewModel.getSealInfo(params,object : AndCallBackImp<SealdetailMoudel>(){
             override fun onSuccess(data: SealdetailMoudel) {

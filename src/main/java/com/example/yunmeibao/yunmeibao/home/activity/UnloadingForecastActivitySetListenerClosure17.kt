@@ -204,7 +204,7 @@ class UnloadingForecastActivitySetListenerClosure17(val activity: UnloadingForec
         }
         (activity.viewModel as UnLoadingForecastViewModel).saveSupplyNotice(
             map,
-            object : AndCallBackImp<EmptyDataMoudel> {
+            object : AndCallBackImp<EmptyDataMoudel>() {
                 // Persist the switch states, then open the success page
                 override fun onSuccess(data: EmptyDataMoudel) {
                     if (activity.isSelect == "0") {

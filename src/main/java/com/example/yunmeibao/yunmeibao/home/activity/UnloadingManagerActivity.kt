@@ -166,7 +166,7 @@ class UnloadingManagerActivity : BaseActivity<FragmentAllMoudeView>() {
 
                 val content = obj!!.originalValue
                 subString(content.substring(2))
-                (viewModel as FragmentAllMoudeView).createPound(createPoundMap,"http://api.example/${saveUrl}",object : AndCallBackImp<CreatePoundMoudel>{
+                (viewModel as FragmentAllMoudeView).createPound(createPoundMap,"http://api.example/${saveUrl}",object : AndCallBackImp<CreatePoundMoudel>(){
                     override fun onSuccess(data: CreatePoundMoudel) {
                         ARouter.getInstance().build("/UI/PoundDetailActivity")
                                 .withString("content",content)

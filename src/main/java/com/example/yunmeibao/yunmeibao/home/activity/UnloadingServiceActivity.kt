@@ -176,7 +176,7 @@ class UnloadingServiceActivity:BaseActivity<ZhinengViewMoudel>() {
             }
 
             override fun onSuccess(data: ZhinengModel) {
-                zhinengAdapter.setNewInstance(data.data)
+                zhinengAdapter.setNewInstance(data.data.toMutableList())
             }
 
         })

@@ -5,7 +5,7 @@ import com.example.yunmeibao.yunmeibao.utils.Utils
 import com.weldalia.www.kotlinmvputils.imp.AndCallBackImp
 
 internal class UploadCallback(private val owner: LoadPictureActivityInitViewClosure) :
-        AndCallBackImp<EmptyDataMoudel> {
+        AndCallBackImp<EmptyDataMoudel>() {
     override fun onSuccess(data: EmptyDataMoudel) {
         owner.activity.finish()
         Utils.ToastNewLong(data.msg)

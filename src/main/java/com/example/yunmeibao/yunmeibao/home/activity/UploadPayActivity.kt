@@ -157,10 +157,10 @@ class UploadPayActivity : BaseActivity<UploadPayViewMoudel>(), PayPwdView.InputC
                         mContext, "温馨提示",
                         "您还暂未设置支付密码，请先设置支付密码。",
                         "取消", "确定", false, object : PopUtils.ClickButton {
-                            override fun clickLeft() {
+                            override fun clickCancle(cancle: String?) {
                             }
 
-                            override fun clickRight() {
+                            override fun clickSure(sure: String?) {
                             }
                         }
                     )
@@ -307,18 +307,7 @@ class UploadPayActivity : BaseActivity<UploadPayViewMoudel>(), PayPwdView.InputC
         uploadMap["couponId"] = couponId
         uploadMap["money"] = tv_pay.text.toString()
         if (!StringUtils.isEmpty(psw)) fragment.dismiss()
-        viewModel.uploadPoundData(uploadMap, object : AndCallBackImp<EmptyDataMoudel>() {
-            override fun onSuccess(data: EmptyDataMoudel) {
-                setResult(Activity.RESULT_OK, Intent())
-                EventBus.getDefault().post("needFinished")
-                finish()
-            }
-
-            override fun onError(data: EmptyDataMoudel) {
-                Utils.ToastNewLong(data.msg)
-            }
-
-        })
+        viewModel.uploadPoundData(uploadMap, UploadPayActivityPayOrderClosure(this))
     }
 
     override fun providerVMClass(): Class<UploadPayViewMoudel> = UploadPayViewMoudel::class.java

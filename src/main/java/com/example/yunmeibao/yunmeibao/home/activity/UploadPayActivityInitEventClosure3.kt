@@ -23,7 +23,7 @@ internal class UploadPayActivityInitEventClosure3(private val activity: UploadPa
     activity.onClick(activity.findViewById<QMUIRoundButton>(R.id.btn_sure))
     (activity.viewModel as UploadPayViewMoudel).queryMoney(HashMap<String, String>().apply {
        put("userId", MMKV.defaultMMKV().getString("user_id", "")+"")
-     }, object : AndCallBackImp<MoneyInfoMoudel>{
+     }, object : AndCallBackImp<MoneyInfoMoudel>(){
 
       override fun onSuccess(data: MoneyInfoMoudel) {
         activity.moneyEnable=data.data.enabled

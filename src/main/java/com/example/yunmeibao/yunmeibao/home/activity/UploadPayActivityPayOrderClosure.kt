@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.EventBus
  * @desction: 跳转回调
  *
  */
-class UploadPayActivityPayOrderClosure internal constructor(private val activity: UploadPayActivity): AndCallBackImp<AppointmentResultMoudel>{
+class UploadPayActivityPayOrderClosure internal constructor(private val activity: UploadPayActivity): AndCallBackImp<AppointmentResultMoudel>(){
 
 
     override fun onSuccess(data: AppointmentResultMoudel) {

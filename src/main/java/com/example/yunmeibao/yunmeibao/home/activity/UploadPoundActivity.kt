@@ -180,7 +180,7 @@ class UploadPoundActivity : BaseActivity<UploadPoundViewMoudel>() {
                 map["coord"] = "${intent?.getStringExtra("coord")}"
                 map["unloadtons"] = et_poundNum.text.toString()
                 map["picture"] = picture
-                viewModel.uploadPound(map,object : AndCallBackImp<EmptyDataMoudel>{
+                viewModel.uploadPound(map,object : AndCallBackImp<EmptyDataMoudel>(){
                     override fun onSuccess(data: EmptyDataMoudel) {
                         finish()
                         Utils.ToastNewLong(data.msg)
@@ -241,7 +241,7 @@ class UploadPoundActivity : BaseActivity<UploadPoundViewMoudel>() {
     private fun loadImg(url:String){
         var map = hashMapOf<String,String>()
         map["type"] = "9"
-        viewModel.uploadImage(map,url,object : AndCallBackImp<UploadPoundMoudel>{
+        viewModel.uploadImage(map,url,object : AndCallBackImp<UploadPoundMoudel>(){
             override fun onSuccess(data: UploadPoundMoudel) {
                 picture = data.data.url
                 images.add(picture)

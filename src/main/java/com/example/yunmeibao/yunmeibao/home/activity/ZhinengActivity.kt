@@ -162,8 +162,8 @@ class ZhinengActivity: BaseActivity<ZhinengViewMoudel>() {
         rey_view.adapter=zhinengAdapter
 
         zhinengAdapter!!.run {
-            emptyView.img = R.mipmap.img_empty_content
-            emptyView.text = "暂无数据"
+            emptyView.setImg(R.mipmap.img_empty_content)
+            emptyView.setText("暂无数据")
             emptyView.setGravity(Gravity.CENTER)
             emptyView.apply {
                 zhinengAdapter!!.setEmptyView(this)
@@ -200,7 +200,7 @@ class ZhinengActivity: BaseActivity<ZhinengViewMoudel>() {
 
 
     private fun loadBillList() {
-        val params = HashMap<String, Any>()
+        val params = HashMap<String, String>()
         params["userId"]= MMKV.defaultMMKV()?.getString("user_id", "") + ""
         params["pageNum"]=page.toString()
         params["pageSize"]="20"

@@ -9,7 +9,7 @@ class ZhinengDeatilCallConfirmListener(val listener: ZhinengDeatilCallClickListe
     override fun clickSure(s: String?) {
         val intent = Intent()
         intent.action = Intent.ACTION_DIAL
-        intent.data = Uri.parse("tel:${listener.activity.getZhinengData()?.mobile}")
+        intent.data = Uri.parse("tel:${listener.activity.zhinengData?.mobile}")
         ActivityUtils.startActivity(intent)
     }
 

@@ -5,7 +5,7 @@ import android.net.Uri
 import com.blankj.utilcode.util.ActivityUtils
 import com.example.yunmeibao.yunmeibao.utils.PopUtils
 
-class DialClickListener(private val parent: LoadingManagerAdapterConvertClosure4) : PopUtils.ClickButton {
+internal class DialClickListener(private val parent: LoadingManagerAdapterConvertClosure4) : PopUtils.ClickButton {
     override fun clickSure(sure: String?) {
         val intent = Intent()
         intent.action = Intent.ACTION_DIAL

@@ -8,7 +8,7 @@ import com.example.yunmeibao.yunmeibao.utils.GlideUtils
 
 class SealPictureAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_sealpicture), LoadMoreModule {
     override fun convert(holder: BaseViewHolder, item: String) {
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         if (item=="0"){
             holder.setGone(R.id.iv_close,true)
             GlideUtils.loadId(context, R.mipmap.seal_icon3, holder.getView(R.id.addphoto),R.mipmap.choose_photo)

@@ -8,7 +8,7 @@ import com.example.yunmeibao.yunmeibao.utils.GlideUtils
 
 class SealPicturedetAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_sealpicturedet), LoadMoreModule {
     override fun convert(holder: BaseViewHolder, item: String) {
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         GlideUtils.loadImg(context, item, holder.getView(R.id.addphoto),R.mipmap.certificate_pic)
     }
 }

@@ -9,7 +9,7 @@ import com.example.yunmeibao.yunmeibao.home.moudel.SearchHistory
 
 class SearchHistoryAdapter : BaseQuickAdapter<SearchHistory, BaseViewHolder>(R.layout.item_search_history), LoadMoreModule {
     override fun convert(holder: BaseViewHolder, item: SearchHistory) {
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         holder.setText(R.id.tv_menuname,item.menuName)
         if (item.menuName.equals("展开")||item.menuName.equals("收起")){
             holder.setBackgroundResource(R.id.tv_menuname,R.drawable.white_four_coners)

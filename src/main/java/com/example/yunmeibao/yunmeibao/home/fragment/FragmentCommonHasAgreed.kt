@@ -103,7 +103,7 @@ class FragmentCommonHasAgreed(value: String) : BaseFragment<CommonFragmentViewMo
                     try {
                         if (page == 1) {
                             commonAppointAdapter.data.clear()
-                            commonAppointAdapter.setNewInstance(data.data)
+                            commonAppointAdapter.setNewInstance(data.data.toMutableList())
                         } else {
                             commonAppointAdapter.addData(data.data)
                         }

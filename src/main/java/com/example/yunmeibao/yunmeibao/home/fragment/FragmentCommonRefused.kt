@@ -91,7 +91,7 @@ class FragmentCommonRefused(value: String) : BaseFragment<CommonFragmentViewMoud
                 try {
                     if (page == 1) {
                         commonAppointAdapter.data.clear()
-                        commonAppointAdapter.setNewInstance(data.data)
+                        commonAppointAdapter.setNewInstance(data.data.toMutableList())
                     } else {
                         commonAppointAdapter.addData(data.data)
                     }

@@ -119,7 +119,7 @@ class FragmentCommonWaitAgree(value: String) :
                                         viewModel.getAgreeOrRefuse(
                                             map,
                                             url,
-                                            object : AndCallBackImp<EmptyDataMoudel> {
+                                            object : AndCallBackImp<EmptyDataMoudel>() {
                                                 override fun onSuccess(data: EmptyDataMoudel) {
                                                     page = 1
                                                     loadDatas()
@@ -145,7 +145,7 @@ class FragmentCommonWaitAgree(value: String) :
                             viewModel.getAgreeOrRefuse(
                                 map,
                                 url,
-                                object : AndCallBackImp<EmptyDataMoudel> {
+                                object : AndCallBackImp<EmptyDataMoudel>() {
                                     override fun onSuccess(data: EmptyDataMoudel) {
                                         page = 1
                                         loadDatas()
@@ -197,7 +197,7 @@ class FragmentCommonWaitAgree(value: String) :
                                         viewModel.getAgreeOrRefuse(
                                             map,
                                             url,
-                                            object : AndCallBackImp<EmptyDataMoudel> {
+                                            object : AndCallBackImp<EmptyDataMoudel>() {
                                                 override fun onSuccess(data: EmptyDataMoudel) {
                                                     page = 1
                                                     loadDatas()
@@ -245,12 +245,12 @@ class FragmentCommonWaitAgree(value: String) :
         }
         viewModel.getUploadAgreeData(
             map,
-            url, object : AndCallBackImp<ShipperUploadMoudel> {
+            url, object : AndCallBackImp<ShipperUploadMoudel>() {
                 override fun onSuccess(data: ShipperUploadMoudel) {
                     try {
                         if (page == 1) {
                             commonFragmentAdapter.data.clear()
-                            commonFragmentAdapter.setNewInstance(data.data)
+                            commonFragmentAdapter.setNewInstance(data.data.toMutableList())
                         } else {
                             commonFragmentAdapter.addData(data.data)
                         }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.example.yunmeibao.yunmeibao.R
+import com.example.yunmeibao.yunmeibao.home.activity.NowDispatchActivityOnActivityResultClosure
 import com.example.yunmeibao.yunmeibao.home.activity.UnloadingManagerActivity
 import com.example.yunmeibao.yunmeibao.home.adapter.UnloadingManagerAdapter
 import com.example.yunmeibao.yunmeibao.home.moudel.UnLoadingMoudel
@@ -102,7 +103,7 @@ class FragmentFinished : BaseFragment<FragmentAllMoudeView>(), UnloadingManagerA
         map.put("pageSize", "10")
         viewModel.getUnLoadingList(
             map,
-            object : AndCallBackImp<UnLoadingMoudel> {
+            object : AndCallBackImp<UnLoadingMoudel>() {
                 override fun onSuccess(data: UnLoadingMoudel) {
                     try {
                         if (page == 1) {
@@ -169,7 +170,7 @@ class FragmentFinished : BaseFragment<FragmentAllMoudeView>(), UnloadingManagerA
                 var result=AtomicReference<String?>(obj!!.originalValue)
                 var temp=result.get()!!.substring(2)
                 subString(temp )
-                viewModel.createPound(createPoundMap,"http://server.example/"+saveUrl,FragmentFinishedOnActivityResultClosure(result))
+                viewModel.createPound(createPoundMap,"http://server.example/"+saveUrl,NowDispatchActivityOnActivityResultClosure(result))
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -5,7 +5,7 @@ import com.example.yunmeibao.yunmeibao.comm.moudel.EmptyDataMoudel
 import com.example.yunmeibao.yunmeibao.utils.Utils
 import com.weldalia.www.kotlinmvputils.imp.AndCallBackImp
 
-class FragmentFinishedInitDataInlinedApplyLambda1x1() : AndCallBackImp<EmptyDataMoudel> {
+class FragmentFinishedInitDataInlinedApplyLambda1x1() : AndCallBackImp<EmptyDataMoudel>() {
     override fun onSuccess(data: EmptyDataMoudel) {
         ARouter.getInstance()
             .build("/UI/UnloadCodeActivity")

@@ -173,8 +173,8 @@ class FragmentHome : BaseFragment<FragmentHomeMoudelView>() {
 
     private val homeMsgdapter: HomeMsgAdapter by lazy { HomeMsgAdapter() }
     private val homeNewsListAdapter: HomeNewsListAdapter by lazy { HomeNewsListAdapter() }
-    private val homeSortAdapter: HomeSortAdapter by lazy { HomeSortAdapter(1) }
-    private val homeSortTuijianAdapter: HomeSortAdapter by lazy { HomeSortAdapter(2) }
+    private val homeSortAdapter: HomeSortAdapter by lazy { HomeSortAdapter() }
+    private val homeSortTuijianAdapter: HomeSortAdapter by lazy { HomeSortAdapter() }
     private val goodsourceAdapter: ZhinengAdapter by lazy { ZhinengAdapter() }
     override fun initData() {
         EventBus.getDefault().register(this)
@@ -208,7 +208,7 @@ class FragmentHome : BaseFragment<FragmentHomeMoudelView>() {
         val map = HashMap<String, String>()
         map["loginName"] = MMKV.defaultMMKV().getString("user_phone", "") + ""
         map["password"] = MMKV.defaultMMKV().getString("user_pwd", "") + ""
-        viewModel!!.userLogin(map, checkisLoginCallBack())
+        viewModel!!.userLogin(map, FragmentHomeCheckisLoginClosure())
     }
 
     private fun getversionCode(): Int {
@@ -243,7 +243,7 @@ class FragmentHome : BaseFragment<FragmentHomeMoudelView>() {
                         "1" -> { //固定弹窗
                             PopUtils.popDialogPicture(
                                 mContext, data.data.list[0].picPath,
-                                loadPopFirstClickButton(data)
+                                FragmentHomeLoadPopOnSuccessClosure1x1(data)
                             )
                         }
                         "2" -> { //天数弹窗
@@ -254,7 +254,7 @@ class FragmentHome : BaseFragment<FragmentHomeMoudelView>() {
                             if (lastCallDadte != data.data.currentTime) {
                                 PopUtils.popDialogPicture(
                                     mContext, data.data.list[0].picPath,
-                                    loadPopSecondClickButton(data)
+                                    PopClickListener(data)
                                 )
                                 MMKV.defaultMMKV().putString("home_first", data.data.currentTime)
                             }
@@ -383,7 +383,7 @@ class FragmentHome : BaseFragment<FragmentHomeMoudelView>() {
             val map = HashMap<String, String>()
             map["newId"] = tmpList[position].id
 
-            viewModel!!.addReadNum(map, addReadNumCallBack())
+            viewModel!!.addReadNum(map, FragmentHomeInitEventInlinedApplyLambda3x1())
             Utils.goWeb(
                 "/UI/WebActivity",
                 WebUrl.code_dynamic,
@@ -488,7 +488,7 @@ class FragmentHome : BaseFragment<FragmentHomeMoudelView>() {
         map["pageSize"] = "2"
         viewModel!!.loadZhinengList(map, object : AndCallBackImp<ZhinengModel>() {
             override fun onSuccess(data: ZhinengModel) {
-                goodsourceAdapter.setNewInstance(data.data)
+                goodsourceAdapter.setNewInstance(data.data.toMutableList())
             }
 
             override fun onError(data: ZhinengModel) {
@@ -500,7 +500,7 @@ class FragmentHome : BaseFragment<FragmentHomeMoudelView>() {
     private fun linkManage(type: String,title:String) {
         val map = HashMap<String, String>()
         map["type"] = type
-        viewModel!!.linkManage(map, linkManageCallBack(title))
+        viewModel!!.linkManage(map, FragmentHomeLinkManageClosure(title))
     }
 
     /**
@@ -521,14 +521,14 @@ class FragmentHome : BaseFragment<FragmentHomeMoudelView>() {
                     "201"->{
                         PopUtils.popDialog(
                             mContext, "温馨提示", "你尚未进行企业认证，是否立即进行企业认证？", "取消", "确定",
-                            true, checkHasStaffAuthFirstClickButton()
+                            true, FragmentHomeCheckHasStaffAuthOnErrorClosure1x1()
                         )
                     }
                     "202"->{
                         PopUtils.popDialog(
                             mContext, "温馨提示", "企业认证信息待批准，请耐心等待或拨打4000000000",
                             "", "确定",
-                            false, checkHasStaffAuthSecondClickButton()
+                            false, FragmentHomeCheckHasStaffAuthOnErrorClosure1x2()
                         )
                     }
                 }
@@ -582,7 +582,7 @@ class FragmentHome : BaseFragment<FragmentHomeMoudelView>() {
             map["homeDisplay"] = "是"
             viewModel!!.getHomenews(map, object : AndCallBackImp<HomeNewsMoudel>() {
                 override fun onSuccess(data: HomeNewsMoudel) {
-                    homeNewsListAdapter.setNewData(data.data)
+                    homeNewsListAdapter.setNewData(data.data.toMutableList())
                 }
 
                 override fun onError(data: HomeNewsMoudel) {
@@ -602,7 +602,7 @@ class FragmentHome : BaseFragment<FragmentHomeMoudelView>() {
             val map = HashMap<String, String>()
             viewModel!!.getRecommendMenulist(map, object : AndCallBackImp<MenuRolesModel>() {
                 override fun onSuccess(data: MenuRolesModel) {
-                    homeSortTuijianAdapter.setNewData(data.data)
+                    homeSortTuijianAdapter.setNewData(data.data.toMutableList())
                 }
 
                 override fun onError(data: MenuRolesModel) {
@@ -623,7 +623,7 @@ class FragmentHome : BaseFragment<FragmentHomeMoudelView>() {
             map["roleId"] = MMKV.defaultMMKV().getString("menuRole", "") + ""
             viewModel!!.getMenuListByRole(map, object : AndCallBackImp<MenuRolesModel>() {
                 override fun onSuccess(data: MenuRolesModel) {
-                    homeSortAdapter.setNewData(data.data)
+                    homeSortAdapter.setNewData(data.data.toMutableList())
                 }
 
                 override fun onError(data: MenuRolesModel) {
@@ -640,7 +640,7 @@ class FragmentHome : BaseFragment<FragmentHomeMoudelView>() {
         try {
             val map = HashMap<String, String>()
             map["userId"] = MMKV.defaultMMKV().getString("user_id", "") + ""
-            viewModel!!.userInfo(map, userInfoCallBack())
+            viewModel!!.userInfo(map, UserInfoCallBack())
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
@@ -662,7 +662,7 @@ class FragmentHome : BaseFragment<FragmentHomeMoudelView>() {
                             requireView().findViewById<ImageView>(R.id.img_home_title_banner)
                         )
                         requireView().findViewById<ImageView>(R.id.img_home_title_banner)
-                            .setOnClickListener(loadHomeActClickListener(data))
+                            .setOnClickListener(FragmentHomeLoadHomeActOnSuccessClosure1x1(data))
                     } catch (e: java.lang.Exception) {
                         requireView().findViewById<ImageView>(R.id.img_home_title_banner).visibility = GONE
                     }
@@ -692,28 +692,13 @@ class FragmentHome : BaseFragment<FragmentHomeMoudelView>() {
                         pictureLinks.add(homeData.data[i].pictureLink)
                     }
                     val mBannerAdapter = BannerImageAdapter(pictureLinks)
-                    val banner = requireView().findViewById<Banner>(R.id.home_banner)
+                    val banner = requireView().findViewById<Banner<String, BannerImageAdapter>>(R.id.home_banner)
                     if (banner != null) {
                         banner.setIndicator(CircleIndicator(activity))
                         banner.setBannerRound(20f)
                         banner.setAdapter(mBannerAdapter)
                     }
-                    mBannerAdapter.setOnBannerListener { data, position ->
-                        if (!StringUtils.isEmpty(homeData.data[position].type)) {
-                            if (homeData.data[position].type == "小程序跳转APP") {
-                                if (StringUtils.isEmpty(MMKV.defaultMMKV().getString("user_id", ""))) {
-                                    Utils.goNext("/UI/LoginActivity")
-                                }
-                            }
-                            if (homeData.data[position].type == "只有跳转web") {
-                                if (StringUtils.isEmpty(MMKV.defaultMMKV().getString("user_id", ""))) {
-                                    Utils.goNext("/UI/LoginActivity")
-                                    return@setOnBannerListener
-                                }
-                                Utils.goWeb("/UI/WebActivity", homeData.data[position].pcpLink, "查看详情", homeData.data[position].title)
-                            }
-                        }
-                    }
+                    mBannerAdapter.setOnBannerListener(FragmentHomeLoadBannerOnSuccessClosure1x2<Any>(homeData))
                 }
 
                 override fun onError(data: HomeBannerMoudel) {

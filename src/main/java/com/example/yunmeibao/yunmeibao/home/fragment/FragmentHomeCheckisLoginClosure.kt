@@ -7,7 +7,7 @@ import com.weldalia.www.kotlinmvputils.base.AppManager
 import com.weldalia.www.kotlinmvputils.imp.AndCallBackImp
 import com.tencent.mmkv.MMKV
 
-class FragmentHomeCheckisLoginClosure : AndCallBackImp<UserLoginMoudel> {
+class FragmentHomeCheckisLoginClosure : AndCallBackImp<UserLoginMoudel>() {
     override fun onSuccess(data: UserLoginMoudel) {
 
     }

@@ -161,7 +161,7 @@ class FragmentHomeDriver : BaseFragment<FragmentHomeMoudelView>() {
                 Gravity.CENTER
             )
             customDialog.show()
-            customDialog.setOnDialogItemClickListener(newGuideDialogItemClickListener)
+            customDialog.setOnDialogItemClickListener(NewGuideClickListener)
         }
     }
     private fun checkisLogin() {
@@ -169,7 +169,7 @@ class FragmentHomeDriver : BaseFragment<FragmentHomeMoudelView>() {
         submitInfoData["loginName"] =
             "${MMKV.defaultMMKV().getString("user_phone", "")}"
         submitInfoData["password"] = "${MMKV.defaultMMKV().getString("user_pwd", "")}"
-        viewModel.userLogin(submitInfoData, userLoginCallback())
+        viewModel.userLogin(submitInfoData, FragmentHomeDriverCheckisLoginClosure())
     }
     private fun getversionCode(): Int? {
         var versionCode = 0
@@ -194,7 +194,7 @@ class FragmentHomeDriver : BaseFragment<FragmentHomeMoudelView>() {
                 when (data.data.list.get(0).rate) {
                     "1"
                     -> {
-                        PopUtils.popDialogPicture(mContext, data.data.list.get(0).picPath, popFirstRateClickButton(data))
+                        PopUtils.popDialogPicture(mContext, data.data.list.get(0).picPath, FragmentHomeDriverLoadPopOnSuccessClosure1x1(data))
                     }
                     "2" //（rate=2）每日首次打开弹窗
                     -> {
@@ -203,7 +203,7 @@ class FragmentHomeDriver : BaseFragment<FragmentHomeMoudelView>() {
                             MMKV.defaultMMKV().putString("home_first", "2021-09-02")
                         }
                         if (homeFirstTime != data.data.currentTime) {
-                            PopUtils.popDialogPicture(mContext, data.data.list.get(0).picPath, popSecondRateClickButton(data))
+                            PopUtils.popDialogPicture(mContext, data.data.list.get(0).picPath, FragmentHomeDriverLoadPopOnSuccessClosure1x2(data))
                             MMKV.defaultMMKV().putString("home_first", data.data.currentTime)
                         }
                     }
@@ -273,7 +273,7 @@ class FragmentHomeDriver : BaseFragment<FragmentHomeMoudelView>() {
                         )
                         val req = WXLaunchMiniProgram.Req()
                         req.userName = "YOUR_MINI_PROGRAM_ORIGINAL_ID" // 填小程序原始id
-                        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE // 可选打开 开发版，体验版和正式版
+                        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE // 可选打开 开发版，体验版和正式版
                         api.sendReq(req)
                     }
                     "轨迹查询" -> {
@@ -314,7 +314,7 @@ class FragmentHomeDriver : BaseFragment<FragmentHomeMoudelView>() {
                     val req = WXLaunchMiniProgram.Req()
                     req.userName = "YOUR_MINI_PROGRAM_ORIGINAL_ID" // 填小程序原始id
                     req.miniprogramType =
-                        WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE // 可选打开 开发版，体验版和正式版
+                        WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE // 可选打开 开发版，体验版和正式版
                     api.sendReq(req)
                 }else if(mHomeSortMoudel.menu_name == "一键卸货"){
                     oneKeyAppointment()
@@ -337,7 +337,7 @@ class FragmentHomeDriver : BaseFragment<FragmentHomeMoudelView>() {
             var submitInfoData = mutableMapOf<String, String>()
             submitInfoData["newId"] =
                 mHomeSortMoudel.id
-            viewModel.addReadNum(submitInfoData, addReadNumCallback())
+            viewModel.addReadNum(submitInfoData, FragmentHomeDriverInitEventInlinedApplyLambda3x1())
 
             Utils.goWeb(
                 "/UI/WebActivity",
@@ -363,7 +363,7 @@ class FragmentHomeDriver : BaseFragment<FragmentHomeMoudelView>() {
                     val req = WXLaunchMiniProgram.Req()
                     req.userName = "YOUR_MINI_PROGRAM_ORIGINAL_ID" // 填小程序原始id
                     req.miniprogramType =
-                        WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE // 可选打开 开发版，体验版和正式版
+                        WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE // 可选打开 开发版，体验版和正式版
                     api.sendReq(req)
                 }
                 else{
@@ -373,9 +373,9 @@ class FragmentHomeDriver : BaseFragment<FragmentHomeMoudelView>() {
                 Utils.goNext("/UI/LoginActivity")
             }
         }
-        requireView().findViewById<LinearLayout>(R.id.layout_new).setOnClickListener(layoutNewClickListener)
-        requireView().findViewById<LinearLayout>(R.id.layout_goods).setOnClickListener(layoutGoodsClickListener)
-        requireView().findViewById<LinearLayout>(R.id.ll_home_scan).setOnClickListener(scanClickListener(this))
+        requireView().findViewById<LinearLayout>(R.id.layout_new).setOnClickListener(FragmentHomeDriverInitEventClosure8)
+        requireView().findViewById<LinearLayout>(R.id.layout_goods).setOnClickListener(FragmentHomeDriverInitEventClosure9)
+        requireView().findViewById<LinearLayout>(R.id.ll_home_scan).setOnClickListener(FragmentHomeDriverInitEventClosure10(this))
 
         val swf_view = requireView().findViewById<SwipeRefreshLayout>(R.id.swf_view)
         swf_view.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
@@ -446,7 +446,7 @@ class FragmentHomeDriver : BaseFragment<FragmentHomeMoudelView>() {
             }
         })
         val rey_search = requireView().findViewById<RelativeLayout>(R.id.rey_search)
-        rey_search.setOnClickListener(reySearchClickListener)
+        rey_search.setOnClickListener(FragmentHomeDriverInitEventClosure17)
 
     }
 
@@ -457,7 +457,7 @@ class FragmentHomeDriver : BaseFragment<FragmentHomeMoudelView>() {
             override fun onSuccess(data: OneKeyModel) {
                 val submitInfoData = mutableMapOf<String, String>()
                 submitInfoData["venderName"] = data.data.vendername
-                viewModel.getNoticeFlag(submitInfoData,oneKeyNoticeCallback(data))
+                viewModel.getNoticeFlag(submitInfoData,OneKeyNoticeCallback(data))
             }
 
             override fun onError(data: OneKeyModel) {
@@ -470,7 +470,7 @@ class FragmentHomeDriver : BaseFragment<FragmentHomeMoudelView>() {
         submitInfoData["mobile"] = "${MMKV.defaultMMKV().getString("user_phone", "")}"
         submitInfoData["title"] = "$title"
         submitInfoData["role"] = "${MMKV.defaultMMKV().getString("menuRole", "")}"
-        viewModel.operateRecord(submitInfoData, operateRecordCallback())
+        viewModel.operateRecord(submitInfoData, OperateRecordCallback())
     }
 
     private fun loadBillList() {
@@ -480,7 +480,7 @@ class FragmentHomeDriver : BaseFragment<FragmentHomeMoudelView>() {
         submitInfoData["pageSize"] = "2"
         viewModel.loadZhinengList(submitInfoData, object : AndCallBackImp<ZhinengModel>() {
             override fun onSuccess(data: ZhinengModel) {
-                goodsourceAdapter.setNewInstance(data.data)
+                goodsourceAdapter.setNewInstance(data.data.toMutableList())
             }
 
             override fun onError(data: ZhinengModel) {
@@ -490,7 +490,7 @@ class FragmentHomeDriver : BaseFragment<FragmentHomeMoudelView>() {
     private fun linkManage(type:String,title:String) {
         var submitInfoData = mutableMapOf<String, String>()
         submitInfoData["type"] = "${type}"
-        viewModel.linkManage(submitInfoData, linkManageCallback(title))
+        viewModel.linkManage(submitInfoData, FragmentHomeDriverLinkManageClosure(title))
     }
     private fun checkHasStaffAuth(item: GoodsListData) {
         var submitInfoData = mutableMapOf<String, String>()
@@ -511,7 +511,7 @@ class FragmentHomeDriver : BaseFragment<FragmentHomeMoudelView>() {
                             "取消",
                             "确定",
                             true,
-                            staffAuthConfirmCallback()
+                            FragmentHomeDriverCheckHasStaffAuthOnErrorClosure1x1()
                         )
                     }
                     "202" -> {//已申请企业认证
@@ -522,7 +522,7 @@ class FragmentHomeDriver : BaseFragment<FragmentHomeMoudelView>() {
                             "",
                             "确定",
                             false,
-                            staffAuthPendingCallback()
+                            FragmentHomeDriverCheckHasStaffAuthOnErrorClosure1x2()
                         )
                     }
                 }
@@ -564,7 +564,7 @@ class FragmentHomeDriver : BaseFragment<FragmentHomeMoudelView>() {
             submitInfoData["homeDisplay"] = "是"
             viewModel.getHomenews(submitInfoData, object : AndCallBackImp<HomeNewsMoudel>() {
                 override fun onSuccess(data: HomeNewsMoudel) {
-                    homeNewsListAdapter.setNewData(data.data)
+                    homeNewsListAdapter.setNewData(data.data.toMutableList())
                 }
 
                 override fun onError(data: HomeNewsMoudel) {
@@ -579,7 +579,7 @@ class FragmentHomeDriver : BaseFragment<FragmentHomeMoudelView>() {
             var submitInfoData = mutableMapOf<String, String>()
             viewModel.getRecommendMenulist(submitInfoData, object : AndCallBackImp<MenuRolesModel>() {
                 override fun onSuccess(data: MenuRolesModel) {
-                    homeSortTuijianAdapter.setNewData(data.data)
+                    homeSortTuijianAdapter.setNewData(data.data.toMutableList())
                 }
 
                 override fun onError(data: MenuRolesModel) {
@@ -596,7 +596,7 @@ class FragmentHomeDriver : BaseFragment<FragmentHomeMoudelView>() {
             submitInfoData["roleId"] = "${MMKV.defaultMMKV().getString("menuRole", "")}"
             viewModel.getMenuListByRole(submitInfoData, object : AndCallBackImp<MenuRolesModel>() {
                 override fun onSuccess(data: MenuRolesModel) {
-                    homeSortAdapter.setNewData(data.data)
+                    homeSortAdapter.setNewData(data.data.toMutableList())
                 }
 
                 override fun onError(data: MenuRolesModel) {
@@ -614,7 +614,7 @@ class FragmentHomeDriver : BaseFragment<FragmentHomeMoudelView>() {
         try {
             var submitInfoData = mutableMapOf<String, String>()
             submitInfoData["userId"] = "${MMKV.defaultMMKV().getString("user_id", "")}"
-            viewModel.userInfo(submitInfoData, userInfoCallback())
+            viewModel.userInfo(submitInfoData, UserInfoCallback())
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -639,7 +639,7 @@ class FragmentHomeDriver : BaseFragment<FragmentHomeMoudelView>() {
                             requireView().findViewById<ImageView>(R.id.img_home_title_banner)
                         )
                         requireView().findViewById<ImageView>(R.id.img_home_title_banner)
-                            .setOnClickListener(loadHomeActBannerClickListener(homeData))
+                            .setOnClickListener(FragmentHomeDriverLoadHomeActOnSuccessClosure1x1(homeData))
                     } catch (e: Exception) {
                         var img_home_title_banner =
                             requireView().findViewById<ImageView>(R.id.img_home_title_banner)
@@ -668,15 +668,15 @@ class FragmentHomeDriver : BaseFragment<FragmentHomeMoudelView>() {
                         listPicUrls.add(homeData.data.get(i).pictureLink)
                     }
                     val mBannerImageAdapter: BannerImageAdapter = BannerImageAdapter(listPicUrls)
-                    requireView().findViewById<Banner<*, *>>(R.id.home_banner)
+                    requireView().findViewById<Banner<String, BannerImageAdapter>>(R.id.home_banner)
                         ?.run {
                             setIndicator(
                                 CircleIndicator(activity)
                             )
                             setBannerRound(20f)
-                            adapter = mBannerImageAdapter
+                            setAdapter(mBannerImageAdapter)
                         }
-                    mBannerImageAdapter.setOnBannerListener(loadBannerListener(homeData))
+                    mBannerImageAdapter.setOnBannerListener(FragmentHomeDriverLoadBannerOnSuccessClosure1x2<Any>(homeData))
                 }
 
                 override fun onError(data: HomeBannerMoudel) {

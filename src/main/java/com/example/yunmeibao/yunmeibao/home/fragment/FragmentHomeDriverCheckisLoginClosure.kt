@@ -7,7 +7,7 @@ import com.weldalia.www.kotlinmvputils.base.AppManager
 import com.weldalia.www.kotlinmvputils.imp.AndCallBackImp
 import com.tencent.mmkv.MMKV
 
-class FragmentHomeDriverCheckisLoginClosure internal constructor() : AndCallBackImp<UserLoginMoudel> {
+class FragmentHomeDriverCheckisLoginClosure internal constructor() : AndCallBackImp<UserLoginMoudel>() {
     override fun onSuccess(data: UserLoginMoudel) {
 
     }

@@ -3,7 +3,7 @@ package com.example.yunmeibao.yunmeibao.home.fragment
 import com.example.yunmeibao.yunmeibao.comm.moudel.EmptyDataMoudel
 import com.weldalia.www.kotlinmvputils.imp.AndCallBackImp
 
-class FragmentHomeDriverInitEventInlinedApplyLambda3x1 internal constructor() : AndCallBackImp<EmptyDataMoudel> {
+class FragmentHomeDriverInitEventInlinedApplyLambda3x1 internal constructor() : AndCallBackImp<EmptyDataMoudel>() {
     override fun onSuccess(data: EmptyDataMoudel) {
     }
 

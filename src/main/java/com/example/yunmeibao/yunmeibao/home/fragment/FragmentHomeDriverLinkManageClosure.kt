@@ -5,7 +5,7 @@ import com.example.yunmeibao.yunmeibao.utils.Utils
 import com.example.yunmeibao.yunmeibao.utils.WebUrl
 import com.weldalia.www.kotlinmvputils.imp.AndCallBackImp
 
-class FragmentHomeDriverLinkManageClosure internal constructor(private val title: String) : AndCallBackImp<LingkMangerModel> {
+class FragmentHomeDriverLinkManageClosure internal constructor(private val title: String) : AndCallBackImp<LingkMangerModel>() {
     override fun onSuccess(data: LingkMangerModel) {
         Utils.goWeb(
             "/UI/WebActivity",

@@ -5,8 +5,8 @@ import com.example.yunmeibao.yunmeibao.home.moudel.HomeBannerMoudel
 import com.example.yunmeibao.yunmeibao.utils.Utils
 import com.youth.banner.listener.OnBannerListener
 
-internal class FragmentHomeDriverLoadBannerOnSuccessClosure1x2<T>(private val homeData: HomeBannerMoudel) : OnBannerListener<Any?> {
-    override fun OnBannerClick(data: Any?, position: Int) {
+internal class FragmentHomeDriverLoadBannerOnSuccessClosure1x2<T>(private val homeData: HomeBannerMoudel) : OnBannerListener<String> {
+    override fun OnBannerClick(data: String?, position: Int) {
         when (homeData.data[position].routeType) {
             "1" -> {
 

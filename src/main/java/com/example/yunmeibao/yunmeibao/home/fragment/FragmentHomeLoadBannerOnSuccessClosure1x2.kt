@@ -5,8 +5,8 @@ import com.example.yunmeibao.yunmeibao.home.moudel.HomeBannerMoudel
 import com.example.yunmeibao.yunmeibao.utils.Utils
 import com.youth.banner.listener.OnBannerListener
 
-class FragmentHomeLoadBannerOnSuccessClosure1x2<T>(private val homeData: HomeBannerMoudel) : OnBannerListener<Any> {
-    override fun OnBannerClick(banner: Any?, i: Int) {
+class FragmentHomeLoadBannerOnSuccessClosure1x2<T>(private val homeData: HomeBannerMoudel) : OnBannerListener<String> {
+    override fun OnBannerClick(banner: String?, i: Int) {
         when (homeData.data[i].routeType) {
             "1"->{
                //不处理

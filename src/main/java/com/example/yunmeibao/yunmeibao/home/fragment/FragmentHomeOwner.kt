@@ -149,7 +149,7 @@ class FragmentHomeOwner : BaseFragment<FragmentHomeMoudelView>() {
         map["mobile"] = MMKV.defaultMMKV().getString("user_phone", "") + ""
         map["title"] = title
         map["role"] = MMKV.defaultMMKV().getString("menuRole", "") + ""
-        viewModel.operateRecord(map,emptyCallback())
+        viewModel.operateRecord(map,FragmentHomeOwnerOperateRecordClosure())
     }
 
     /**
@@ -162,7 +162,7 @@ class FragmentHomeOwner : BaseFragment<FragmentHomeMoudelView>() {
         map["pageSize"] = "2"
         viewModel.loadZhinengList(map, object : AndCallBackImp<ZhinengModel>(){
             override fun onSuccess(data: ZhinengModel) {
-                goodsourceAdapter.setNewInstance(data.data)
+                goodsourceAdapter.setNewInstance(data.data.toMutableList())
             }
 
             override fun onError(data: ZhinengModel) {
@@ -179,7 +179,7 @@ class FragmentHomeOwner : BaseFragment<FragmentHomeMoudelView>() {
     private fun linkManage(type:String,title:String){
         val map = HashMap<String,String>()
         map["type"] = type
-        viewModel.linkManage(map,emptyCallback())
+        viewModel.linkManage(map,FragmentHomeOwnerLinkManageClosure(title))
     }
 
     /**
@@ -211,15 +211,17 @@ class FragmentHomeOwner : BaseFragment<FragmentHomeMoudelView>() {
                         PopUtils.popDialog(
                             mContext,
                             "温馨提示",
-                            "你尚未进行企业认证，是否立即进行企业认证？", "取消", "确定", true
-                        ) { }
+                            "你尚未进行企业认证，是否立即进行企业认证？", "取消", "确定", true,
+                            FragmentHomeOwnerCheckHasStaffAuthOnErrorClosure1x1()
+                        )
                     }
                     "202" -> {
                         PopUtils.popDialog(
                             mContext,
                             "温馨提示",
-                            "企业认证信息待批准，请耐心等待或拨打4000000000", "", "确定", false
-                        ) { }
+                            "企业认证信息待批准，请耐心等待或拨打4000000000", "", "确定", false,
+                            FragmentHomeOwnerCheckHasStaffAuthOnErrorClosure1x2()
+                        )
                     }
                     else -> {
                     }
@@ -279,7 +281,7 @@ class FragmentHomeOwner : BaseFragment<FragmentHomeMoudelView>() {
 
         map["loginName"] = MMKV.defaultMMKV().getString("user_phone", "") + ""
         map["password"] = MMKV.defaultMMKV().getString("user_pwd", "") + ""
-        viewModel.userLogin(map, emptyCallback())
+        viewModel.userLogin(map, FragmentHomeOwnerCheckisLoginClosure())
 
     }
 
@@ -314,8 +316,9 @@ class FragmentHomeOwner : BaseFragment<FragmentHomeMoudelView>() {
                 when(data.data.list[0].rate){
                     "1"->{
                         PopUtils.popDialogPicture(
-                            mContext,data.data.list[0].picPath
-                        ) { }
+                            mContext,data.data.list[0].picPath,
+                            FragmentHomeOwnerLoadPopOnSuccessClosure1x1(data)
+                        )
                     }
                     "2"->{
                         //每天
@@ -325,8 +328,9 @@ class FragmentHomeOwner : BaseFragment<FragmentHomeMoudelView>() {
                         }
                         if (timeFirst != data.data.currentTime){
                             PopUtils.popDialogPicture(
-                                mContext,data.data.list[0].picPath
-                            ) { }
+                                mContext,data.data.list[0].picPath,
+                                FragmentHomeOwnerLoadPopOnSuccessClosure1x2(data)
+                            )
                             MMKV.defaultMMKV().putString("home_first",data.data.currentTime)
                         }
 
@@ -459,7 +463,7 @@ class FragmentHomeOwner : BaseFragment<FragmentHomeMoudelView>() {
                 val data = adapter.data as MutableList<HomeNewsData>
                 val map = HashMap<String,String>()
                 map["newId"] = data[position].id
-                viewModel.addReadNum(map,emptyCallback())
+                viewModel.addReadNum(map,FragmentHomeOwnerInitEventInlinedApplyLambda3x1())
                 Utils.goWeb("/UI/WebActivity",WebUrl.code_dynamic,WebUrl.code_default_value,data[position].source)
             }
         })
@@ -489,9 +493,9 @@ class FragmentHomeOwner : BaseFragment<FragmentHomeMoudelView>() {
             }
         })
 
-        requireView().findViewById<LinearLayout>(R.id.layout_new).setOnClickListener { }
+        requireView().findViewById<LinearLayout>(R.id.layout_new).setOnClickListener(FragmentHomeOwnerInitEventClosure8)
 
-        requireView().findViewById<LinearLayout>(R.id.layout_goods).setOnClickListener { }
+        requireView().findViewById<LinearLayout>(R.id.layout_goods).setOnClickListener(FragmentHomeOwnerInitEventClosure9)
 
         requireView().findViewById<LinearLayout>(R.id.ll_home_qiyun).setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
@@ -579,7 +583,7 @@ class FragmentHomeOwner : BaseFragment<FragmentHomeMoudelView>() {
 
         })
 
-        requireView().findViewById<RelativeLayout>(R.id.rey_search).setOnClickListener { }
+        requireView().findViewById<RelativeLayout>(R.id.rey_search).setOnClickListener(FragmentHomeOwnerInitEventClosure17)
     }
 
     override fun onStart() {
@@ -633,7 +637,7 @@ class FragmentHomeOwner : BaseFragment<FragmentHomeMoudelView>() {
             map["homeDisplay"] = "是"
             viewModel.getHomenews(map, object : AndCallBackImp<HomeNewsMoudel>() {
                 override fun onSuccess(data: HomeNewsMoudel) {
-                    homeNewsListAdapter.setNewData(data.data)
+                    homeNewsListAdapter.setNewData(data.data.toMutableList())
                 }
 
                 override fun onError(data: HomeNewsMoudel) {
@@ -656,7 +660,7 @@ class FragmentHomeOwner : BaseFragment<FragmentHomeMoudelView>() {
 
             viewModel.getRecommendMenulist(map, object : AndCallBackImp<MenuRolesModel>() {
                 override fun onSuccess(data: MenuRolesModel) {
-                    homeSortTuijianAdapter.setNewData(data.data)
+                    homeSortTuijianAdapter.setNewData(data.data.toMutableList())
                 }
 
                 override fun onError(data: MenuRolesModel) {
@@ -678,7 +682,7 @@ class FragmentHomeOwner : BaseFragment<FragmentHomeMoudelView>() {
             map["roleId"] = MMKV.defaultMMKV().getString("menuRole","")+""
             viewModel.getMenuListByRole(map, object : AndCallBackImp<MenuRolesModel>() {
                 override fun onSuccess(data: MenuRolesModel) {
-                    homeSortAdapter.setNewData(data.data)
+                    homeSortAdapter.setNewData(data.data.toMutableList())
                 }
 
                 override fun onError(data: MenuRolesModel) {
@@ -697,7 +701,7 @@ class FragmentHomeOwner : BaseFragment<FragmentHomeMoudelView>() {
             val map = HashMap<String, String>()
 
             map["userId"] = MMKV.defaultMMKV().getString("user_id", "") + ""
-            viewModel.userInfo(map, emptyCallback())
+            viewModel.userInfo(map, FragmentHomeOwnerLoadUserInfoClosure())
         } catch (e: Exception) {
             e.printStackTrace()
 
@@ -724,7 +728,7 @@ class FragmentHomeOwner : BaseFragment<FragmentHomeMoudelView>() {
                         data.data[0].pictureLink,
                         requireView().findViewById<ImageView>(R.id.img_home_title_banner)
                     )
-                    requireView().findViewById<ImageView>(R.id.img_home_title_banner).setOnClickListener { }
+                    requireView().findViewById<ImageView>(R.id.img_home_title_banner).setOnClickListener(FragmentHomeOwnerLoadHomeActOnSuccessClosure1x1(data))
                 } catch (e: Exception) {
                     requireView().findViewById<ImageView>(R.id.img_home_title_banner).visibility = GONE
                 }
@@ -757,14 +761,14 @@ class FragmentHomeOwner : BaseFragment<FragmentHomeMoudelView>() {
                         bannerData.add(homeData.data[i].pictureLink)
                     }
                     val mBannerAdapter = BannerImageAdapter(bannerData)
-                    val banner = requireView().findViewById<Banner>(R.id.home_banner)
+                    val banner = requireView().findViewById<Banner<String, BannerImageAdapter>>(R.id.home_banner)
                     if (banner != null) {
 
-                        banner.indicator = CircleIndicator(activity)
+                        banner.setIndicator(CircleIndicator(activity))
                         banner.setBannerRound(20f)
-                        banner.adapter = mBannerAdapter
+                        banner.setAdapter(mBannerAdapter)
                     }
-                    mBannerAdapter.setOnBannerListener { _, _ -> }
+                    mBannerAdapter.setOnBannerListener(FragmentHomeOwnerLoadBannerOnSuccessClosure1x2<Any>(homeData))
                 }
 
 

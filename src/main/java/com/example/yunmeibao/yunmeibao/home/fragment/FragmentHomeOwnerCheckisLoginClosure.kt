@@ -7,7 +7,7 @@ import com.weldalia.www.kotlinmvputils.base.AppManager
 import com.weldalia.www.kotlinmvputils.imp.AndCallBackImp
 import com.tencent.mmkv.MMKV
 
-class FragmentHomeOwnerCheckisLoginClosure: AndCallBackImp<UserLoginMoudel> {
+class FragmentHomeOwnerCheckisLoginClosure: AndCallBackImp<UserLoginMoudel>() {
     override fun onSuccess(data: UserLoginMoudel) {
 
     }

@@ -5,8 +5,8 @@ import com.example.yunmeibao.yunmeibao.home.moudel.HomeBannerMoudel
 import com.example.yunmeibao.yunmeibao.utils.Utils
 import com.youth.banner.listener.OnBannerListener
 
-internal class FragmentHomeOwnerLoadBannerOnSuccessClosure1x2<T>(private val homeData: HomeBannerMoudel): OnBannerListener<Any> {
-    override fun OnBannerClick(o: Any, i: Int) {
+internal class FragmentHomeOwnerLoadBannerOnSuccessClosure1x2<T>(private val homeData: HomeBannerMoudel): OnBannerListener<String> {
+    override fun OnBannerClick(o: String?, i: Int) {
         when(homeData.data[i].routeType){
             "1"->{}
             "2"->{

@@ -4,7 +4,7 @@ import com.example.yunmeibao.yunmeibao.comm.moudel.UserInfoMoudel
 import com.weldalia.www.kotlinmvputils.imp.AndCallBackImp
 import com.tencent.mmkv.MMKV
 
-class FragmentHomeOwnerLoadUserInfoClosure: AndCallBackImp<UserInfoMoudel> {
+class FragmentHomeOwnerLoadUserInfoClosure: AndCallBackImp<UserInfoMoudel>() {
     override fun onSuccess(data: UserInfoMoudel) {
         val dataList = data.data
         MMKV.defaultMMKV().putString("vendername", "" + dataList.vendername)

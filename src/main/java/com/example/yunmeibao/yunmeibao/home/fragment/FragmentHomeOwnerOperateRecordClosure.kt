@@ -3,7 +3,7 @@ package com.example.yunmeibao.yunmeibao.home.fragment
 import com.example.yunmeibao.yunmeibao.comm.moudel.EmptyDataMoudel
 import com.weldalia.www.kotlinmvputils.imp.AndCallBackImp
 
-class FragmentHomeOwnerOperateRecordClosure: AndCallBackImp<EmptyDataMoudel> {
+class FragmentHomeOwnerOperateRecordClosure: AndCallBackImp<EmptyDataMoudel>() {
     override fun onSuccess(data: EmptyDataMoudel) {
 
     }

@@ -87,7 +87,7 @@ class FragmentInvoiceWait : BaseFragment<InvoiceViewMoudel>()
         }
         invoiceWaitAdapter.apply {
             emptyView.setImg(R.mipmap.img_empty_content)
-            emptyView.text = ("暂无数据")
+            emptyView.setText("暂无数据")
             emptyView.gravity = (Gravity.CENTER)
             this.setEmptyView(emptyView)
             this.loadMoreModule.setOnLoadMoreListener {
@@ -106,7 +106,7 @@ class FragmentInvoiceWait : BaseFragment<InvoiceViewMoudel>()
             }
             this.setOnItemChildClickListener(object : OnItemChildClickListener {
                 override fun onItemChildClick(
-                    adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                    adapter: BaseQuickAdapter<*, *>,
                     view: View,
                     i: Int,
                 ) {
@@ -154,7 +154,7 @@ class FragmentInvoiceWait : BaseFragment<InvoiceViewMoudel>()
                             var params = HashMap<String, String>()
                             params["userId"] = MMKV.defaultMMKV().getString("user_id", "") + ""
                             params["shipperMobile"] = MMKV.defaultMMKV().getString("user_phone", "") + ""
-                            viewModel.getTaxPoint(params, object : AndCallBackImp<TaxPointMoudel> {
+                            viewModel.getTaxPoint(params, object : AndCallBackImp<TaxPointMoudel>() {
                                 override fun onSuccess(data: TaxPointMoudel) {
                                     var shippperAmount = date.currentTotalPrice.toDouble()
                                     var servaiceAmount = (date.currentTotalPrice.toDouble() * data.data.taxPoint.toDouble()) / 100
@@ -201,7 +201,7 @@ class FragmentInvoiceWait : BaseFragment<InvoiceViewMoudel>()
         params["freightId"] = freightId
         params["currentTotalPrice"] = currentTotalPrice
         params["lastTotalPrice"] = lastTotalPrice
-        viewModel.editYf(params, object : AndCallBackImp<EmptyDataMoudel> {
+        viewModel.editYf(params, object : AndCallBackImp<EmptyDataMoudel>() {
             override fun onSuccess(data: EmptyDataMoudel) {
                 Utils.ToastNewShort("修改成功")
                 page = 1
@@ -226,7 +226,7 @@ class FragmentInvoiceWait : BaseFragment<InvoiceViewMoudel>()
         params["mine"] = mineName
         params["venderName"] = venderName
         params["orderStatus"] = "0"
-        viewModel.loadData(params, object : AndCallBackImp<InvoiceMoudel> {
+        viewModel.loadData(params, object : AndCallBackImp<InvoiceMoudel>() {
             override fun onSuccess(data: InvoiceMoudel) {
 
                 if (page == 1) {
@@ -253,7 +253,7 @@ class FragmentInvoiceWait : BaseFragment<InvoiceViewMoudel>()
     {
         var params = HashMap<String, String>()
         params["freightId"] = id
-        viewModel.commit(params, object : AndCallBackImp<EmptyDataMoudel> {
+        viewModel.commit(params, object : AndCallBackImp<EmptyDataMoudel>() {
             override fun onSuccess(data: EmptyDataMoudel) {
                 Utils.ToastNewShort("提交成功")
                 page = 1

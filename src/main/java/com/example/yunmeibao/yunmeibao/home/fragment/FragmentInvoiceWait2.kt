@@ -90,9 +90,9 @@ class FragmentInvoiceWait2 : BaseFragment<InvoiceViewMoudel>() {
         invoiceWaitAdapter.addChildClickViewIds(R.id.btn_ckgj)
         invoiceWaitAdapter.setOnItemClickListener { adapter, view, position ->
             ARouter.getInstance().build("/UI/InvoiceDetailActivity")
-                    .withString("waybillId", (invoiceWaitAdapter.getData()[position]).waybillId)
-                    .withString("appointmentId", (invoiceWaitAdapter.getData()[position]).appointmentId)
-                    .withString("id", (invoiceWaitAdapter.getData()[position]).id)
+                    .withString("waybillId", (invoiceWaitAdapter.data[position]).waybillId)
+                    .withString("appointmentId", (invoiceWaitAdapter.data[position]).appointmentId)
+                    .withString("id", (invoiceWaitAdapter.data[position]).id)
                     .navigation()
         }
         invoiceWaitAdapter.setOnItemChildClickListener { adapter, view, position ->
@@ -132,7 +132,7 @@ class FragmentInvoiceWait2 : BaseFragment<InvoiceViewMoudel>() {
                     var params = HashMap<String, String>()
                     params.put("userId", MMKV.defaultMMKV().getString("user_id", "") + "")
                     params.put("shipperMobile", MMKV.defaultMMKV().getString("user_phone", "") + "")
-                    viewModel.getTaxPoint(params, object : AndCallBackImp<TaxPointMoudel> {
+                    viewModel.getTaxPoint(params, object : AndCallBackImp<TaxPointMoudel>() {
                         override fun onError(data: TaxPointMoudel) {
                             Utils.ToastNewShort(data.msg)
                         }
@@ -161,9 +161,9 @@ class FragmentInvoiceWait2 : BaseFragment<InvoiceViewMoudel>() {
                 }
                 R.id.btn_ckgj -> {
                     ARouter.getInstance().build("/UI/InvoiceDetailMapActivity")
-                            .withString("waybillId", (invoiceWaitAdapter.getData()[position]).waybillId)
-                            .withString("appointmentId", (invoiceWaitAdapter.getData()[position]).appointmentId)
-                            .withString("id", (invoiceWaitAdapter.getData()[position]).id)
+                            .withString("waybillId", (invoiceWaitAdapter.data[position]).waybillId)
+                            .withString("appointmentId", (invoiceWaitAdapter.data[position]).appointmentId)
+                            .withString("id", (invoiceWaitAdapter.data[position]).id)
                             .navigation()
                 }
             }
@@ -175,7 +175,7 @@ class FragmentInvoiceWait2 : BaseFragment<InvoiceViewMoudel>() {
         params.put("freightId", text)
         params.put("currentTotalPrice", currentTotalPrice)
         params.put("lastTotalPrice", lastTotalPrice)
-        viewModel.editYf(params, object : AndCallBackImp<EmptyDataMoudel> {
+        viewModel.editYf(params, object : AndCallBackImp<EmptyDataMoudel>() {
             override fun onError(data: EmptyDataMoudel) {
             }
 
@@ -200,7 +200,7 @@ class FragmentInvoiceWait2 : BaseFragment<InvoiceViewMoudel>() {
         map?.put("mine", mineName + "")
         map?.put("venderName", venderName + "")
         map?.put("orderStatus", "1")
-        viewModel.loadData(map, object : AndCallBackImp<InvoiceMoudel> {
+        viewModel.loadData(map, object : AndCallBackImp<InvoiceMoudel>() {
             override fun onError(data: InvoiceMoudel) {
             }
 
@@ -224,7 +224,7 @@ class FragmentInvoiceWait2 : BaseFragment<InvoiceViewMoudel>() {
     internal fun commit(s: String) {
         val params = HashMap<String, String>()
         params?.put("freightId", s)
-        viewModel.commit(params, object : AndCallBackImp<EmptyDataMoudel> {
+        viewModel.commit(params, object : AndCallBackImp<EmptyDataMoudel>() {
             override fun onError(data: EmptyDataMoudel) {
             }
 

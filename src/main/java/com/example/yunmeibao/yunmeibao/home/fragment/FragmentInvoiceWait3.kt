@@ -139,7 +139,7 @@ class FragmentInvoiceWait3 : BaseFragment<InvoiceViewMoudel>() {
                         var map = mutableMapOf<String, String>()
                         map.put("userId", MMKV.defaultMMKV().getString("user_id","")+"")
                         map.put("shipperMobile", MMKV.defaultMMKV().getString("user_phone","")+"")
-                        viewModel.getTaxPoint(map, object : AndCallBackImp<TaxPointMoudel> {
+                        viewModel.getTaxPoint(map, object : AndCallBackImp<TaxPointMoudel>() {
                             override fun onSuccess(data: TaxPointMoudel) {
                                 var yunfei = item.currentTotalPrice.toDouble()
                                 var fuwufei = item.currentTotalPrice.toDouble() * data.data.taxPoint.toDouble()/100
@@ -188,7 +188,7 @@ class FragmentInvoiceWait3 : BaseFragment<InvoiceViewMoudel>() {
         map["freightId"] = text
         map["currentTotalPrice"] = currentTotalPrice
         map["lastTotalPrice"] = lastTotalPrice
-        viewModel.editYf(map, object : AndCallBackImp<EmptyDataMoudel> {
+        viewModel.editYf(map, object : AndCallBackImp<EmptyDataMoudel>() {
             override fun onSuccess(data: EmptyDataMoudel) {
                 Utils.ToastNewShort("修改成功")
                 page = 1
@@ -211,7 +211,7 @@ class FragmentInvoiceWait3 : BaseFragment<InvoiceViewMoudel>() {
         map["mine"] = mineName+""
         map["venderName"] = venderName+""
         map["orderStatus"] = "2"
-        viewModel.loadData(map, object : AndCallBackImp<InvoiceMoudel> {
+        viewModel.loadData(map, object : AndCallBackImp<InvoiceMoudel>() {
             override fun onSuccess(data: InvoiceMoudel) {
                 if (page == 1) {
                     invoiceWaitAdapter.data.clear()
@@ -234,7 +234,7 @@ class FragmentInvoiceWait3 : BaseFragment<InvoiceViewMoudel>() {
     internal fun commit(s: String) {
         var map = mutableMapOf<String, String>()
         map.put("freightId", s)
-        viewModel.commit(map,object:AndCallBackImp<EmptyDataMoudel>{
+        viewModel.commit(map,object:AndCallBackImp<EmptyDataMoudel>(){
             override fun onSuccess(data: EmptyDataMoudel) {
                 Utils.ToastNewShort("提交成功")
                 page = 1

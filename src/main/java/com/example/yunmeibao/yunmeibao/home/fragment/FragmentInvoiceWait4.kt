@@ -156,7 +156,7 @@ class FragmentInvoiceWait4 : BaseFragment<InvoiceViewMoudel>() {
                         map["shipperMobile"] = MMKV.defaultMMKV().getString("user_phone", "") + ""
                         viewModel.getTaxPoint(
                                 map,
-                                object : AndCallBackImp<TaxPointMoudel> {
+                                object : AndCallBackImp<TaxPointMoudel>() {
                                     override fun onError(t: TaxPointMoudel) {
                                         Utils.ToastNewShort(t.msg)
                                     }
@@ -211,7 +211,7 @@ class FragmentInvoiceWait4 : BaseFragment<InvoiceViewMoudel>() {
         map["freightId"] = text
         map["currentTotalPrice"] = currentTotalPrice
         map["lastTotalPrice"] = lastTotalPrice
-        viewModel.editYf(map, object : AndCallBackImp<EmptyDataMoudel> {
+        viewModel.editYf(map, object : AndCallBackImp<EmptyDataMoudel>() {
             override fun onSuccess(data: EmptyDataMoudel) {
                 Utils.ToastNewShort("修改成功")
                 page = 1
@@ -238,7 +238,7 @@ class FragmentInvoiceWait4 : BaseFragment<InvoiceViewMoudel>() {
         map["mine"] = mineName + ""
         map["venderName"] = venderName + ""
         map["orderStatus"] = "3"
-        viewModel.loadData(map, object : AndCallBackImp<InvoiceMoudel> {
+        viewModel.loadData(map, object : AndCallBackImp<InvoiceMoudel>() {
             override fun onSuccess(data: InvoiceMoudel) {
                 if (page == 1) {
                     invoiceWaitAdapter.data.clear()
@@ -267,7 +267,7 @@ class FragmentInvoiceWait4 : BaseFragment<InvoiceViewMoudel>() {
     internal fun commit(s: String) {
         val map = HashMap<String, String>()
         map["freightId"] = s
-        viewModel.commit(map, object : AndCallBackImp<EmptyDataMoudel> {
+        viewModel.commit(map, object : AndCallBackImp<EmptyDataMoudel>() {
             override fun onError(data: EmptyDataMoudel) {
 
             }

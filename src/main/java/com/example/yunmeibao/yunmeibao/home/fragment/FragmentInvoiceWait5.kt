@@ -152,7 +152,7 @@ class FragmentInvoiceWait5 : BaseFragment<InvoiceViewMoudel>() {
                             MMKV.defaultMMKV().getString("user_phone", "").toString()
                         viewModel.getTaxPoint(
                             params,
-                            object : AndCallBackImp<TaxPointMoudel> {
+                            object : AndCallBackImp<TaxPointMoudel>() {
                                 override fun onSuccess(data: TaxPointMoudel) {
                                     val yf = item.currentTotalPrice.toDouble()
                                     val fwf =
@@ -208,7 +208,7 @@ class FragmentInvoiceWait5 : BaseFragment<InvoiceViewMoudel>() {
         params["lastTotalPrice"] = lastTotalPrice
         viewModel.editYf(
             params,
-            object : AndCallBackImp<EmptyDataMoudel> {
+            object : AndCallBackImp<EmptyDataMoudel>() {
                 override fun onSuccess(data: EmptyDataMoudel) {
                     Utils.ToastNewShort("修改成功")
                     page = 1
@@ -234,7 +234,7 @@ class FragmentInvoiceWait5 : BaseFragment<InvoiceViewMoudel>() {
         params["orderStatus"] = "4"
         viewModel.loadData(
             params,
-            object : AndCallBackImp<InvoiceMoudel> {
+            object : AndCallBackImp<InvoiceMoudel>() {
                 override fun onSuccess(data: InvoiceMoudel) {
                     if (page == 1) {
                         invoiceWaitAdapter.data.clear()
@@ -260,7 +260,7 @@ class FragmentInvoiceWait5 : BaseFragment<InvoiceViewMoudel>() {
         params["freightId"] = id.toString()
         viewModel.commit(
             params,
-            object : AndCallBackImp<EmptyDataMoudel> {
+            object : AndCallBackImp<EmptyDataMoudel>() {
                 override fun onSuccess(data: EmptyDataMoudel) {
                     Utils.ToastNewShort("提交成功")
                     page = 1

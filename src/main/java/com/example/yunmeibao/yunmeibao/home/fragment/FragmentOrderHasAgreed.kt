@@ -77,7 +77,7 @@ class FragmentOrderHasAgreed : BaseFragment<OrderFragmentViewMoudel>() {
                             override fun clickSure(sure: String) {
                                 val hashMap = HashMap<String,String>()
                                 hashMap.put("plateform","1")
-                                viewModel.loadPop(hashMap,object : AndCallBackImp<PopMoudel>{
+                                viewModel.loadPop(hashMap,object : AndCallBackImp<PopMoudel>(){
                                     override fun onSuccess(data: PopMoudel) {
                                         Utils.ToastNewShort("取消成功")
                                     }
@@ -131,7 +131,7 @@ class FragmentOrderHasAgreed : BaseFragment<OrderFragmentViewMoudel>() {
                         }
                     }
                     R.id.ll_refuse ->{
-                        PopUtils.popDialog(mContext,"失败原因",orderFragmentAdapter.getItem(position).remarks.toString(),"取消","确认", isNoTitle = false, clickButtonl = object : PopUtils.ClickButton{
+                        PopUtils.popDialog(mContext,"失败原因",orderFragmentAdapter.getItem(position).remarks.toString(),"取消","确认", false, object : PopUtils.ClickButton{
                             override fun clickSure(sure: String) {
 
                             }
@@ -156,7 +156,7 @@ class FragmentOrderHasAgreed : BaseFragment<OrderFragmentViewMoudel>() {
         hashMap.put("status","1")
         hashMap.put("page", page.toString())
         hashMap.put("pageSize","10")
-        viewModel.loadData(hashMap,object : AndCallBackImp<OrderFragmentMoudel>{
+        viewModel.loadData(hashMap,object : AndCallBackImp<OrderFragmentMoudel>(){
             override fun onSuccess(data: OrderFragmentMoudel) {
                 if (page == 1){
                     orderFragmentAdapter.data.clear()

@@ -89,7 +89,7 @@ class FragmentOrderRefused : BaseFragment<OrderFragmentViewMoudel>() {
 
 
             setOnItemChildClickListener(object : OnItemChildClickListener {
-                override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+                override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                     when (view.id) {
                         R.id.ll_cancle -> {
                             PopUtils.popDialog(mContext, "温馨提示", "是否确认取消订单?", "取消", "确认", true, object : PopUtils.ClickButton {
@@ -100,7 +100,7 @@ class FragmentOrderRefused : BaseFragment<OrderFragmentViewMoudel>() {
                                 override fun clickSure(sure: String) {
                                     var map = mutableMapOf<String, String>()
                                     map["plateform"] = "1"
-                                    viewModel.loadPop(map, object : AndCallBackImp<PopMoudel> {
+                                    viewModel.loadPop(map, object : AndCallBackImp<PopMoudel>() {
                                         override fun onSuccess(data: PopMoudel) {
                                             Utils.ToastNewShort("取消成功")
                                         }
@@ -166,7 +166,7 @@ class FragmentOrderRefused : BaseFragment<OrderFragmentViewMoudel>() {
         map.put("page", page.toString())
         map.put("pageSize", "10")
 
-        viewModel.loadData(map, object : AndCallBackImp<OrderFragmentMoudel> {
+        viewModel.loadData(map, object : AndCallBackImp<OrderFragmentMoudel>() {
             override fun onSuccess(data: OrderFragmentMoudel) {
                 if (page == 1) {
                     orderFragmentAdapter.data.clear()

@@ -86,7 +86,7 @@ class FragmentPaicheAgree:BaseFragment<PaicheFragmentViewMoudel>() {
         paicheFragmentAdapter.addChildClickViewIds(R.id.wet_img)
         paicheFragmentAdapter.setOnItemChildClickListener(object:OnItemChildClickListener{
             override fun onItemChildClick(
-                adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 i: Int
             ) {

@@ -45,7 +45,7 @@ class FragmentQueueXH : BaseFragment<QueueViewMoudel>() {
             val api = WXAPIFactory.createWXAPI(context, "YOUR_WX_APP_ID") //跳小程
             val req = WXLaunchMiniProgram.Req()
             req.userName = "YOUR_MINIPROGRAM_ID" // 填小程序原始id
-            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE
             api.sendReq(req)
         }
 
@@ -67,8 +67,8 @@ class FragmentQueueXH : BaseFragment<QueueViewMoudel>() {
             queueXHAdapter.setOnItemClickListener(object : OnItemClickListener {
                 override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                     var params: MutableMap<String, String> = HashMap()
-                    params["platenum"] = queueXHAdapter.getData().get(position).divernumber
-                    viewModel.checkInDetail(params, object : AndCallBackImp<EmptyDataMoudel> {
+                    params["platenum"] = queueXHAdapter.data.get(position).divernumber
+                    viewModel.checkInDetail(params, object : AndCallBackImp<EmptyDataMoudel>() {
                         override fun onSuccess(data: EmptyDataMoudel) {
                             ARouter.getInstance().build("/UI/QueueXHDetailActivity")
                                     .withSerializable("data", queueXHAdapter.data.get(position))
@@ -95,7 +95,7 @@ class FragmentQueueXH : BaseFragment<QueueViewMoudel>() {
 
     private fun loadDatas() {
         var params: MutableMap<String, String> = HashMap()
-        viewModel.getQueueXH(params, object : AndCallBackImp<QueueMoudel> {
+        viewModel.getQueueXH(params, object : AndCallBackImp<QueueMoudel>() {
             override fun onSuccess(data: QueueMoudel) {
                 try {
                     queueXHAdapter.run {

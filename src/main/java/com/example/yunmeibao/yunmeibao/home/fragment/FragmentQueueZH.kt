@@ -45,7 +45,7 @@ class FragmentQueueZH : BaseFragment<QueueViewMoudel>() {
             val api = WXAPIFactory.createWXAPI(context, "YOUR_WX_APP_ID") //跳小程
             val req = WXLaunchMiniProgram.Req()
             req.userName = "YOUR_MINIPROGRAM_ID" // 填小程序原始id
-            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE
             api.sendReq(req)
         }
         val swfView: SwipeRefreshLayout = this.requireView().findViewById(R.id.swf_view)
@@ -66,8 +66,8 @@ class FragmentQueueZH : BaseFragment<QueueViewMoudel>() {
             queueZHAdapter.setOnItemClickListener(object : OnItemClickListener {
                 override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                     var params: MutableMap<String, String> = HashMap()
-                    params["platenum"] = queueZHAdapter.getData().get(position).divernumber
-                    viewModel.checkInDetail(params, object : AndCallBackImp<EmptyDataMoudel> {
+                    params["platenum"] = queueZHAdapter.data.get(position).divernumber
+                    viewModel.checkInDetail(params, object : AndCallBackImp<EmptyDataMoudel>() {
                         override fun onSuccess(data: EmptyDataMoudel) {
                             ARouter.getInstance().build("/UI/QueueZHDetailActivity")
                                     .withSerializable("data", queueZHAdapter.data.get(position))
@@ -94,7 +94,7 @@ class FragmentQueueZH : BaseFragment<QueueViewMoudel>() {
 
     private fun loadDatas() {
         var params: MutableMap<String, String> = HashMap()
-        viewModel.getQueueZH(params, object : AndCallBackImp<QueueZHMoudel> {
+        viewModel.getQueueZH(params, object : AndCallBackImp<QueueZHMoudel>() {
             override fun onSuccess(data: QueueZHMoudel) {
                 try {
                     queueZHAdapter.run {

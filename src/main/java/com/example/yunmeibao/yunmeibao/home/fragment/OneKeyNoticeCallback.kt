@@ -6,7 +6,7 @@ import com.example.yunmeibao.yunmeibao.home.moudel.OneKeyModel
 import com.weldalia.www.kotlinmvputils.imp.AndCallBackImp
 import java.io.Serializable
 
-internal class OneKeyNoticeCallback(private val oneKeyModel: OneKeyModel) : AndCallBackImp<NoticeFlagMoudel> {
+internal class OneKeyNoticeCallback(private val oneKeyModel: OneKeyModel) : AndCallBackImp<NoticeFlagMoudel>() {
     override fun onError(data: NoticeFlagMoudel) {
     }
 

@@ -4,7 +4,7 @@ import com.example.yunmeibao.yunmeibao.comm.moudel.EmptyDataMoudel
 import com.example.yunmeibao.yunmeibao.utils.Utils
 import com.weldalia.www.kotlinmvputils.imp.AndCallBackImp
 
-class ReportResultCallback:AndCallBackImp<EmptyDataMoudel> {
+class ReportResultCallback:AndCallBackImp<EmptyDataMoudel>() {
     override fun onSuccess(data: EmptyDataMoudel) {
         Utils.ToastNewShort(data.msg)
     }

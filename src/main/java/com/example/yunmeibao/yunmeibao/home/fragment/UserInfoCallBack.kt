@@ -4,7 +4,7 @@ import com.example.yunmeibao.yunmeibao.comm.moudel.UserInfoMoudel
 import com.weldalia.www.kotlinmvputils.imp.AndCallBackImp
 import com.tencent.mmkv.MMKV
 
-class UserInfoCallBack:AndCallBackImp<UserInfoMoudel>{
+class UserInfoCallBack:AndCallBackImp<UserInfoMoudel>(){
     override fun onSuccess(data: UserInfoMoudel) {
         val data = data.data
         MMKV.defaultMMKV().putString("vendername",data.vendername.toString())

@@ -18,7 +18,7 @@ class AppointmentLoadingViewModel :BaseViewModel(){
     //保存车辆轴型 -- 装/卸货
     fun saveCarAxle(map: MutableMap<String, String>,callBackImp: AndCallBackImp<EmptyDataMoudel>) {
         rxLifeScope.launch({
-            saveCarAxleRequest(map,callBackImp)
+            AppointmentLoadingViewModelSaveCarAxleClosure(map.toMutableMap(), callBackImp).invoke(this)
         }, {
             val code= it.getCode()
             val msg= it.getMsg()
@@ -77,7 +77,7 @@ class AppointmentLoadingViewModel :BaseViewModel(){
     //查询装货预约该车辆是否已经预约
     fun checkHasPlateNum(map: MutableMap<String, String>, callBackImp: AndCallBackImp<EmptyDataMoudel>) {
         rxLifeScope.launch({
-            checkHasPlateNumRequest(map,callBackImp)
+            AppointmentLoadingViewModelCheckHasPlateNumClosure(map, callBackImp).invoke(this)
         }, {
             val code= it.getCode()
             val msg= it.getMsg()
@@ -92,7 +92,7 @@ class AppointmentLoadingViewModel :BaseViewModel(){
     // 检查车牌规则
     fun checkPlateNumRule(map:MutableMap<String,String>, callBackImp: AndCallBackImp<EmptyDataMoudel>) {
         rxLifeScope.launch({
-            checkPlateNumRuleRequest(map,callBackImp)
+            AppointmentLoadingViewModelCheckPlateNumRuleClosure(map, callBackImp).invoke(this)
         }, {
             val code= it.getCode()
             val msg= it.getMsg()
@@ -106,7 +106,7 @@ class AppointmentLoadingViewModel :BaseViewModel(){
 
     fun checkTones(map: MutableMap<String, String>, callBackImp: AndCallBackImp<EmptyDataMoudel>) {
         rxLifeScope.launch({
-            checkTonesRequest(map,callBackImp)
+            AppointmentLoadingViewModelCheckTonesClosure(map, callBackImp).invoke(this)
         }, {
             val code= it.getCode()
             val msg= it.getMsg()
@@ -144,7 +144,7 @@ class AppointmentLoadingViewModel :BaseViewModel(){
     // 二维码信息查询
     fun qrCodeInfo(map: MutableMap<String, String>, callBackImp: AndCallBackImp<QrCodeMoudel>) {
         rxLifeScope.launch({
-            qrCodeInfoRequest(map,callBackImp)
+            AppointmentLoadingViewModelQrCodeInfoClosure(map, callBackImp).invoke(this)
         }, {
             val code= it.getCode()
             val msg= it.getMsg()
@@ -159,7 +159,7 @@ class AppointmentLoadingViewModel :BaseViewModel(){
     // 查询装货等待点该车辆是否有传染病疑似病例隔离返回
     fun checkHasEpidemic(map:MutableMap<String,String>, callBackImp: AndCallBackImp<EpidemicMoudel>) {
         rxLifeScope.launch({
-            checkHasEpidemicRequest(map,callBackImp)
+            AppointmentLoadingViewModelCheckHasEpidemicClosure(map, callBackImp).invoke(this)
         }, {
             val code= it.getCode()
             val msg= it.getMsg()

@@ -1,5 +1,6 @@
 package com.example.yunmeibao.yunmeibao.home.viewmoudel
 
+import com.example.yunmeibao.yunmeibao.home.moudel.QrCodeMoudel
 import com.weldalia.www.kotlinmvputils.imp.AndCallBackImp
 import kotlinx.coroutines.CoroutineScope
 import rxhttp.await
@@ -7,7 +8,7 @@ import rxhttp.wrapper.param.RxHttp
 
 internal class AppointmentLoadingViewModelQrCodeInfoClosure(
     private val map: Map<String, Any>,
-    private val callBackImp: AndCallBackImp
+    private val callBackImp: AndCallBackImp<QrCodeMoudel>
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

@@ -1,5 +1,6 @@
 package com.example.yunmeibao.yunmeibao.home.viewmoudel
 
+import com.example.yunmeibao.yunmeibao.comm.moudel.EmptyDataMoudel
 import com.weldalia.www.kotlinmvputils.imp.AndCallBackImp
 import kotlinx.coroutines.CoroutineScope
 import rxhttp.await
@@ -10,7 +11,7 @@ import rxhttp.wrapper.param.RxHttp
  */
 class AppointmentLoadingViewModelSaveCarAxleClosure(
     private val map: MutableMap<String, Any>,
-    private val callBackImp: AndCallBackImp
+    private val callBackImp: AndCallBackImp<EmptyDataMoudel>
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

@@ -48,7 +48,7 @@ class AppointmentUloadingViewModel : BaseViewModel() {
     fun checkHasPlateNum(map: MutableMap<String, String>, callBackImp: AndCallBackImp<EmptyDataMoudel>) {
         rxLifeScope.launch(
             {
-                checkHasPlateNum1(map,callBackImp)
+                com.example.yunmeibao.yunmeibao.home.viewmoudel.checkHasPlateNum(map, callBackImp)
             },
             {
                 val code = it.getCode()
@@ -65,7 +65,7 @@ class AppointmentUloadingViewModel : BaseViewModel() {
     fun checkPlateNumRule(map: MutableMap<String, String>, callBackImp: AndCallBackImp<EmptyDataMoudel>) {
         rxLifeScope.launch(
             {
-                checkPlateNumRule1(map,callBackImp)
+                com.example.yunmeibao.yunmeibao.home.viewmoudel.checkPlateNumRule(map.toMutableMap(), callBackImp)
             },
             {
                 val code = it.getCode()
@@ -82,7 +82,7 @@ class AppointmentUloadingViewModel : BaseViewModel() {
     fun checkTones(map: MutableMap<String, String>, callBackImp: AndCallBackImp<EmptyDataMoudel>) {
         rxLifeScope.launch(
             {
-                checkTones1(map,callBackImp)
+                com.example.yunmeibao.yunmeibao.home.viewmoudel.checkTones(map.toMutableMap(), callBackImp)
             },
             {
                 val code = it.getCode()
@@ -126,7 +126,7 @@ class AppointmentUloadingViewModel : BaseViewModel() {
     fun qrCodeInfo(map: MutableMap<String, String>, callBackImp: AndCallBackImp<QrCodeMoudel>) {
         rxLifeScope.launch(
             {
-                qrCodeInfo1(map, callBackImp)
+                com.example.yunmeibao.yunmeibao.home.viewmoudel.qrCodeInfo(map.toMutableMap(), callBackImp)
             },
             {
                 val code = it.getCode()
@@ -145,7 +145,7 @@ class AppointmentUloadingViewModel : BaseViewModel() {
     fun saveCarAxle(map: MutableMap<String, String>, callBackImp: AndCallBackImp<EmptyDataMoudel>) {
         rxLifeScope.launch(
             {
-                saveCarAxle1(map, callBackImp)
+                com.example.yunmeibao.yunmeibao.home.viewmoudel.saveCarAxle(map, callBackImp)
             },
             {
                 val code = it.getCode()
@@ -163,7 +163,7 @@ class AppointmentUloadingViewModel : BaseViewModel() {
     fun saveVehivleType(map: MutableMap<String, String>, callBackImp: AndCallBackImp<EmptyDataMoudel>) {
         rxLifeScope.launch(
             {
-                saveVehivleType1(map, callBackImp)
+                com.example.yunmeibao.yunmeibao.home.viewmoudel.saveVehivleType(map, callBackImp)
             },
             {
                 val code = it.getCode()
@@ -181,7 +181,7 @@ class AppointmentUloadingViewModel : BaseViewModel() {
     fun  checkHasEpidemic(map: MutableMap<String, String>, callBackImp: AndCallBackImp<EpidemicMoudel>){
         rxLifeScope.launch(
             {
-                checkHasEpidemic1(map, callBackImp)
+                com.example.yunmeibao.yunmeibao.home.viewmoudel.checkHasEpidemic(map.toMutableMap(), callBackImp)
             },
             {
                 val code = it.getCode()
@@ -199,7 +199,7 @@ class AppointmentUloadingViewModel : BaseViewModel() {
     fun whetherPoundIdentify(map: MutableMap<String, String>, callBackImp: AndCallBackImp<EmptyDataMoudel>){
         rxLifeScope.launch(
             {
-                whetherPoundIdentify1(map, callBackImp)
+                com.example.yunmeibao.yunmeibao.home.viewmoudel.whetherPoundIdentify(map, callBackImp)
             },
             {
                 val code = it.getCode()

@@ -6,7 +6,7 @@ import rxhttp.await
 import rxhttp.wrapper.param.RxHttp
 import rxhttp.wrapper.parse.SimpleParser
 
-suspend fun checkHasMemberCard(map: Map<String, Any?>, callBackImp: AndCallBackImp) {
+suspend fun checkHasMemberCard(map: Map<String, Any?>, callBackImp: AndCallBackImp<MemberCardMoudel>) {
     val moudel = RxHttp.postJson("http://api.example//app/yundaoMemberCard/queryMemberCardStatus")
         .addAll(map)
         .await(object : SimpleParser<MemberCardMoudel>() {})

@@ -7,7 +7,7 @@ import rxhttp.wrapper.param.RxHttp
 
 suspend fun checkHasStaffAuth(
     map: MutableMap<String, Any>,
-    callBackImp: AndCallBackImp
+    callBackImp: AndCallBackImp<EmptyDataMoudel>
 ) {
     var moudel = RxHttp.postJson("http://freight.example//jyzxEnterprisestaff/checkHasStaffAuth")
         .addAll(map)

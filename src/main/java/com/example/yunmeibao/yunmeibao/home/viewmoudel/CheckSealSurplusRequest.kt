@@ -7,7 +7,7 @@ import rxhttp.wrapper.param.RxHttp
 
 suspend fun checkSealSurplusRequest(
     map: MutableMap<String, Any>,
-    callBackImp: AndCallBackImp
+    callBackImp: AndCallBackImp<EmptyDataMoudel>
 ) {
     val moudel = RxHttp.postJson("http://api.example//app/appointmentunloading/checkSealSurplus")
         .addAll(map)

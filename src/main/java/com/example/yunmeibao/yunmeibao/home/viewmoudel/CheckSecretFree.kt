@@ -9,7 +9,7 @@ import rxhttp.wrapper.parse.SimpleParser
 /**
  * 检查是否免密
  */
-suspend fun checkSecretFree(map: Map<String, Any?>, callBackImp: AndCallBackImp) {
+suspend fun checkSecretFree(map: Map<String, Any?>, callBackImp: AndCallBackImp<EmptyDataMoudel>) {
     val moudel = RxHttp.postJson("http://api.example//app/sysUser/checkPayPwd")
         .addAll(map)
         .await(object : SimpleParser<EmptyDataMoudel>() {})

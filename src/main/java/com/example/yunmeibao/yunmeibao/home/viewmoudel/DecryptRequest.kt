@@ -7,7 +7,7 @@ import rxhttp.wrapper.param.RxHttp
 
 suspend fun decryptRequest(
     map: MutableMap<String, Any>,
-    callBackImp: AndCallBackImp
+    callBackImp: AndCallBackImp<EmptyDataMoudel>
 ) {
     val moudel = RxHttp.postJson("http://api.example//app/yundaoSealAppoint/decrypt")
         .addAll(map)

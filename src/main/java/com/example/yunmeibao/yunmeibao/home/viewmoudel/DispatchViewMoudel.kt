@@ -1,66 +1,167 @@
 package com.example.yunmeibao.yunmeibao.home.viewmoudel
 
+import androidx.lifecycle.rxLifeScope
+
 import com.example.yunmeibao.yunmeibao.comm.moudel.EmptyDataMoudel
 import com.example.yunmeibao.yunmeibao.home.moudel.DispatchPriceMoudel
 import com.example.yunmeibao.yunmeibao.home.moudel.MoneyInfoMoudel
+import com.example.yunmeibao.yunmeibao.home.moudel.TransportModel
+import com.example.yunmeibao.yunmeibao.home.moudel.companyListModel
+import com.example.yunmeibao.yunmeibao.home.moudel.venderListModel
+import com.weldalia.www.kotlinmvputils.base.BaseViewModel
 import com.weldalia.www.kotlinmvputils.imp.AndCallBackImp
+import com.weldalia.www.kotlinmvputils.rxhttp.error.getCode
+import com.weldalia.www.kotlinmvputils.rxhttp.error.getMsg
+
 import rxhttp.await
 import rxhttp.wrapper.param.RxHttp
-import rxhttp.wrapper.parse.SimpleParser
 
-class DispatchViewMoudel {
+class DispatchViewMoudel: BaseViewModel() {
+
+    fun   loadZhinengList(map:Map<String,String>,callBackImp:AndCallBackImp<TransportModel>) {
+        rxLifeScope.launch({
+            RxHttp.postJson("http://dispatch.example//app/ymwLoadDispatch/getOwnDispatchList")
+                .addAll(map).await<TransportModel>()
+                .let {
+                    if(it.code=="200")callBackImp.onSuccess(it)
+                    else showToastUI(it.msg)
+                }
+        }, {
+            getCode(it)
+            val msg =getMsg(it)
+            showToastUI(msg)
+        }, {
+            showLoadingUI("数据加载中...",true)
+        }, {
+            hideLoadingUI()
+        })
+    }
+    fun   loadVenderList(map:Map<String,String>,callBackImp:AndCallBackImp<venderListModel>) {
+        rxLifeScope.launch({
+            RxHttp.postJson("http://dispatch.example//app/ymwLoadDispatch/getDispatchVender")
+                .addAll(map).await<venderListModel>()
+                .let {
+                    if(it.code=="200")callBackImp.onSuccess(it)
+                    else showToastUI(it.msg)
+                }
+        }, {
+            getCode(it)
+            val msg =getMsg(it)
+            showToastUI(msg)
+        }, {
+            showLoadingUI("数据加载中...",true)
+        }, {
+            hideLoadingUI()
+        })
+    }
+
+
+    fun   loadZhinengMineList(map:Map<String,String>,callBackImp:AndCallBackImp<companyListModel>) {
+        rxLifeScope.launch({
+            RxHttp.postJson("http://dispatch.example//app/ymwLoadDispatch/getDispatchCompany")
+                .addAll(map).await<companyListModel>()
+                .let {
+                    if(it.code=="200")callBackImp.onSuccess(it)
+                    else showToastUI(it.msg)
+                }
+        }, {
+            getCode(it)
+            val msg =getMsg(it)
+            showToastUI(msg)
+        }, {
+            showLoadingUI("数据加载中...",true)
+        }, {
+            hideLoadingUI()
+        })
+    }
+
+    fun queryMoney(map:Map<String,String>,callBackImp:AndCallBackImp<MoneyInfoMoudel>) {
+        rxLifeScope.launch({
+            RxHttp.postJson(Api.getUserBal).addAll(map)
+                .await<MoneyInfoMoudel>()
+                .let {
+                    if(it.code=="200")callBackImp.onSuccess(it)
+                    else showToastUI(it.msg)
+                }
+        }, {
+            getCode(it)
+            val msg =getMsg(it)
+            showToastUI(msg)
+        }, {
+            showLoadingUI("数据加载中...",true)
+        }, {
+            hideLoadingUI()
+        })
+    }
+
+    fun charging(map:Map<String,String>,callBackImp:AndCallBackImp<EmptyDataMoudel>) {
+        rxLifeScope.launch({
+            RxHttp.postJson(Api.chargingfeeOrder).addAll(map)
+                .await<EmptyDataMoudel>()
+                .let {
+                    when(it.code){
+                        "200"->callBackImp.onSuccess(it)
+                        "201"->{
+                            callBackImp.onError(it)
+                        }
+                        else->showToastUI(it.msg)
+                    }
+
+                }
+        }, {
+            getCode(it)
+            val msg =getMsg(it)
+            showToastUI(msg)
+        }, {
+            showLoadingUI("数据加载中...",true)
+        }, {
+            hideLoadingUI()
+        })
+    }
+
+    fun queryPrice(map:Map<String,String>,callBackImp:AndCallBackImp<DispatchPriceMoudel>) {
+        rxLifeScope.launch({
+            RxHttp.postJson(Api.queryPrice).addAll(map)
+                .await<DispatchPriceMoudel>()
+                .let {
+                    if(it.code=="200")callBackImp.onSuccess(it)
+                    else showToastUI(it.msg)
+                }
+        }, {
+            getCode(it)
+            val msg =getMsg(it)
+            showToastUI(msg)
+        }, {
+            showLoadingUI("数据加载中...",true)
+        }, {
+            hideLoadingUI()
+        })
+    }
+
+
 
     /**
-     * 保存派车装车预约
+     *立即抢单
      */
-    public suspend fun charging(map: Map<String, Any?>, callBackImp: AndCallBackImp){
-        val find = RxHttp.postJson("http://app.example//app/ymwLoadDispatch/saveDispatchAppointmentLoading")
-            .addAll(map)
-            .await(object : SimpleParser<EmptyDataMoudel>(){})
-
-        if (find.code == "200"){
-            callBackImp.onSuccess(find)
-        }else{
-            callBackImp.onError(find)
-        }
+    fun checkGetDispatch(map:Map<String,String>,callBackImp:AndCallBackImp<EmptyDataMoudel>) {
+       rxLifeScope.launch({
+            RxHttp.postJson(Api.checkGetDispatch).addAll(map).await<EmptyDataMoudel>()
+                .let {
+                   if(it.code=="200")callBackImp.onSuccess(it)
+                   else showToastUI(it.msg)
+            }
+        }, {
+            getCode(it)
+            val msg =getMsg(it)
+            showToastUI(msg)
+        }, {
+            showLoadingUI("数据加载中...",true)
+        }, {
+            hideLoadingUI()
+        })
     }
 
-    // 检查接单
-    public suspend fun checkGetDispatch(map: Map<String, Any?>, callBackImp: AndCallBackImp){
-        val find = RxHttp.postJson("http://app.example//app/ymwLoadDispatch/checkGetDispatch")
-            .addAll(map)
-            .await(object : SimpleParser<EmptyDataMoudel>(){})
 
-        if (find.code == "200"){
-            callBackImp.onSuccess(find)
-        }else{
-            callBackImp.onError(find)
-        }
-    }
 
-    // 查询订单金额
-    public suspend fun queryMoney(map: Map<String, Any?>, callBackImp: AndCallBackImp){
-        val find = RxHttp.postJson("http://app.example//app/appointmentunloading/getMoneyInfo")
-            .addAll(map)
-            .await(object : SimpleParser<MoneyInfoMoudel>(){})
 
-        if (find.code == "200"){
-            callBackImp.onSuccess(find)
-        }else{
-            callBackImp.onError(find)
-        }
-    }
-
-    // 查询价格
-    public suspend fun queryPrice(map: Map<String, Any?>, callBackImp: AndCallBackImp){
-        val find = RxHttp.postJson("http://app.example//app/ymwLoadDispatch/getDispatchPrice")
-            .addAll(map)
-            .await(object : SimpleParser<DispatchPriceMoudel>(){})
-
-        if (find.code == "200"){
-            callBackImp.onSuccess(find)
-        }else{
-            callBackImp.onError(find)
-        }
-    }
 }

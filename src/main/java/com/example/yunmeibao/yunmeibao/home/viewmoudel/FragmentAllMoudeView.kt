@@ -143,7 +143,7 @@ class FragmentAllMoudeView : BaseViewModel() {
             val listRestlt =     RxHttp.postJson(ip)
                     .addAll(map)
                     .await<ApplyEntryMoudel>()
-            if (listRestlt.code == "200") {
+            if (listRestlt.errorCode == "200") {
                 callBackImp.onSuccess(listRestlt)
             } else {
                 showToastUI(listRestlt.msg)

@@ -7,7 +7,7 @@ import rxhttp.wrapper.param.RxHttp
 
 suspend fun getGoodsSalePrice(
     map: MutableMap<String, Any>,
-    callBackImp: AndCallBackImp
+    callBackImp: AndCallBackImp<SalePriceMoudel>
 ) {
     var moudel = RxHttp.postJson("http://freight.example//app/ymwLoadGoods/getGoodsSalePrice")
         .addAll(map)

@@ -6,7 +6,7 @@ import rxhttp.await
 import rxhttp.wrapper.param.RxHttp
 import rxhttp.wrapper.parse.SimpleParser
 
-suspend fun getSupplyList(map: Map<String, Any>, callBackImp: AndCallBackImp) {
+suspend fun getSupplyList(map: Map<String, Any>, callBackImp: AndCallBackImp<OwnerVipMoudel>) {
 
     val t = RxHttp.postJson("http://api.example//app/yundaoShipperVip/companyListByForecastAndVender")
             .addAll(map)

@@ -8,7 +8,7 @@ import rxhttp.wrapper.param.RxHttp
 import rxhttp.wrapper.parse.Parser
 
 //开票列表
-suspend fun invocingList(map: Map<String, Any>, callBackImp: AndCallBackImp) {
+suspend fun invocingList(map: Map<String, Any>, callBackImp: AndCallBackImp<MyInvoiceMoudel>) {
     var rH: IRxHttp =
         RxHttp.postJson("https://freight-api.example//app/invoicingApi/invocingList")
             .addAll(map)

@@ -21,7 +21,7 @@ class InvoiceViewMoudel : BaseViewModel() {
         callBackImp: AndCallBackImp<InvoiceMoudel>,
     ) {
         rxLifeScope.launch({
-            loadDataBlock(this, map, callBackImp)
+            com.example.yunmeibao.yunmeibao.home.viewmoudel.loadData(map, callBackImp)
         },{
             it.getCode()
             val msg=it.getMsg()
@@ -38,7 +38,7 @@ class InvoiceViewMoudel : BaseViewModel() {
         callBackImp: AndCallBackImp<EmptyDataMoudel>,
     ) {
         rxLifeScope.launch({
-            commitBlock(this, map, callBackImp)
+            commitInvoice(map, callBackImp)
         },{
             it.getCode()
             val msg=it.getMsg()
@@ -55,7 +55,7 @@ class InvoiceViewMoudel : BaseViewModel() {
         callBackImp: AndCallBackImp<InvoiceDetailMoudel>,
     ) {
         rxLifeScope.launch({
-            loadDetailBlock(this, map, callBackImp)
+            com.example.yunmeibao.yunmeibao.home.viewmoudel.loadDetail(map, callBackImp)
         },{
             it.getCode()
             val msg=it.getMsg()
@@ -72,7 +72,7 @@ class InvoiceViewMoudel : BaseViewModel() {
         callBackImp: AndCallBackImp<EmptyDataMoudel>,
     ) {
         rxLifeScope.launch({
-            editYfBlock(this, map, callBackImp)
+            com.example.yunmeibao.yunmeibao.home.viewmoudel.editYf(map, callBackImp)
         },{
             it.getCode()
             val msg=it.getMsg()
@@ -89,7 +89,7 @@ class InvoiceViewMoudel : BaseViewModel() {
         callBackImp: AndCallBackImp<BillInfoMoudel>,
     ) {
         rxLifeScope.launch({
-            getBillInfoBlock(this, map, callBackImp)
+            com.example.yunmeibao.yunmeibao.home.viewmoudel.getBillInfo(map, callBackImp)
         },{
 			it.getCode()
 			val msg=it.getMsg()
@@ -103,7 +103,7 @@ class InvoiceViewMoudel : BaseViewModel() {
 
     fun loadAcountData(map:MutableMap<String,String>,callBackImp:AndCallBackImp<InvoiceAcountMoudel>){
 		rxLifeScope.launch({
-			loadAcountDataBlock(this,map,callBackImp)
+			com.example.yunmeibao.yunmeibao.home.viewmoudel.loadAcountData(map,callBackImp)
 		},{
 			it.getCode()
              val msg=it.getMsg()
@@ -117,7 +117,7 @@ class InvoiceViewMoudel : BaseViewModel() {
 
     fun loadArgeeData(map:MutableMap<String,String>,callBackImp:AndCallBackImp<InvoiceMoudel>){
 		rxLifeScope.launch({
-			loadArgeeDataBlock(this,map,callBackImp)
+			com.example.yunmeibao.yunmeibao.home.viewmoudel.loadArgeeData(map,callBackImp)
 		},{
 			it.getCode()
              val msg=it.getMsg()
@@ -131,7 +131,7 @@ class InvoiceViewMoudel : BaseViewModel() {
 
     fun getTaxPoint(map: MutableMap<String, String>,callBackImp: AndCallBackImp<TaxPointMoudel>){
         rxLifeScope.launch({
-            getTaxPointBlock(this,map,callBackImp)
+            com.example.yunmeibao.yunmeibao.home.viewmoudel.getTaxPoint(map,callBackImp)
         },{
             it.getCode()
             val msg=it.getMsg()
@@ -145,7 +145,7 @@ class InvoiceViewMoudel : BaseViewModel() {
 
     fun getFreightTrajectory(map: MutableMap<String, String>, callBackImp: AndCallBackImp<FreightTrajectoryMoudel>) {
         rxLifeScope.launch({
-            getFreightTrajectoryBlock(this,map,callBackImp)
+            com.example.yunmeibao.yunmeibao.home.viewmoudel.getFreightTrajectory(map,callBackImp)
         },{
             it.getCode()
             val msg=it.getMsg()
@@ -159,7 +159,7 @@ class InvoiceViewMoudel : BaseViewModel() {
 
     fun invocingList(map: MutableMap<String, String>,callBackImp: AndCallBackImp<MyInvoiceMoudel>){
 		rxLifeScope.launch({
-			invocingListBlock(this,map,callBackImp)
+			com.example.yunmeibao.yunmeibao.home.viewmoudel.invocingList(map,callBackImp)
 		},{
 			it.getCode()
 			val msg=it.getMsg()
@@ -173,7 +173,7 @@ class InvoiceViewMoudel : BaseViewModel() {
 
     fun makeInvoicing(map: MutableMap<String, String>,callBackImp: AndCallBackImp<EmptyDataMoudel>){
 		rxLifeScope.launch({
-			makeInvoicingBlock(this,map,callBackImp)
+			InvoiceViewMoudelMakeInvoicing(map,callBackImp).invoke()
 		},{
 			it.getCode()
 			val msg=it.getMsg()

@@ -8,7 +8,7 @@ import rxhttp.wrapper.param.RxHttp
 import rxhttp.wrapper.parse.Parser
 
 //运费资金流水列表
-suspend fun loadAcountData(map: Map<String, Any>, callBackImp: AndCallBackImp) {
+suspend fun loadAcountData(map: Map<String, Any>, callBackImp: AndCallBackImp<InvoiceAcountMoudel>) {
     var rH: IRxHttp =
         RxHttp.postJson("https://freight-api.example//app/invoice/freightCapitalFlowList")
             .addAll(map)

@@ -8,7 +8,7 @@ import rxhttp.wrapper.param.RxHttp
 import rxhttp.wrapper.parse.Parser
 
 //查询承运数据
-suspend fun loadArgeeData(map: Map<String, Any>, callBackImp: AndCallBackImp) {
+suspend fun loadArgeeData(map: Map<String, Any>, callBackImp: AndCallBackImp<InvoiceMoudel>) {
     var rH: IRxHttp =
         RxHttp.postJson("https://freight-api.example//app/invoice/driverDataList")
             .addAll(map)

@@ -7,7 +7,7 @@ import rxhttp.wrapper.param.RxHttp
 
 suspend fun loadButton(
     map: MutableMap<String, Any>,
-    callBackImp: AndCallBackImp
+    callBackImp: AndCallBackImp<EmptyDataMoudel>
 ) {
     var moudel = RxHttp.postJson("http://freight.example//app/ymwLoadGoods/checkIsLoadCompany")
         .addAll(map)

@@ -8,7 +8,7 @@ import rxhttp.wrapper.param.RxHttp
 import rxhttp.wrapper.parse.Parser
 
 //发票列表
-suspend fun loadData(map: Map<String, Any>, callBackImp: AndCallBackImp) {
+suspend fun loadData(map: Map<String, Any>, callBackImp: AndCallBackImp<InvoiceMoudel>) {
     var rH: IRxHttp =
         RxHttp.postJson("https://freight-api.example//app/invoice/list")
             .addAll(map)

@@ -10,7 +10,7 @@ import rxhttp.wrapper.param.RxHttp
  */
 suspend fun loadDataRequest(
     map: MutableMap<String, Any>,
-    callBackImp: AndCallBackImp
+    callBackImp: AndCallBackImp<LoadPictureMoudel>
 ) {
     val moudel = RxHttp.postJson("http://api.example//app/ymwGoodsInventory/getGoodsInventoryListByAppId")
         .addAll(map)

@@ -8,7 +8,7 @@ import rxhttp.wrapper.param.RxHttp
 import rxhttp.wrapper.parse.Parser
 
 //运费详情
-suspend fun loadDetail(map: Map<String, Any>, callBackImp: AndCallBackImp) {
+suspend fun loadDetail(map: Map<String, Any>, callBackImp: AndCallBackImp<InvoiceDetailMoudel>) {
     var rH: IRxHttp =
         RxHttp.postJson("https://freight-api.example//app/invoice/getFreightDetails")
             .addAll(map)

@@ -7,7 +7,7 @@ import rxhttp.wrapper.param.RxHttp
 
 suspend fun loadGoodsList(
     map: MutableMap<String, Any>,
-    callBackImp: AndCallBackImp
+    callBackImp: AndCallBackImp<GoodsListMoudel>
 ) {
     var moudel = RxHttp.postJson("http://freight.example//app/ymwLoadGoods/goodsList")
         .addAll(map)

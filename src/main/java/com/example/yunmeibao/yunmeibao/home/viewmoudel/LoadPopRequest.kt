@@ -5,6 +5,7 @@ import com.weldalia.www.kotlinmvputils.imp.AndCallBackImp
 import rxhttp.await
 import rxhttp.wrapper.param.RxHttp
 import rxhttp.wrapper.parse.SimpleParser
+import com.example.yunmeibao.yunmeibao.comm.moudel.EmptyDataMoudel
 
 suspend  fun loadPopRequest(map: MutableMap<String,Any>, callBackImp: AndCallBackImp<AlertModel>){
 
@@ -21,4 +22,18 @@ suspend  fun loadPopRequest(map: MutableMap<String,Any>, callBackImp: AndCallBac
         }
 
 
+}
+
+@JvmName("loadPopRequest2")
+suspend fun loadPopRequest(
+    map: MutableMap<String, Any>,
+    callBackImp: AndCallBackImp<EmptyDataMoudel>
+) {
+    val moudel = RxHttp.postJson("http://api.example//app/ymwGoodsInventory/bindGoodsAppoint")
+        .addAll(map)
+        .await<EmptyDataMoudel>()
+    if (moudel.code != "200")
+        callBackImp.onError(moudel)
+    else
+        callBackImp.onSuccess(moudel)
 }

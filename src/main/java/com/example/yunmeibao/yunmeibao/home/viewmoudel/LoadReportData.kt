@@ -6,7 +6,7 @@ import rxhttp.await
 import rxhttp.wrapper.param.RxHttp
 import rxhttp.wrapper.parse.SimpleParser
 
-suspend fun loadReportData(map: Map<String, Any>, callBackImp: AndCallBackImp) {
+suspend fun loadReportData(map: Map<String, Any>, callBackImp: AndCallBackImp<ReportMoudel>) {
     val t = RxHttp.postJson("http://api.example//app/yundaoShipperVip/reportInfo")
             .addAll(map)
             .await(object : SimpleParser<ReportMoudel>() {})

@@ -9,7 +9,7 @@ import rxhttp.wrapper.param.RxHttp
  * @name OperateRecord
  * @packname com.example.yunmeibao.yunmeibao.home.viewmoudel
  */
-suspend fun operateRecord(map: Map<String, Any>, callBackImp: AndCallBackImp) {
+suspend fun operateRecord(map: Map<String, Any>, callBackImp: AndCallBackImp<EmptyDataMoudel>) {
     val emptyMoudel = RxHttp.postJson("https://api.example//app/userOperate/operateRecord")
         .addAll(map)
         .await<EmptyDataMoudel>()

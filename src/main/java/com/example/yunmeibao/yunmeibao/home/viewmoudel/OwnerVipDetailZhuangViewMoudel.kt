@@ -25,7 +25,7 @@ class OwnerVipDetailZhuangViewMoudel : BaseViewModel() {
         callBackImp: AndCallBackImp<OwnerVipMoudel>
     ) {
         rxLifeScope.launch({
-            requestFactoryList(map,callBackImp)
+            OwnerVipDetailZhuangViewMoudelGetFactoryListClosure(map, callBackImp).invoke(this)
         }, {
             it.code
             showToastUI(it.msg)
@@ -41,7 +41,7 @@ class OwnerVipDetailZhuangViewMoudel : BaseViewModel() {
         callBackImp: AndCallBackImp<OwnerVipMoudel>
     ) {
         rxLifeScope.launch({
-            requestSupplyList(map,callBackImp)
+            com.example.yunmeibao.yunmeibao.home.viewmoudel.getSupplyList(map, callBackImp)
         }, {
             it.code
             showToastUI(it.msg)
@@ -57,7 +57,7 @@ class OwnerVipDetailZhuangViewMoudel : BaseViewModel() {
         callBackImp: AndCallBackImp<mineListModel>
     ) {
         rxLifeScope.launch({
-            requestMineList(map,callBackImp)
+            OwnerVipDetailZhuangViewMoudelGetMineListClosure(map, callBackImp).invoke(this)
         }, {
             it.code
             showToastUI(it.msg)
@@ -73,7 +73,7 @@ class OwnerVipDetailZhuangViewMoudel : BaseViewModel() {
         callBackImp: AndCallBackImp<OwnerDetailMoudel>
     ) {
         rxLifeScope.launch({
-            requestBillDataList(map,callBackImp)
+            OwnerVipDetailZhuangViewMoudelGetBillDataListClosure(map, callBackImp).invoke(this)
         }, {
             it.code
             showToastUI(it.msg)
@@ -143,7 +143,7 @@ class OwnerVipDetailZhuangViewMoudel : BaseViewModel() {
         callBackImp: AndCallBackImp<IsVIPMoudel>
     ) {
         rxLifeScope.launch({
-            requestShipperVip(map,callBackImp)
+            OwnerVipDetailZhuangViewMoudelCheckHasShipperVipClosure(map, callBackImp).invoke(this)
         }, {
             it.code
             showToastUI(it.msg)
@@ -160,7 +160,7 @@ class OwnerVipDetailZhuangViewMoudel : BaseViewModel() {
         callBackImp: AndCallBackImp<QueueinfoZhuangMoudel>
     ) {
         rxLifeScope.launch({
-            requestQueueData(map,callBackImp)
+            OwnerVipDetailZhuangViewMoudelGetQueueDataListClosure(map, callBackImp).invoke(this)
         }, {
             it.code
             showToastUI(it.msg)
@@ -176,7 +176,7 @@ class OwnerVipDetailZhuangViewMoudel : BaseViewModel() {
         callBackImp: AndCallBackImp<ReportMoudel>
     ) {
         rxLifeScope.launch({
-            requestReport(map,callBackImp)
+            com.example.yunmeibao.yunmeibao.home.viewmoudel.loadReportData(map, callBackImp)
         }, {
             it.code
             showToastUI(it.msg)

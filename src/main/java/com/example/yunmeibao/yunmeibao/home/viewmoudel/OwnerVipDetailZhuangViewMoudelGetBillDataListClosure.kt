@@ -13,7 +13,7 @@ import rxhttp.wrapper.param.RxHttp
  */
 internal class OwnerVipDetailZhuangViewMoudelGetBillDataListClosure(
     private val map: Map<String, Any>,
-    private val callBackImp: AndCallBackImp
+    private val callBackImp: AndCallBackImp<OwnerDetailMoudel>
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

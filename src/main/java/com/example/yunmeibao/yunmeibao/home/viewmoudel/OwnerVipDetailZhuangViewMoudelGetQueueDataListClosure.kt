@@ -13,7 +13,7 @@ import rxhttp.wrapper.param.RxHttp
  */
 internal class OwnerVipDetailZhuangViewMoudelGetQueueDataListClosure(
     private val map: Map<String, Any>,
-    private val callBackImp: AndCallBackImp
+    private val callBackImp: AndCallBackImp<QueueinfoZhuangMoudel>
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

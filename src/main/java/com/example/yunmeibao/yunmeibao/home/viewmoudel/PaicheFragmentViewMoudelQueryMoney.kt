@@ -6,7 +6,7 @@ import rxhttp.await
 import rxhttp.wrapper.param.RxHttp
 import rxhttp.wrapper.parse.SimpleParser
 
-suspend fun queryMoney(map: Map<String, Any>,callBackImp: AndCallBackImp){
+suspend fun queryMoney(map: Map<String, Any>,callBackImp: AndCallBackImp<MoneyInfoMoudel>){
   val moudel =   RxHttp.postJson("http://yundao.example//app/appointmentunloading/getMoneyInfo")
       .addAll(map)
       .await(object : SimpleParser<MoneyInfoMoudel>() {})

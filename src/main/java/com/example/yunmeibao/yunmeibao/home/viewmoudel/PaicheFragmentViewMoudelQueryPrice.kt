@@ -6,7 +6,7 @@ import rxhttp.await
 import rxhttp.wrapper.param.RxHttp
 import rxhttp.wrapper.parse.SimpleParser
 
-suspend fun queryPrice(map: Map<String, Any>,callBackImp: AndCallBackImp){
+suspend fun queryPrice(map: Map<String, Any>,callBackImp: AndCallBackImp<EmptyDataMoudel>){
   val moudel =   RxHttp.postJson("http://203.0.113.10:9096//account/enterprise/waybillReceiveAmount")
       .addAll(map)
       .await(object : SimpleParser<EmptyDataMoudel>() {})

@@ -6,14 +6,13 @@ import rxhttp.await
 import rxhttp.wrapper.param.RxHttp
 import rxhttp.wrapper.parse.SimpleParser
 
-// Posts the map as JSON; code "200" is reported as success, anything else as error.
-suspend fun queryMoney(map:Map<String,Any>,callBackImp:AndCallBackImp){
-    RxHttp.postJson("http://api.example//app/appointmentunloading/getMoneyInfo")
-        .addAll(map).await(object : SimpleParser<MoneyInfoMoudel>(){})
-        .let {
-            when(it.code){
-                "200"->callBackImp.onSuccess(it)
-                else->callBackImp.onError(it)
-            }
-        }
+//查询金额信息
+suspend fun queryMoney(map: Map<String, Any?>, callBackImp: AndCallBackImp<MoneyInfoMoudel>) {
+    val moudel = RxHttp.postJson("http://api.example//app/appointmentunloading/getMoneyInfo")
+        .addAll(map)
+        .await(object : SimpleParser<MoneyInfoMoudel>() {})
+    when (moudel.code) {
+        "200" -> callBackImp.onSuccess(moudel)
+        else -> callBackImp.onError(moudel)
+    }
 }

@@ -9,7 +9,7 @@ import rxhttp.wrapper.parse.SimpleParser
 /**
  * 获取收费金额
  */
-suspend fun queryPrice(map: Map<String, Any?>, callBackImp: AndCallBackImp) {
+suspend fun queryPrice(map: Map<String, Any?>, callBackImp: AndCallBackImp<EmptyDataMoudel>) {
     val moudel = RxHttp.postJson("http://api.example//app/ymbMoneyinfo/getChargingMoney")
         .addAll(map)
         .await(object : SimpleParser<EmptyDataMoudel>() {})

@@ -20,7 +20,7 @@ import rxhttp.wrapper.param.RxHttp
 class QueueViewMoudel:BaseViewModel() {
 
     //获取排队列表
-    fun getQueueXH(map: Map<String,String>,callBackImp: AndCallBackImp<QueueMoudel?>){
+    fun getQueueXH(map: Map<String,String>,callBackImp: AndCallBackImp<QueueMoudel>){
         rxLifeScope.launch({
             var rxhttp=RxHttp.get("http://api.queue-service.example//ymbAppointmentQueue/appointQueue_app?userId="+MMKV.defaultMMKV().getString("user_id",""))
             rxhttp
@@ -43,7 +43,7 @@ class QueueViewMoudel:BaseViewModel() {
         })
     }
 
-    fun getQueueZH(map: Map<String,String>,callBackImp: AndCallBackImp<QueueZHMoudel?>){
+    fun getQueueZH(map: Map<String,String>,callBackImp: AndCallBackImp<QueueZHMoudel>){
         rxLifeScope.launch({
             var rxhttp=RxHttp.get("http://api.queue-service.example//ymbAppointmentLoading/getAppointmentLoadingByUserid?userId="+MMKV.defaultMMKV().getString("user_id",""))
             rxhttp
@@ -66,7 +66,7 @@ class QueueViewMoudel:BaseViewModel() {
         })
     }
 
-    fun getQueueXHdetail(map: Map<String,String>,callBackImp: AndCallBackImp<QueueDetailXHMoudel?>,recordId:String){
+    fun getQueueXHdetail(map: Map<String,String>,callBackImp: AndCallBackImp<QueueDetailXHMoudel>,recordId:String){
         rxLifeScope.launch({
             var rxhttp=RxHttp.get("http://api.queue-service.example//ymbAppointmentQueue/appointQueueDetails_app/"+recordId)
             rxhttp
@@ -89,7 +89,7 @@ class QueueViewMoudel:BaseViewModel() {
         })
     }
 
-    fun getQueueZHdetail(map: Map<String,String>,callBackImp: AndCallBackImp<QueueDetailZHMoudel?>,recordId:String){
+    fun getQueueZHdetail(map: Map<String,String>,callBackImp: AndCallBackImp<QueueDetailZHMoudel>,recordId:String){
         rxLifeScope.launch({
             var rxhttp=RxHttp.get("http://api.queue-service.example//ymbAppointmentLoading/getAppointmentLoadingDetailsByUserid/"+recordId)
             rxhttp
@@ -112,7 +112,7 @@ class QueueViewMoudel:BaseViewModel() {
         })
     }
 
-    fun getQueueCallNumXH(map: Map<String,String>,callBackImp: AndCallBackImp<QueueCallNumMoudel?>,recordId:String){
+    fun getQueueCallNumXH(map: Map<String,String>,callBackImp: AndCallBackImp<QueueCallNumMoudel>,recordId:String){
         rxLifeScope.launch({
             var rxhttp=RxHttp.get("http://api.queue-service.example//ymbAppointmentQueue/appointQueueCallNumber/"+recordId)
             rxhttp
@@ -135,7 +135,7 @@ class QueueViewMoudel:BaseViewModel() {
         })
     }
 
-    fun getQueueCallNumZH(map: Map<String,String>,callBackImp: AndCallBackImp<QueueCallNumMoudel?>,recordId:String){
+    fun getQueueCallNumZH(map: Map<String,String>,callBackImp: AndCallBackImp<QueueCallNumMoudel>,recordId:String){
         rxLifeScope.launch({
             var rxhttp=RxHttp.get("http://api.queue-service.example//ymbAppointmentLoading/appointLoadingQueueCallNumber/"+recordId)
             rxhttp
@@ -159,14 +159,14 @@ class QueueViewMoudel:BaseViewModel() {
     }
 
     //签到
-    private suspend fun checkInDetailBlock(map: Map<String,String>,callBackImp: AndCallBackImp<EmptyDataMoudel?>){
+    private suspend fun checkInDetailBlock(map: Map<String,String>,callBackImp: AndCallBackImp<EmptyDataMoudel>){
         var modelBase=RxHttp.postJson(MMKV.defaultMMKV().getString(define.URL,"")+define.QUEUE_SIGN_IN+MMKV.defaultMMKV().getString(define.USER_ID,""))
             .addAll(map)
             .await<EmptyDataMoudel>()
         callBackImp.onSuccess(modelBase)
     }
 
-    fun checkInDetail(map: Map<String,String>,callBackImp: AndCallBackImp<EmptyDataMoudel?>){
+    fun checkInDetail(map: Map<String,String>,callBackImp: AndCallBackImp<EmptyDataMoudel>){
         rxLifeScope.launch({
             checkInDetailBlock(map,callBackImp)
         },{
@@ -180,14 +180,14 @@ class QueueViewMoudel:BaseViewModel() {
         })
     }
 
-    private suspend fun hiddenNavBlock(map: Map<String,String>,callBackImp: AndCallBackImp<EmptyDataMoudel?>){
+    private suspend fun hiddenNavBlock(map: Map<String,String>,callBackImp: AndCallBackImp<EmptyDataMoudel>){
         var modelBase=RxHttp.postJson(MMKV.defaultMMKV().getString(define.URL,"")+define.QUEUE_DETAIL_HIDDEN+MMKV.defaultMMKV().getString(define.USER_ID,""))
             .addAll(map)
             .await<EmptyDataMoudel>()
         callBackImp.onSuccess(modelBase)
     }
 
-    fun hiddenNav(map: Map<String,String>,callBackImp: AndCallBackImp<EmptyDataMoudel?>){
+    fun hiddenNav(map: Map<String,String>,callBackImp: AndCallBackImp<EmptyDataMoudel>){
         rxLifeScope.launch({
             hiddenNavBlock(map,callBackImp)
         },{

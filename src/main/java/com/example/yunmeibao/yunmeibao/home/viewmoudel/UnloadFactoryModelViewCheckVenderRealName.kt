@@ -6,7 +6,7 @@ import rxhttp.await
 import rxhttp.wrapper.param.RxHttp
 import rxhttp.wrapper.parse.SimpleParser
 
-suspend fun checkVenderRealName(map:Map<String,Any>,callBackImp:AndCallBackImp){
+suspend fun checkVenderRealName(map:Map<String,Any>,callBackImp:AndCallBackImp<EmptyDataMoudel>){
     //创建一个RxHttpJsonParam对像，方法内部会自动给当前请求添加json请求头，
     val mData= RxHttp.postJson("http://api.example//app/appointmentunloading/checkWhetherRealNameAuth")
             .addAll(map)

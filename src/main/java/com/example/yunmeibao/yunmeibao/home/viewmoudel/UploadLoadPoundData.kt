@@ -9,7 +9,7 @@ import rxhttp.wrapper.parse.SimpleParser
 /**
  * 保存预约装货信息
  */
-suspend fun uploadLoadPoundData(map: Map<String, Any?>, callBackImp: AndCallBackImp) {
+suspend fun uploadLoadPoundData(map: Map<String, Any?>, callBackImp: AndCallBackImp<EmptyDataMoudel>) {
     val moudel = RxHttp.postJson("http://api.example//app/appointmentLoading/saveAppointmentLoading")
         .addAll(map)
         .await(object : SimpleParser<EmptyDataMoudel>() {})

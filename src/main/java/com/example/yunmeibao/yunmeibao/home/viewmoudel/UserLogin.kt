@@ -9,7 +9,7 @@ import rxhttp.wrapper.param.RxHttp
  * @name UserLogin
  * @packname com.example.yunmeibao.yunmeibao.home.viewmoudel
  */
-suspend fun userLogin(map: Map<String, Any>, callBackImp: AndCallBackImp) {
+suspend fun userLogin(map: Map<String, Any>, callBackImp: AndCallBackImp<UserLoginMoudel>) {
     val moudel = RxHttp.postJson("https://api.example//app/sysUser/login")
         .addAll(map)
         .await<UserLoginMoudel>()

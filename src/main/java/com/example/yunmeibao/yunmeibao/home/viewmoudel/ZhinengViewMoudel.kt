@@ -23,7 +23,7 @@ class ZhinengViewMoudel : BaseViewModel() {
                 if (this.code!="200"){
                     this@ZhinengViewMoudel.showToastUI(this.msg);
                 }else{
-                    callBackImp.onSuccess(model = this)
+                    callBackImp.onSuccess(this)
                 }
             }
         }, {
@@ -41,7 +41,7 @@ class ZhinengViewMoudel : BaseViewModel() {
                 if (this.code!="200"){
                     this@ZhinengViewMoudel.showToastUI(this.msg);
                 }else{
-                    callBackImp.onSuccess(model = this)
+                    callBackImp.onSuccess(this)
                 }
             }
         }, {
@@ -60,7 +60,7 @@ class ZhinengViewMoudel : BaseViewModel() {
                 if (this.code!="200"){
                     this@ZhinengViewMoudel.showToastUI(this.msg);
                 }else{
-                    callBackImp.onSuccess(model = this)
+                    callBackImp.onSuccess(this)
                 }
             }
         }, {
@@ -79,7 +79,7 @@ class ZhinengViewMoudel : BaseViewModel() {
                 if (this.code!="200"){
                     this@ZhinengViewMoudel.showToastUI(this.msg);
                 }else{
-                    callBackImp.onSuccess(model = this)
+                    callBackImp.onSuccess(this)
                 }
             }
         }, {
@@ -98,7 +98,7 @@ class ZhinengViewMoudel : BaseViewModel() {
                 if (this.code!="200"){
                     this@ZhinengViewMoudel.showToastUI(this.msg);
                 }else{
-                    callBackImp.onSuccess(model = this)
+                    callBackImp.onSuccess(this)
                 }
             }
         }, {
@@ -117,7 +117,7 @@ class ZhinengViewMoudel : BaseViewModel() {
                 if (this.code!="200"){
                     this@ZhinengViewMoudel.showToastUI(this.msg);
                 }else{
-                    callBackImp.onSuccess(model = this)
+                    callBackImp.onSuccess(this)
                 }
             }
         }, {
@@ -132,7 +132,7 @@ class ZhinengViewMoudel : BaseViewModel() {
 
     fun loadPop(map: Map<String,String>, callBackImp: AndCallBackImp<AlertModel>) {
         rxLifeScope.launch({
-            loadPopBlock(map, callBackImp)
+            loadPopRequest(map.toMutableMap(), callBackImp)
         }, {
             it.code
             this@ZhinengViewMoudel.showToastUI(it.msg)
@@ -145,7 +145,7 @@ class ZhinengViewMoudel : BaseViewModel() {
 
     fun queryMoney(map: Map<String,String>, callBackImp: AndCallBackImp<MoneyInfoMoudel>) {
         rxLifeScope.launch({
-            queryMoneyBlock(map, callBackImp)
+            queryMoneyRequest(map, callBackImp)
         }, {
             it.code
             this@ZhinengViewMoudel.showToastUI(it.msg)
@@ -157,7 +157,7 @@ class ZhinengViewMoudel : BaseViewModel() {
     }
     fun queryPrice(map: Map<String,String>, callBackImp: AndCallBackImp<EmptyDataMoudel>) {
         rxLifeScope.launch({
-            queryPriceBlock(map, callBackImp)
+            queryPriceRequest(map, callBackImp)
         }, {
             it.code
             this@ZhinengViewMoudel.showToastUI(it.msg)
@@ -170,7 +170,7 @@ class ZhinengViewMoudel : BaseViewModel() {
 
     fun charging(map: Map<String,String>, callBackImp: AndCallBackImp<EmptyDataMoudel>) {
         rxLifeScope.launch({
-            chargingBlock(map, callBackImp)
+            chargingRequest(map, callBackImp)
         }, {
             it.code
             this@ZhinengViewMoudel.showToastUI(it.msg)
@@ -183,7 +183,7 @@ class ZhinengViewMoudel : BaseViewModel() {
 
     fun orderTakenStatus(map: Map<String,String>, callBackImp: AndCallBackImp<EmptyDataMoudel>) {
         rxLifeScope.launch({
-            orderTakenStatusBlock(map, callBackImp)
+            orderTakenStatusRequest(map.toMutableMap(), callBackImp)
         }, {
             it.code
             this@ZhinengViewMoudel.showToastUI(it.msg)

@@ -5,7 +5,7 @@ import com.weldalia.www.kotlinmvputils.imp.AndCallBackImp
 import rxhttp.await
 import rxhttp.wrapper.param.RxHttp
 
-suspend fun queryPriceRequest(map: Map<String, Any>, callBackImp: AndCallBackImp) {
+suspend fun queryPriceRequest(map: Map<String, Any>, callBackImp: AndCallBackImp<EmptyDataMoudel>) {
     val emptyDataMoudel = RxHttp.postJson("http://freight.example//app/ymbMoneyinfo/getChargingMoney")
         .addAll(map)
         .await<EmptyDataMoudel>()

@@ -8,7 +8,7 @@ import rxhttp.wrapper.param.RxHttp
 //校验车辆是否为疫区货（封车）
 suspend fun checkHasEpidemic(
     map: MutableMap<String, Any?>,
-    callBackImp: AndCallBackImp
+    callBackImp: AndCallBackImp<EpidemicMoudel>
 ) {
     val moudel = RxHttp.postJson("http://api.example//app/appointmentunloading/checkSealSwitch")
         .addAll(map).await<EpidemicMoudel>()

@@ -8,7 +8,7 @@ import rxhttp.wrapper.param.RxHttp
 //判断车牌号是否符合规则
 suspend fun checkPlateNumRule(
     map: MutableMap<String, Any?>,
-    callBackImp: AndCallBackImp
+    callBackImp: AndCallBackImp<EmptyDataMoudel>
 ) {
     val moudel = RxHttp.postJson("http://api.example//app/appointmentunloading/checkPlatenumRule")
         .addAll(map).await<EmptyDataMoudel>()

@@ -7,7 +7,7 @@ import rxhttp.wrapper.param.RxHttp
 
 suspend fun checkTones(
     map: MutableMap<String, Any?>,
-    callBackImp: AndCallBackImp
+    callBackImp: AndCallBackImp<EmptyDataMoudel>
 ) {
     val moudel = RxHttp.postJson("http://api.example//app/appointmentunloading/checkTons")
         .addAll(map).await<EmptyDataMoudel>()

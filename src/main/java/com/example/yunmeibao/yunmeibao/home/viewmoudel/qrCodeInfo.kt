@@ -7,7 +7,7 @@ import rxhttp.wrapper.param.RxHttp
 
 suspend fun qrCodeInfo(
     map: MutableMap<String, Any?>,
-    callBackImp: AndCallBackImp
+    callBackImp: AndCallBackImp<QrCodeMoudel>
 ) {
     val moudel = RxHttp.postJson("http://api.example//app/appointmentunloading/qrCodeInfo")
         .addAll(map).await<QrCodeMoudel>()

@@ -5,7 +5,7 @@ import com.weldalia.www.kotlinmvputils.imp.AndCallBackImp
 import rxhttp.await
 import rxhttp.wrapper.param.RxHttp
 
-suspend fun  saveCarAxle(map:  Map<String, Any> , callBackImp:  AndCallBackImp ) {
+suspend fun  saveCarAxle(map:  Map<String, Any> , callBackImp:  AndCallBackImp<EmptyDataMoudel> ) {
     val result = RxHttp.postJson("http://api.example//app/vehicleinfo/saveCarAxle")
         .addAll(map)
         .await<EmptyDataMoudel>()

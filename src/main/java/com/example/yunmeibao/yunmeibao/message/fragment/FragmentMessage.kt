@@ -15,6 +15,8 @@ import com.weldalia.www.kotlinmvputils.base.BaseFragment
 import com.weldalia.www.kotlinmvputils.imp.AndCallBackImp
 import com.tencent.mmkv.MMKV
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import java.util.HashMap
 
 class FragmentMessage : BaseFragment<FragmentMesaageMoudelView>() {
@@ -108,6 +110,15 @@ class FragmentMessage : BaseFragment<FragmentMesaageMoudelView>() {
             }
 
         })
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun getMsg(msg: String) {
+        when (msg) {
+            "Messages" -> {
+                loadMsg()
+            }
+        }
     }
 
     override fun onDestroy() {

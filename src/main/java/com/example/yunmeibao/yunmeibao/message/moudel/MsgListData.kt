@@ -2,5 +2,5 @@ package com.example.yunmeibao.yunmeibao.message.moudel
 
 data class MsgListData(
     val allNotRead: String,
-    val list: List<MsgData>
+    val list: MutableList<MsgData>
 )

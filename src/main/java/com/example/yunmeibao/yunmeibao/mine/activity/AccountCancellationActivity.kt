@@ -39,11 +39,11 @@ class AccountCancellationActivity : BaseActivity<AccountCancellationViewMoudel>(
     }
 
     private fun cancellation() {
-        var params: MutableMap<String, String?>? = HashMap()
+        var params: MutableMap<String, String>? = HashMap()
         params!!["userId"] = MMKV.defaultMMKV().getString("user_id", "") + ""
         viewModel.checkDisableQualifications(
             params,
-            object : AndCallBackImp<EmptyDataMoudel> {
+            object : AndCallBackImp<EmptyDataMoudel>() {
                 override fun onSuccess(data: EmptyDataMoudel) {
                     Utils.ToastNewShort("注销成功")
                     MMKV.defaultMMKV().clearAll()
@@ -62,11 +62,11 @@ class AccountCancellationActivity : BaseActivity<AccountCancellationViewMoudel>(
                             }
 
                             override fun clickSure(sure: String?) {
-                                var params: MutableMap<String, String?>? = HashMap()
+                                var params: MutableMap<String, String>? = HashMap()
                                 params!!["userId"] = MMKV.defaultMMKV().getString("user_id", "") + ""
                                 viewModel.disableUserLoginAnyWay(
                                     params,
-                                    object : AndCallBackImp<EmptyDataMoudel> {
+                                    object : AndCallBackImp<EmptyDataMoudel>() {
                                         override fun onSuccess(data: EmptyDataMoudel) {
                                             Utils.ToastNewShort("注销成功")
                                             MMKV.defaultMMKV().clearAll()

@@ -56,7 +56,7 @@ internal  class PersonalHomepageActivitySetListenerClosure13(val activity: Perso
             params["deliveryScript"] = activity.currentType6Url + ""
             params["businesslic"] = activity.currentType5Url + ""
             val viewModel = activity.viewModel as PersonaHomeageViewModel
-            viewModel.saveEnterpriseAuth(params, object : AndCallBackImp<EmptyDataMoudel> {
+            viewModel.saveEnterpriseAuth(params, object : AndCallBackImp<EmptyDataMoudel>() {
                 override fun onSuccess(data: EmptyDataMoudel) {
                     Utils.ToastNewShort(data.msg)
 

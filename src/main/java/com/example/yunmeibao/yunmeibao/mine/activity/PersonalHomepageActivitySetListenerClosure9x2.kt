@@ -5,10 +5,10 @@ import androidx.fragment.app.FragmentActivity
 import com.example.yunmeibao.yunmeibao.utils.PopUtils
 import com.permissionx.guolindev.PermissionX
 
-class PersonalHomepageActivitySetListenerClosure9x2(pl: DeliveryScriptClickListener):PopUtils.ChoosePhotoType{
+internal class PersonalHomepageActivitySetListenerClosure9x2(pl: PersonalHomepageActivitySetListenerClosure9):PopUtils.ChoosePhotoType{
     val listener= pl
     override fun clickPic(type: Int) {
-        PermissionX.init(listener.activity as FragmentActivity)
+        PermissionX.init(listener.owner as FragmentActivity)
             .permissions(
                 Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -24,13 +24,13 @@ class PersonalHomepageActivitySetListenerClosure9x2(pl: DeliveryScriptClickListe
             }
             .request { allGranted, grantedList, deniedList ->
                 if (allGranted) {
-                    listener.activity.openGallery()
+                    listener.owner.openGallery()
                 }
             }
     }
 
     override fun clickCamare(type: Int) {
-        PermissionX.init(listener.activity as FragmentActivity)
+        PermissionX.init(listener.owner as FragmentActivity)
             .permissions(
                 Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -46,7 +46,7 @@ class PersonalHomepageActivitySetListenerClosure9x2(pl: DeliveryScriptClickListe
             }
             .request { allGranted, grantedList, deniedList ->
                 if (allGranted) {
-                    listener.activity.openCamera()
+                    listener.owner.openCamera()
                 }
             }
 

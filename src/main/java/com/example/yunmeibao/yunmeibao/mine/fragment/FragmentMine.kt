@@ -189,7 +189,7 @@ class FragmentMine : BaseFragment<FragmentMineViewMoudel>() {
         if (!Utils.checkLogin()) {
             return
         }
-        val map = HashMap<String, String?>()
+        val map = HashMap<String, String>()
         map["userId"] = MMKV.defaultMMKV().getString("user_id", "") + ""
         viewModel.getUserInfo(map, object : AndCallBackImp<UserInfoMoudel>() {
             override fun onSuccess(data: UserInfoMoudel) {
@@ -215,7 +215,7 @@ class FragmentMine : BaseFragment<FragmentMineViewMoudel>() {
         if (!Utils.checkLogin()) {
             return
         }
-        val map = HashMap<String, String?>()
+        val map = HashMap<String, String>()
         map["mobile"] = MMKV.defaultMMKV().getString("user_phone", "") + ""
         viewModel.getAlert(map, object : AndCallBackImp<AlertHomeModel>() {
             override fun onSuccess(data: AlertHomeModel) {
@@ -234,7 +234,7 @@ class FragmentMine : BaseFragment<FragmentMineViewMoudel>() {
         if (!Utils.checkLogin()) {
             return
         }
-        val map = HashMap<String, String?>()
+        val map = HashMap<String, String>()
         map["mobile"] = MMKV.defaultMMKV().getString("user_phone", "") + ""
         viewModel.getEnter(map, object : AndCallBackImp<AlertHomeModel>() {
             override fun onSuccess(data: AlertHomeModel) {
@@ -255,7 +255,7 @@ class FragmentMine : BaseFragment<FragmentMineViewMoudel>() {
         if (!Utils.checkLogin()) {
             return
         }
-        val map = HashMap<String, String?>()
+        val map = HashMap<String, String>()
         map["userId"] = MMKV.defaultMMKV().getString("user_id", "") + ""
         viewModel.getUserLabel(map, object : AndCallBackImp<UserLabelModel>() {
             override fun onSuccess(data: UserLabelModel) {
@@ -288,7 +288,7 @@ class FragmentMine : BaseFragment<FragmentMineViewMoudel>() {
 
 
     fun operateRecord(title: String) {
-        val map = HashMap<String, String?>()
+        val map = HashMap<String, String>()
         map["userId"] = MMKV.defaultMMKV().getString("user_id", "") + ""
         map["mobile"] = MMKV.defaultMMKV().getString("user_phone", "") + ""
         map["title"] = title

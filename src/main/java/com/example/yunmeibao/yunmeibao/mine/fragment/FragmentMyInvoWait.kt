@@ -105,7 +105,7 @@ class FragmentMyInvoWait : BaseFragment<InvoiceViewMoudel>() {
                     map["invoiceHeader"] = et_title_code.text.toString()
                     map["taxNum"] = et_tax_ccount.text.toString()
                     map["email"] = et_email.text.toString()
-                    viewModel.makeInvoicing(map, object : AndCallBackImp<EmptyDataMoudel> {
+                    viewModel.makeInvoicing(map, object : AndCallBackImp<EmptyDataMoudel>() {
                         override fun onSuccess(data: EmptyDataMoudel) {
                             Utils.ToastNewShort(data.msg)
                             val activity = activity as MyInvoiceActivity
@@ -137,7 +137,7 @@ internal var mList=ArrayList<String>()
         invoiceWaitAdapter.apply {
             emptyView.apply {
                 setImg(R.mipmap.img_empty_content)
-                text = "暂无数据"
+                setText("暂无数据")
                 gravity = Gravity.CENTER
                 setEmptyView(this)
             }
@@ -171,7 +171,7 @@ internal var mList=ArrayList<String>()
         map["type"] = "0"
         map["page"] = page.toString()
         map["pageSize"] = "10"
-        viewModel.invocingList(map, object : AndCallBackImp<MyInvoiceMoudel> {
+        viewModel.invocingList(map, object : AndCallBackImp<MyInvoiceMoudel>() {
             override fun onSuccess(data: MyInvoiceMoudel) {
                 if (page==1){
                     mList.clear()

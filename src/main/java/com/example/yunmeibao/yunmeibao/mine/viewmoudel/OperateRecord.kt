@@ -8,7 +8,7 @@ import rxhttp.wrapper.param.RxHttp
 /**
  * 记录用户共能
  */
-suspend fun operateRecord(map: Map<String, Any?>,callBackImp: AndCallBackImp) {
+suspend fun operateRecord(map: Map<String, Any?>,callBackImp: AndCallBackImp<EmptyDataMoudel>) {
     val moudel = RxHttp.postJson("http://service.example//app/userOperate/operateRecord")
         .addAll(map).await<EmptyDataMoudel>()
     if (moudel.code == "200") {

@@ -25,8 +25,8 @@ class WithdrawalViewMoudel : BaseViewModel() {
             }
 
         }, { e: Throwable ->
-            val code = e.code()
-            val msg = e.msg()
+            val code = e.code
+            val msg = e.msg
             showToastUI(msg)
         }, {
             showLoadingUI("数据加载中...", true)
@@ -45,8 +45,8 @@ class WithdrawalViewMoudel : BaseViewModel() {
                 callBackImp.onSuccess(moudel)
             }
         }, { e: Throwable ->
-            val code = e.code()
-            val msg = e.msg()
+            val code = e.code
+            val msg = e.msg
             showToastUI(msg)
         }, {
             showLoadingUI("数据加载中...", true)

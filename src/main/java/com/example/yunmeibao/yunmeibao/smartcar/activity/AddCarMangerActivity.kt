@@ -83,7 +83,7 @@ class AddCarMangerActivity : BaseActivity<CarAllMangerViewMoudel>() {
                 map["contactName"] = findViewById<EditText>(R.id.editCarLeaderName).text.toString()
                 map["contactPhone"] = findViewById<EditText>(R.id.editCarPhone).text.toString()
                 map["id"] = fleetId.toString()
-                viewModel.updateCarmanger(map,object : AndCallBackImp<EmptyDataMoudel>{
+                viewModel.updateCarmanger(map,object : AndCallBackImp<EmptyDataMoudel>(){
                     override fun onSuccess(data: EmptyDataMoudel) {
                         Utils.ToastNewShort("操作成功")
                         finish()
@@ -103,7 +103,7 @@ class AddCarMangerActivity : BaseActivity<CarAllMangerViewMoudel>() {
      fun checkPhone() {
         val map = mutableMapOf<String, String>()
         map["phone"] = findViewById<EditText>(R.id.editCarPhone).text.toString()
-        viewModel.checkPhone(map, object : AndCallBackImp<CheckPhoneModel> {
+        viewModel.checkPhone(map, object : AndCallBackImp<CheckPhoneModel>() {
             override fun onSuccess(data: CheckPhoneModel) {
                saveCarManager()
             }
@@ -122,7 +122,7 @@ class AddCarMangerActivity : BaseActivity<CarAllMangerViewMoudel>() {
         map["contactPhone"] = findViewById<EditText>(R.id.editCarPhone).text.toString()
         map["parentId"] = MMKV.defaultMMKV().getString("parentId","").toString()
         map["userId"] = MMKV.defaultMMKV().getString("user_id","").toString()
-        viewModel.addCarmanger(map,object : AndCallBackImp<EmptyDataMoudel>{
+        viewModel.addCarmanger(map,object : AndCallBackImp<EmptyDataMoudel>(){
             override fun onSuccess(data: EmptyDataMoudel) {
                 Utils.ToastNewShort("操作成功")
                 finish()

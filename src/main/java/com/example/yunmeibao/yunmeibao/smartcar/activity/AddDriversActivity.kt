@@ -91,7 +91,7 @@ class AddDriversActivity : BaseActivity<CarAllMangerViewMoudel>() {
     private fun checkPhone() {
         val map = mutableMapOf<String, String>()
         map["phone"] = findViewById<EditText>(R.id.editDriverPhone).text.toString()
-        viewModel.checkPhone(map, object : AndCallBackImp<CheckPhoneModel> {
+        viewModel.checkPhone(map, object : AndCallBackImp<CheckPhoneModel>() {
             override fun onSuccess(data: CheckPhoneModel) {
                 if (type == "0") {
                     //新增
@@ -120,7 +120,7 @@ class AddDriversActivity : BaseActivity<CarAllMangerViewMoudel>() {
         map["driverName"] = findViewById<EditText>(R.id.editDriverName).text.toString()
         map["driverPhone"] = findViewById<EditText>(R.id.editDriverPhone).text.toString()
         map["vehicleId"] = vehicleListBean!!.id
-        viewModel.addDrivers(map, object : AndCallBackImp<EmptyDataMoudel> {
+        viewModel.addDrivers(map, object : AndCallBackImp<EmptyDataMoudel>() {
             override fun onSuccess(data: EmptyDataMoudel) {
                 Utils.ToastNewShort("操作成功")
                 finish()
@@ -138,7 +138,7 @@ class AddDriversActivity : BaseActivity<CarAllMangerViewMoudel>() {
         map["driverPhone"] = findViewById<EditText>(R.id.editDriverPhone).text.toString()
         map["driverId"] = vehicleDriverBean!!.id
         map["vehicleId"] = vehicleListBean!!.id
-        viewModel.updateDriver(map, object : AndCallBackImp<EmptyDataMoudel> {
+        viewModel.updateDriver(map, object : AndCallBackImp<EmptyDataMoudel>() {
             override fun onSuccess(data: EmptyDataMoudel) {
                 Utils.ToastNewShort("操作成功")
                 finish()

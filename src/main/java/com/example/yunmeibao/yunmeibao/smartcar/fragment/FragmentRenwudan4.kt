@@ -52,7 +52,7 @@ class FragmentRenwudan4 : BaseFragment<RenwudanMangerViewMoudel>() {
         }
 
         commonAdapter.apply {
-            emptyView.img = R.mipmap.img_empty_content
+            emptyView.setImg(R.mipmap.img_empty_content)
             emptyView.setText("暂无数据")
             emptyView.gravity = Gravity.CENTER
             setEmptyView(emptyView)

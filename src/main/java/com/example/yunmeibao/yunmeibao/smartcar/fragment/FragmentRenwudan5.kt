@@ -71,7 +71,7 @@ class FragmentRenwudan5 : BaseFragment<RenwudanMangerViewMoudel>() {
             addChildClickViewIds(R.id.layPaiChe)
             addChildClickViewIds(R.id.textCancle)
             setOnItemChildClickListener(object : OnItemChildClickListener {
-                override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+                override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                     when (view.id) {
                         R.id.layPaiChe -> {
                             when (commonAdapter.data[position].status) {

@@ -131,7 +131,7 @@ class FragmentYundan1 : BaseFragment<YundanMangerViewMoudel>() {
         val map = mutableMapOf<String, String>()
         map["id"] = s
         map["waybillStatus"] = changeStatus
-        getViewModel<YundanMangerViewMoudel>().updateWaybillStatus(map, object : AndCallBackImp<EmptyDataMoudel>() {
+        getViewModel().updateWaybillStatus(map, object : AndCallBackImp<EmptyDataMoudel>() {
             override fun onSuccess(data: EmptyDataMoudel) {
                 Utils.ToastNewShort("操作成功")
                 page = 1
@@ -151,7 +151,7 @@ class FragmentYundan1 : BaseFragment<YundanMangerViewMoudel>() {
         map["waybillStatus"] = "1"
         map["pageNum"] = page.toString()
         map["pageSize"] = "10"
-        getViewModel<YundanMangerViewMoudel>().loadData(map,object : AndCallBackImp<YundanMangerMoudel>(){
+        getViewModel().loadData(map,object : AndCallBackImp<YundanMangerMoudel>(){
             override fun onSuccess(data: YundanMangerMoudel) {
                 if(page == 1){
                     commonAdapter.data.clear()

@@ -103,7 +103,7 @@ class FragmentYundan2 : BaseFragment<YundanMangerViewMoudel>() {
         emptyView.setGravity(Gravity.CENTER)
         adapter.setEmptyView(emptyView)
         //加载更多
-        adapter.loadMoreModule.onLoadMoreListener = OnLoadMoreListener {
+        adapter.loadMoreModule.setOnLoadMoreListener {
             loadDatas()
         }
         adapter.setOnItemClickListener { adapter, view, position ->

@@ -51,7 +51,7 @@ class FragmentYundan3 : BaseFragment<YundanMangerViewMoudel>() {
     }
 
 
-    protected override fun providerVMClass(): Class<YundanMangerViewMoudel> {
+    override fun providerVMClass(): Class<YundanMangerViewMoudel> {
         return YundanMangerViewMoudel::class.java
     }
 

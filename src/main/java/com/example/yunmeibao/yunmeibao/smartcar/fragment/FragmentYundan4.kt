@@ -131,7 +131,7 @@ class FragmentYundan4 :
         var map=HashMap<String,String>()
         map.put("id",waybillId)
         map.put("waybillStatus",changeStatus)
-        viewModel.updateWaybillStatus(map, callBack = object : AndCallBackImp<EmptyDataMoudel>(){
+        viewModel.updateWaybillStatus(map, callBackImp = object : AndCallBackImp<EmptyDataMoudel>(){
             override fun onSuccess(value: EmptyDataMoudel) {
                 Utils.ToastNewShort("操作成功")
                 page=1
@@ -148,7 +148,7 @@ class FragmentYundan4 :
         map.put("waybillStatus","5")
         map.put("pageNum",page.toString())
         map.put("pageSize","10")
-        viewModel.loadData(map, callBack = object : AndCallBackImp<YundanMangerMoudel>(){
+        viewModel.loadData(map, callBackImp = object : AndCallBackImp<YundanMangerMoudel>(){
             override fun onSuccess(value: YundanMangerMoudel) {
                 if(page==1){
                     commonAdapter.data.clear()

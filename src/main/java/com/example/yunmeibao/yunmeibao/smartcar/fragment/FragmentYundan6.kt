@@ -71,7 +71,7 @@ class FragmentYundan6:BaseFragment<YundanMangerViewMoudel>() {
         commonAdapter.addChildClickViewIds(R.id.textCancle)
         commonAdapter.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(
-                adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
             ) {

@@ -6,7 +6,7 @@ import com.weldalia.www.kotlinmvputils.imp.AndCallBackImp
 import rxhttp.await
 import rxhttp.wrapper.param.RxHttp
 
-suspend fun requestProductList(map: Map<String, Any>, callBackImp: AndCallBackImp) {
+suspend fun requestProductList(map: Map<String, Any>, callBackImp: AndCallBackImp<ProductMoudel>) {
     val loginMoudel: ProductMoudel =
         RxHttp.postJson("http://203.0.113.10:9096//task/order/getProductList").addAll(map).await(
             ProductListParser()

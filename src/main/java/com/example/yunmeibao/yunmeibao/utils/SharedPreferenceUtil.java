@@ -1,0 +1,33 @@
+package com.example.yunmeibao.yunmeibao.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * 本地保存的简单设置（如是否已同意用户协议、是否首次打开）
+ */
+public class SharedPreferenceUtil {
+    private static final String NAME = "yunmeibao_config";
+    private static SharedPreferenceUtil instance;
+    private final SharedPreferences preferences;
+
+    private SharedPreferenceUtil(Context context) {
+        preferences = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
+    }
+
+    public static synchronized SharedPreferenceUtil getInstance(Context context) {
+        if (instance == null) {
+            Context app = context.getApplicationContext();
+            instance = new SharedPreferenceUtil(app != null ? app : context);
+        }
+        return instance;
+    }
+
+    public String getString(String key, String defValue) {
+        return preferences.getString(key, defValue);
+    }
+
+    public void saveString(String key, String value) {
+        preferences.edit().putString(key, value).apply();
+    }
+}

@@ -1,0 +1,140 @@
+package com.example.yunmeibao.yunmeibao
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.alibaba.android.arouter.launcher.ARouter
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import rxhttp.RxHttpPlugins
+import server.StandInServer
+import java.time.Duration
+
+/**
+ * Runs the app under Robolectric as Android would: the launcher activity from the manifest, then each activity the
+ * app starts, with every request going to the server stand-in.
+ */
+class AppDriver {
+    companion object {
+        /** One server stand-in per test JVM; its records are per run of the app (see [reset]). */
+        val server: StandInServer by lazy {
+            StandInServer.start(0).also { System.setProperty("yunmeibao.server", it.url()) }
+        }
+    }
+
+    private val controllers = mutableListOf<ActivityController<out Activity>>()
+    val app get() = RuntimeEnvironment.getApplication()
+    val current: Activity get() = controllers.last().get()
+
+    init {
+        server
+    }
+
+    /** Starts the launcher activity named in the manifest. */
+    fun launch(): Activity {
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        return open(intent)
+    }
+
+    /** Opens the next activity the app has started (ARouter, startActivity). */
+    fun follow(): Activity {
+        val intent = shadowOf(app).nextStartedActivity ?: error("no activity was started from ${current.javaClass.simpleName}")
+        return open(intent)
+    }
+
+    fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
+
+    private fun open(intent: Intent): Activity {
+        controllers.lastOrNull()?.takeIf { !it.get().isFinishing }?.pause()?.stop()
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        val controller = Robolectric.buildActivity(type, intent).setup()
+        controllers.add(controller)
+        idle()
+        return controller.get()
+    }
+
+    /** Runs the main looper until it and the network are quiet. */
+    fun idle() {
+        val dispatcher = RxHttpPlugins.getOkHttpClient().dispatcher()
+        val end = System.currentTimeMillis() + 15000
+        var quiet = 0
+        while (quiet < 3 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0) quiet++ else {
+                quiet = 0
+                Thread.sleep(5)
+            }
+        }
+    }
+
+    /** Lets [seconds] of app time pass (delayed posts run). */
+    fun advance(seconds: Long) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+        idle()
+    }
+
+    fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+
+    /** The view tree on top: the showing dialog, else the current activity. */
+    private fun root(): View = dialog()?.window?.decorView ?: current.window.decorView
+
+    fun <T : View> view(id: Int): T = root().findViewById<T>(id) ?: error("no view ${app.resources.getResourceEntryName(id)}")
+
+    /** Clicks the view with [id] on the top screen. */
+    fun click(id: Int) {
+        view<View>(id).performClick()
+        idle()
+    }
+
+    /** Clicks the first visible view showing [text] (or its nearest clickable parent). */
+    fun click(text: String) {
+        var target: View = find(root()) { it is TextView && it.text.toString() == text } ?: error("no \"$text\" on ${screen()}")
+        while (!target.isClickable && target.parent is View) target = target.parent as View
+        target.performClick()
+        idle()
+    }
+
+    fun type(id: Int, text: String) {
+        view<EditText>(id).setText(text)
+    }
+
+    /** Texts shown on the top screen, in tree order. */
+    fun texts(): List<String> {
+        val out = mutableListOf<String>()
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is TextView && v.text.isNotBlank()) out.add(v.text.toString())
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root())
+        return out
+    }
+
+    fun screen(): String = "[${dialog()?.let { "dialog on " } ?: ""}${current.javaClass.simpleName}] " + texts().joinToString(" | ")
+
+    private fun find(v: View, test: (View) -> Boolean): View? {
+        if (v.visibility != View.VISIBLE) return null
+        if (test(v)) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), test)?.let { return it }
+        return null
+    }
+
+    /** Ends this run of the app; ARouter keeps its state in statics, so it is reset for the next run. */
+    fun close() {
+        controllers.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        ARouter.openDebug()
+        ARouter.getInstance().destroy()
+    }
+}

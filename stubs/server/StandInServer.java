@@ -1,0 +1,433 @@
+/* Stand-in for the Yunmeibao backend (not rebuilt): a small HTTP server on loopback that lets the app's code run.
+   It keeps records per resource (the request path without its last segment, `//` collapsed) and answers
+   {"code":"200","msg":"…","data":…}. What each path does and the shape of its data come from routes.tsv
+   (columns: path, action, data shape, options); a path not in the table answers code 404.
+   Money: every wallet starts at 0 and no payment succeeds here; only a test's own call (setBalance) puts money in.
+   Membership (VIP) checks answer "not a member" unless a test calls setVip.
+   Tests and the start command start it in-process; alone: java server.StandInServer [port]. */
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.atomic.AtomicLong;
+
+public final class StandInServer {
+    private static final Gson GSON = new GsonBuilder().serializeNulls().create();
+
+    private final Map<String, Route> routes = new LinkedHashMap<>();
+    private final Map<String, List<Map<String, Object>>> store = new HashMap<>();
+    private final Map<String, Double> balances = new HashMap<>();
+    private final Map<String, Boolean> vips = new HashMap<>();
+    private final AtomicLong ids = new AtomicLong(1000);
+    private final Random random = new Random();
+    private final HttpServer http;
+
+    private static final class Route {
+        final String action;
+        final String shape;
+        final Map<String, String> options = new HashMap<>();
+
+        Route(String action, String shape) {
+            this.action = action;
+            this.shape = shape;
+        }
+
+        String opt(String key, String fallback) {
+            return options.containsKey(key) ? options.get(key) : fallback;
+        }
+    }
+
+    private StandInServer(int port) throws IOException {
+        loadRoutes();
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::handle);
+        http.start();
+    }
+
+    /** Starts the server on loopback; port 0 takes a free port. */
+    public static StandInServer start(int port) throws IOException {
+        return new StandInServer(port);
+    }
+
+    /** The value for the yunmeibao.server setting, e.g. http://127.0.0.1:8089 */
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** The records kept for a resource, e.g. "/app/sysUser". */
+    public synchronized List<Map<String, Object>> records(String resource) {
+        return new ArrayList<>(store.getOrDefault(resource, Collections.emptyList()));
+    }
+
+    /** Puts a record into a resource, as a test's own data. */
+    public synchronized Map<String, Object> put(String resource, Map<String, Object> record) {
+        Map<String, Object> copy = new LinkedHashMap<>(record);
+        copy.putIfAbsent("id", String.valueOf(ids.incrementAndGet()));
+        store.computeIfAbsent(resource, r -> new ArrayList<>()).add(copy);
+        return copy;
+    }
+
+    /** A test's own top-up: the only way money enters a wallet. */
+    public synchronized void setBalance(String userId, double amount) {
+        balances.put(userId, amount);
+    }
+
+    /** A test's own membership grant. */
+    public synchronized void setVip(String userId, boolean vip) {
+        vips.put(userId, vip);
+    }
+
+    private void loadRoutes() throws IOException {
+        InputStream in = StandInServer.class.getResourceAsStream("/server/routes.tsv");
+        if (in == null) {
+            throw new IOException("server/routes.tsv is not on the classpath");
+        }
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8))) {
+            for (String line; (line = reader.readLine()) != null; ) {
+                if (line.trim().isEmpty() || line.startsWith("#")) {
+                    continue;
+                }
+                String[] cols = line.split("\t");
+                Route route = new Route(cols[1].trim(), cols.length > 2 ? cols[2].trim() : "none");
+                if (cols.length > 3) {
+                    for (String option : cols[3].trim().split(" +")) {
+                        int eq = option.indexOf('=');
+                        if (eq > 0) {
+                            route.options.put(option.substring(0, eq), option.substring(eq + 1));
+                        }
+                    }
+                }
+                routes.put(cols[0].trim(), route);
+            }
+        }
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
+        Map<String, Object> params = new LinkedHashMap<>();
+        String query = exchange.getRequestURI().getRawQuery();
+        if (query != null) {
+            params.putAll(decodeForm(query));
+        }
+        byte[] body = readAll(exchange.getRequestBody());
+        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        if (type.startsWith("application/json") && body.length > 0) {
+            JsonElement json = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
+            if (json.isJsonObject()) {
+                params.putAll(GSON.fromJson(json, new TypeToken<Map<String, Object>>() { }.getType()));
+            } else {
+                params.put("list", GSON.fromJson(json, List.class));
+            }
+        } else if (type.startsWith("application/x-www-form-urlencoded")) {
+            params.putAll(decodeForm(new String(body, StandardCharsets.UTF_8)));
+        } else if (type.startsWith("multipart/form-data")) {
+            params.putAll(decodeMultipart(body, type.substring(type.indexOf("boundary=") + 9)));
+        }
+        Map<String, Object> answer;
+        synchronized (this) {
+            Route route = routes.get(path);
+            if (route == null) {
+                System.out.println("[stand-in] 404 " + path + " " + params.keySet());
+            }
+            answer = route == null ? reply("404", "no such path: " + path, null) : answer(path, route, params);
+        }
+        byte[] out = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private Map<String, Object> answer(String path, Route route, Map<String, Object> params) {
+        String resource = route.opt("resource", path.substring(0, path.lastIndexOf('/')));
+        List<Map<String, Object>> records = store.computeIfAbsent(resource, r -> new ArrayList<>());
+        String userId = String.valueOf(params.getOrDefault("userId", ""));
+        switch (route.action) {
+            case "ok":
+                return success(route, null, null);
+            case "code": {
+                // an SMS code for the phone; the stand-in keeps it where a test (or the start command) reads it
+                String phone = str(params, route.opt("phone", "mobile"));
+                Map<String, Object> sms = new LinkedHashMap<>();
+                sms.put("phone", phone);
+                sms.put("code", String.valueOf(100000 + random.nextInt(900000)));
+                store.computeIfAbsent("/sms", r -> new ArrayList<>()).add(sms);
+                return success(route, null, null);
+            }
+            case "register": {
+                String phone = str(params, route.opt("phone", "loginName"));
+                if (route.options.containsKey("code") && !codeMatches(phone, str(params, route.opt("code", "code")))) {
+                    return reply("201", "验证码错误", null);
+                }
+                if (find(records, route.opt("phoneField", route.opt("phone", "loginName")), phone) != null) {
+                    return reply("201", "该手机号已注册", null);
+                }
+                Map<String, Object> user = withDefaults(route, params);
+                user.put("userId", String.valueOf(ids.incrementAndGet()));
+                records.add(user);
+                return success(route, user, null);
+            }
+            case "login": {
+                Map<String, Object> user = find(records, route.opt("phone", "loginName"), str(params, route.opt("phone", "loginName")));
+                if (user == null || !str(user, "password").equals(str(params, route.opt("password", "password")))) {
+                    return reply("201", "用户名或密码错误", null);
+                }
+                return success(route, user, null);
+            }
+            case "reset": {
+                // a forgotten password: the SMS code proves the phone, then the field is set
+                String phone = str(params, route.opt("phone", "mobile"));
+                if (!codeMatches(phone, str(params, route.opt("code", "code")))) {
+                    return reply("201", "验证码错误", null);
+                }
+                Map<String, Object> user = find(records, route.opt("phoneField", "loginName"), phone);
+                if (user == null) {
+                    return reply("201", "该手机号未注册", null);
+                }
+                apply(route, user, params);
+                return success(route, user, null);
+            }
+            case "add": {
+                Map<String, Object> record = withDefaults(route, params);
+                record.putIfAbsent("id", String.valueOf(ids.incrementAndGet()));
+                records.add(record);
+                return success(route, record, null);
+            }
+            case "update": {
+                String key = route.opt("key", "id");
+                Map<String, Object> record = find(records, key, str(params, key));
+                if (record == null) {
+                    return reply("201", "记录不存在", null);
+                }
+                String check = route.options.get("check");
+                if (check != null) {
+                    String[] pair = check.split(":");
+                    if (!str(record, pair[0]).equals(str(params, pair[1]))) {
+                        return reply("201", route.opt("checkMsg", "原密码错误").replace('_', ' '), null);
+                    }
+                }
+                apply(route, record, params);
+                return success(route, record, null);
+            }
+            case "delete": {
+                String key = route.opt("key", "id");
+                Map<String, Object> record = find(records, key, str(params, key));
+                if (record == null) {
+                    return reply("201", "记录不存在", null);
+                }
+                records.remove(record);
+                return success(route, null, null);
+            }
+            case "get": {
+                List<Map<String, Object>> found = matching(route, records, params);
+                if (found.isEmpty() && !route.options.containsKey("defaults")) {
+                    return reply("201", "暂无数据", null);
+                }
+                return success(route, found.isEmpty() ? withDefaults(route, new HashMap<>()) : found.get(found.size() - 1), null);
+            }
+            case "list":
+                return success(route, null, matching(route, records, params));
+            case "balance": {
+                Map<String, Object> money = withDefaults(route, new HashMap<>());
+                money.put(route.opt("field", "money"), String.valueOf(balances.getOrDefault(userId, 0.0)));
+                return success(route, money, null);
+            }
+            case "pay":
+                // payment never succeeds through the stand-in
+                return reply(route.opt("failCode", "201"), "余额不足，请充值", null);
+            case "vip":
+                return Boolean.TRUE.equals(vips.get(userId))
+                        ? success(route, null, null) : reply(route.opt("failCode", "201"), "暂无权限，您还不是会员", null);
+            default:
+                return reply("500", "unknown action " + route.action + " for " + path, null);
+        }
+    }
+
+    /** Sets fields on a record: option set=a:b,c:#v copies request param b to field a and the text v to field c;
+        without the option, all params. */
+    private void apply(Route route, Map<String, Object> record, Map<String, Object> params) {
+        String set = route.options.get("set");
+        if (set == null) {
+            record.putAll(params);
+            return;
+        }
+        for (String pair : set.split(",")) {
+            String[] p = pair.split(":");
+            String from = p.length > 1 ? p[1] : p[0];
+            // a:b copies param b, a:#v sets the text v, "-" changes nothing
+            if (!pair.equals("-")) {
+                record.put(p[0], from.startsWith("#") ? from.substring(1) : params.get(from));
+            }
+        }
+    }
+
+    private boolean codeMatches(String phone, String code) {
+        for (Map<String, Object> sms : store.getOrDefault("/sms", Collections.emptyList())) {
+            if (phone.equals(sms.get("phone")) && code.equals(sms.get("code"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Records whose fields equal the request params named in option by=a,b (all records without it). */
+    private List<Map<String, Object>> matching(Route route, List<Map<String, Object>> records, Map<String, Object> params) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        String by = route.options.get("by");
+        for (Map<String, Object> record : records) {
+            boolean ok = true;
+            if (by != null) {
+                for (String field : by.split(",")) {
+                    String[] p = field.split(":");
+                    ok &= str(record, p[0]).equals(str(params, p.length > 1 ? p[1] : p[0]));
+                }
+            }
+            if (ok) {
+                out.add(record);
+            }
+        }
+        return out;
+    }
+
+    private Map<String, Object> withDefaults(Route route, Map<String, Object> params) {
+        Map<String, Object> record = new LinkedHashMap<>();
+        String defaults = route.options.get("defaults");
+        if (defaults != null) {
+            record.putAll(GSON.fromJson(defaults.replace("_", " "), new TypeToken<Map<String, Object>>() { }.getType()));
+        }
+        record.putAll(params);
+        return record;
+    }
+
+    private Map<String, Object> success(Route route, Map<String, Object> record, List<Map<String, Object>> list) {
+        Object data;
+        switch (route.shape) {
+            case "object":
+                data = record != null ? record : withDefaults(route, new HashMap<>());
+                break;
+            case "list":
+                data = list != null ? list : new ArrayList<>();
+                break;
+            case "page": {
+                Map<String, Object> page = new LinkedHashMap<>();
+                List<Map<String, Object>> rows = list != null ? list : new ArrayList<>();
+                page.put(route.opt("rows", "list"), rows);
+                page.put("total", String.valueOf(rows.size()));
+                data = page;
+                break;
+            }
+            case "string":
+                data = "";
+                break;
+            default:
+                data = null;
+        }
+        return reply("200", "操作成功", data);
+    }
+
+    private static Map<String, Object> reply(String code, String msg, Object data) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("code", code);
+        answer.put("msg", msg);
+        if (data != null) {
+            answer.put("data", data);
+        }
+        return answer;
+    }
+
+    private static Map<String, Object> find(List<Map<String, Object>> records, String field, String value) {
+        for (Map<String, Object> record : records) {
+            if (value.equals(str(record, field))) {
+                return record;
+            }
+        }
+        return null;
+    }
+
+    private static String str(Map<String, Object> map, String key) {
+        Object value = map.get(key);
+        return value == null ? "" : String.valueOf(value);
+    }
+
+    private static Map<String, Object> decodeForm(String form) throws IOException {
+        Map<String, Object> out = new LinkedHashMap<>();
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                out.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return out;
+    }
+
+    /** The text fields of a multipart body; a file part is kept by its file name. */
+    private static Map<String, Object> decodeMultipart(byte[] body, String boundary) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + boundary)) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) {
+                continue;
+            }
+            String head = part.substring(0, split);
+            String value = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
+            String name = between(head, "name=\"", "\"");
+            String file = between(head, "filename=\"", "\"");
+            if (name != null) {
+                out.put(name, file != null ? file : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+        return out;
+    }
+
+    private static String between(String text, String start, String end) {
+        int a = text.indexOf(start);
+        if (a < 0) {
+            return null;
+        }
+        int b = text.indexOf(end, a + start.length());
+        return b < 0 ? null : text.substring(a + start.length(), b);
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    public static void main(String[] args) throws IOException {
+        StandInServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
+        System.out.println("stand-in server at " + server.url());
+    }
+}
