@@ -231,7 +231,7 @@ public final class StandInServer {
                 if (check != null) {
                     String[] pair = check.split(":");
                     if (!str(record, pair[0]).equals(str(params, pair[1]))) {
-                        return reply("201", route.opt("checkMsg", "原密码错误").replace('_', ' '), null);
+                        return reply("201", route.opt("checkMsg", "原密码错误"), null);
                     }
                 }
                 apply(route, record, params);
@@ -251,7 +251,8 @@ public final class StandInServer {
                 if (found.isEmpty() && !route.options.containsKey("defaults")) {
                     return reply("201", "暂无数据", null);
                 }
-                return success(route, found.isEmpty() ? withDefaults(route, new HashMap<>()) : found.get(found.size() - 1), null);
+                // the record, with the route's defaults for the fields it lacks
+                return success(route, withDefaults(route, found.isEmpty() ? new HashMap<>() : found.get(found.size() - 1)), null);
             }
             case "list":
                 return success(route, null, matching(route, records, params));
@@ -321,7 +322,7 @@ public final class StandInServer {
         Map<String, Object> record = new LinkedHashMap<>();
         String defaults = route.options.get("defaults");
         if (defaults != null) {
-            record.putAll(GSON.fromJson(defaults.replace("_", " "), new TypeToken<Map<String, Object>>() { }.getType()));
+            record.putAll(GSON.fromJson(defaults, new TypeToken<Map<String, Object>>() { }.getType()));
         }
         record.putAll(params);
         return record;

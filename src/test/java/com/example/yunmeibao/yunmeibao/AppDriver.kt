@@ -45,6 +45,28 @@ class AppDriver {
         return open(intent)
     }
 
+    /** The program's start up to its home: the launcher, the privacy terms agreed to on a first launch, MainActivity. */
+    fun startMain(): Activity {
+        launch()
+        if (dialog() != null) click(R.id.btn_ok) else advance(3)
+        return follow()
+    }
+
+    /** A user the server already knows (as if registered earlier); returns the user id. */
+    fun user(phone: String, password: String, role: String = "1"): String = server.put("/app/sysUser", mapOf(
+        "loginName" to phone, "password" to password, "menuRole" to role, "payPassword" to "0", "realityname" to "",
+        "userPhoto" to "", "userId" to phone.takeLast(6)))["userId"] as String
+
+    /** Logs in through the Login screen, which the 我的 tab opens for a visitor; ends on the home screen. */
+    fun login(phone: String, password: String): Activity {
+        click("我的")
+        follow()
+        type(R.id.edt_login_phone, phone)
+        type(R.id.edt_login_pwd, password)
+        click(R.id.btn_login)
+        return follow()
+    }
+
     /** Opens the next activity the app has started (ARouter, startActivity). */
     fun follow(): Activity {
         val intent = shadowOf(app).nextStartedActivity ?: error("no activity was started from ${current.javaClass.simpleName}")
@@ -87,8 +109,10 @@ class AppDriver {
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
 
-    /** The view tree on top: the showing dialog, else the current activity. */
-    private fun root(): View = dialog()?.window?.decorView ?: current.window.decorView
+    private fun popup(): View? = shadowOf(app).latestPopupWindow?.takeIf { it.isShowing }?.contentView
+
+    /** The view tree on top: a showing popup window or dialog, else the current activity. */
+    private fun root(): View = popup() ?: dialog()?.window?.decorView ?: current.window.decorView
 
     fun <T : View> view(id: Int): T = root().findViewById<T>(id) ?: error("no view ${app.resources.getResourceEntryName(id)}")
 
@@ -122,7 +146,7 @@ class AppDriver {
         return out
     }
 
-    fun screen(): String = "[${dialog()?.let { "dialog on " } ?: ""}${current.javaClass.simpleName}] " + texts().joinToString(" | ")
+    fun screen(): String = "[${(popup() ?: dialog())?.let { "dialog on " } ?: ""}${current.javaClass.simpleName}] " + texts().joinToString(" | ")
 
     private fun find(v: View, test: (View) -> Boolean): View? {
         if (v.visibility != View.VISIBLE) return null

@@ -342,6 +342,7 @@ class FragmentHomeMoudelView : BaseViewModel() {
                 }
                 else -> {
                     showToastUI(moudel.msg)
+                    callBackImp.onError(moudel)
                 }
             }
         }, {
