@@ -237,6 +237,12 @@ public final class StandInServer {
                 apply(route, record, params);
                 return success(route, record, null);
             }
+            case "disable":
+                // an account is closed only when its wallet is empty
+                if (balances.getOrDefault(userId, 0.0) > 0) {
+                    return reply("201", "您的账户还有余额，请提现后再注销", null);
+                }
+                // fall through: the account is removed
             case "delete": {
                 String key = route.opt("key", "id");
                 Map<String, Object> record = find(records, key, str(params, key));
