@@ -86,6 +86,11 @@ public final class StandInServer {
         return new ArrayList<>(store.getOrDefault(resource, Collections.emptyList()));
     }
 
+    /** Removes a resource's records. */
+    public synchronized void clear(String resource) {
+        store.remove(resource);
+    }
+
     /** Puts a record into a resource, as a test's own data. */
     public synchronized Map<String, Object> put(String resource, Map<String, Object> record) {
         Map<String, Object> copy = new LinkedHashMap<>(record);

@@ -3,6 +3,8 @@ package com.example.yunmeibao.yunmeibao
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
+import android.content.pm.PermissionGroupInfo
+import android.content.pm.PermissionInfo
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -37,6 +39,22 @@ class AppDriver {
 
     init {
         server
+        definePlatformPermissions()
+    }
+
+    /** Robolectric's package manager has no platform permissions; PermissionX's explain dialog looks them up. */
+    private fun definePlatformPermissions() {
+        val groups = mapOf("LOCATION" to "ACCESS_FINE_LOCATION ACCESS_COARSE_LOCATION", "CAMERA" to "CAMERA",
+            "STORAGE" to "READ_EXTERNAL_STORAGE WRITE_EXTERNAL_STORAGE", "PHONE" to "CALL_PHONE READ_PHONE_STATE")
+        val pm = shadowOf(app.packageManager)
+        for ((group, permissions) in groups) {
+            pm.addPermissionGroupInfo(PermissionGroupInfo().apply {
+                name = "android.permission-group.$group"; labelRes = android.R.string.ok; icon = android.R.drawable.ic_dialog_info
+            })
+            for (permission in permissions.split(" ")) pm.addPermissionInfo(PermissionInfo().apply {
+                name = "android.permission.$permission"; this.group = "android.permission-group.$group"
+            })
+        }
     }
 
     /** Starts the launcher activity named in the manifest. */
@@ -55,7 +73,7 @@ class AppDriver {
     /** A user the server already knows (as if registered earlier); returns the user id. */
     fun user(phone: String, password: String, role: String = "1"): String = server.put("/app/sysUser", mapOf(
         "loginName" to phone, "password" to password, "menuRole" to role, "payPassword" to "0", "realityname" to "",
-        "userPhoto" to "", "userId" to phone.takeLast(6)))["userId"] as String
+        "userPhoto" to "", "userId" to phone))["userId"] as String
 
     /** Logs in through the Login screen, which the 我的 tab opens for a visitor; ends on the home screen. */
     fun login(phone: String, password: String): Activity {

@@ -8,19 +8,15 @@ import android.content.SharedPreferences;
  */
 public class SharedPreferenceUtil {
     private static final String NAME = "yunmeibao_config";
-    private static SharedPreferenceUtil instance;
     private final SharedPreferences preferences;
 
     private SharedPreferenceUtil(Context context) {
         preferences = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
     }
 
-    public static synchronized SharedPreferenceUtil getInstance(Context context) {
-        if (instance == null) {
-            Context app = context.getApplicationContext();
-            instance = new SharedPreferenceUtil(app != null ? app : context);
-        }
-        return instance;
+    /** Android keeps one SharedPreferences per name, so each call reads and writes the same settings. */
+    public static SharedPreferenceUtil getInstance(Context context) {
+        return new SharedPreferenceUtil(context);
     }
 
     public String getString(String key, String defValue) {

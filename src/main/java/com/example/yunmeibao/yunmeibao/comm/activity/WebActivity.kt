@@ -30,15 +30,16 @@ open class WebActivity  : BaseActivity<NoCommonViewMoudel>() {
     override fun layoutResId(): Int = R.layout.activity_web
     private var mAgentWeb: AgentWeb? = null
     override fun initData() {
+    }
+
+    override fun initView() {
+        removeAllBaseTopLayout()
+        //页面参数在加载网页前读取
         type = intent.getIntExtra("type",0)
         title = intent.getStringExtra("title")
         webUrl = intent.getStringExtra("url")
         Log.i("TAG","---" + title)
         base_title.setTitle(title)
-    }
-
-    override fun initView() {
-        removeAllBaseTopLayout()
         initTitle()
         setAgentWeb()
         initShareInfo()
