@@ -22,8 +22,6 @@ class AccountTest {
     @After
     fun close() = app.close()
 
-    private fun smsCode(phone: String) = AppDriver.server.records("/sms").last { it["phone"] == phone }["code"] as String
-
     private fun storedPassword(phone: String) =
         AppDriver.server.records("/app/sysUser").single { it["loginName"] == phone }["password"]
 
@@ -76,7 +74,7 @@ class AccountTest {
         app.click(R.id.btn_register)
         assertEquals("验证码错误", app.toast())
 
-        app.type(R.id.edt_register_code, smsCode("13800000002"))
+        app.type(R.id.edt_register_code, app.smsCode("13800000002"))
         app.click(R.id.btn_register)
         assertEquals("pass22", storedPassword("13800000002"))
         assertEquals("13800000002", MMKV.defaultMMKV().getString("user_phone", ""))
@@ -93,7 +91,7 @@ class AccountTest {
         assertTrue(app.follow() is ForgetPwdActivity)
         app.type(R.id.edt_forget_phone, "13800000003")
         app.click(R.id.tv_get_code)
-        app.type(R.id.edt_forget_code, smsCode("13800000003"))
+        app.type(R.id.edt_forget_code, app.smsCode("13800000003"))
         app.type(R.id.edt_forget_pwd, "new333")
         app.type(R.id.edt_repeat_pwd, "new333")
         app.click(R.id.btn_forget)

@@ -75,6 +75,9 @@ class AppDriver {
         "loginName" to phone, "password" to password, "menuRole" to role, "payPassword" to "0", "realityname" to "",
         "userPhoto" to "", "userId" to phone))["userId"] as String
 
+    /** The last SMS code the server stand-in sent to [phone]. */
+    fun smsCode(phone: String) = server.records("/sms").last { it["phone"] == phone }["code"] as String
+
     /** Logs in through the Login screen, which the 我的 tab opens for a visitor; ends on the home screen. */
     fun login(phone: String, password: String): Activity {
         click("我的")

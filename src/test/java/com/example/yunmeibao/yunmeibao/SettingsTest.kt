@@ -107,8 +107,7 @@ class SettingsTest {
         app.click("忘记支付密码")
         assertTrue(app.follow() is ForgetPayPwdActivity)
         app.click(R.id.tv_get_code)
-        val code = AppDriver.server.records("/sms").last { it["phone"] == "13900000004" }["code"] as String
-        app.type(R.id.edt_forget_code, code)
+        app.type(R.id.edt_forget_code, app.smsCode("13900000004"))
         app.type(R.id.edt_forget_pwd, "555555")
         app.type(R.id.edt_repeat_pwd, "555555")
         app.click(R.id.btn_forget)

@@ -15,7 +15,8 @@ import kotlinx.android.synthetic.main.activity_title_list.*
 /**
  * 卸货预报：选择供应单位
  */
-class SupplierForecastActivity : BaseActivity<SupplierViewForecastModel>() {
+open class SupplierForecastActivity : BaseActivity<SupplierViewForecastModel>() {
+    protected open val unitTitle = "供应单位"
     private val supplierAdapter by lazy { SupplierAdapter(1) }
 
     override fun providerVMClass(): Class<SupplierViewForecastModel>? = SupplierViewForecastModel::class.java
@@ -24,7 +25,7 @@ class SupplierForecastActivity : BaseActivity<SupplierViewForecastModel>() {
 
     override fun initView() {
         removeAllBaseTopLayout()
-        base_title.setTitle("供应单位")
+        base_title.setTitle(unitTitle)
         base_title.setOnBack()
     }
 

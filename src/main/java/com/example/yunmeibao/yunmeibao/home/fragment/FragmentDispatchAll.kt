@@ -1,103 +1,20 @@
 package com.example.yunmeibao.yunmeibao.home.fragment
 
-import android.os.Bundle
-import android.os.Message
-import android.view.Gravity
-import androidx.recyclerview.widget.LinearLayoutManager
-import com.alibaba.android.arouter.launcher.ARouter
-import com.example.yunmeibao.yunmeibao.R
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.example.yunmeibao.yunmeibao.home.adapter.DispatchManagerAdapter
 import com.example.yunmeibao.yunmeibao.home.moudel.Loading
-import com.example.yunmeibao.yunmeibao.home.moudel.LoadingMoudel
-import com.example.yunmeibao.yunmeibao.home.viewmoudel.FragmentLoadAllMoudeView
-import com.example.yunmeibao.yunmeibao.weight.ListEmptyView
-import com.tencent.mmkv.MMKV
-import com.weldalia.www.kotlinmvputils.base.BaseFragment
-import com.weldalia.www.kotlinmvputils.imp.AndCallBackImp
-import kotlinx.android.synthetic.main.fragment_all.*
 
 /**
- * 装货管理/运单管理：按状态显示装货运单列表（全部）
+ * 装货管理/运单管理：按状态显示装货运单列表（全部），点开是运单详情
  */
-open class FragmentDispatchAll : BaseFragment<FragmentLoadAllMoudeView>() {
-    open val status = ""
-    private val dispatchAdapter: DispatchManagerAdapter by lazy { DispatchManagerAdapter() }
-    val emptyView: ListEmptyView by lazy { ListEmptyView(mContext) }
-    var page = 1
+open class FragmentDispatchAll : FragmentLoadAll() {
+    override val loadingAdapter: BaseQuickAdapter<Loading, BaseViewHolder> by lazy { DispatchManagerAdapter() }
+    override val detailPath = "/UI/DispatchDetailActivity"
 
     companion object {
         fun newInstance(): FragmentDispatchAll {
             return FragmentDispatchAll()
         }
     }
-
-    override fun initView() {
-        removeAllBaseTopLayout()
-    }
-
-    override fun processHandlerMsg(msg: Message) {
-    }
-
-    override fun initData() {
-        rey_view.layoutManager = LinearLayoutManager(activity)
-        rey_view.adapter = dispatchAdapter
-        dispatchAdapter.apply {
-            setEmptyView(emptyView.apply {
-                setImg(R.mipmap.img_empty_content)
-                setText("暂无数据")
-                setGravity(Gravity.CENTER)
-            })
-            setOnItemClickListener { adapter, view, position ->
-                val bundle = Bundle()
-                bundle.putParcelable("data", adapter.getItem(position) as Loading)
-                ARouter.getInstance().build("/UI/DispatchDetailActivity")
-                    .withBundle("data", bundle)
-                    .navigation()
-            }
-            loadMoreModule.setOnLoadMoreListener {
-                loadDatas()
-            }
-        }
-        swf_view.setOnRefreshListener {
-            swf_view.isRefreshing = false
-            page = 1
-            loadDatas()
-        }
-    }
-
-    private fun loadDatas() {
-        val map = HashMap<String, String>()
-        map["userId"] = MMKV.defaultMMKV().getString("user_id", "") + ""
-        map["status"] = status
-        map["pageNum"] = "" + page
-        map["pageSize"] = "10"
-        viewModel.getUnLoadingList(map, object : AndCallBackImp<LoadingMoudel>() {
-            override fun onSuccess(data: LoadingMoudel) {
-                if (page == 1) {
-                    dispatchAdapter.data.clear()
-                    dispatchAdapter.notifyDataSetChanged()
-                }
-                dispatchAdapter.addData(data.data)
-                dispatchAdapter.loadMoreModule.loadMoreComplete()
-                if (data.data.size < 10) {
-                    dispatchAdapter.loadMoreModule.loadMoreEnd()
-                } else {
-                    page++
-                }
-            }
-
-            override fun onError(data: LoadingMoudel) {
-            }
-        })
-    }
-
-    override fun onResume() {
-        super.onResume()
-        page = 1
-        loadDatas()
-    }
-
-    override fun layoutResId(): Int = R.layout.fragment_all
-
-    override fun providerVMClass(): Class<FragmentLoadAllMoudeView> = FragmentLoadAllMoudeView::class.java
 }

@@ -5,6 +5,8 @@ import android.os.Message
 import android.view.Gravity
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.launcher.ARouter
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.example.yunmeibao.yunmeibao.R
 import com.example.yunmeibao.yunmeibao.home.adapter.LoadingManagerAdapter
 import com.example.yunmeibao.yunmeibao.home.moudel.Loading
@@ -21,7 +23,9 @@ import kotlinx.android.synthetic.main.fragment_all.*
  */
 open class FragmentLoadAll : BaseFragment<FragmentLoadAllMoudeView>() {
     open val status = ""
-    private val loadingAdapter: LoadingManagerAdapter by lazy { LoadingManagerAdapter() }
+    /** 列表的适配器和点开的详情页；运单管理（FragmentDispatchAll）换成它自己的 */
+    protected open val loadingAdapter: BaseQuickAdapter<Loading, BaseViewHolder> by lazy { LoadingManagerAdapter() }
+    protected open val detailPath = "/UI/LoadingDetailActivity"
     val emptyView: ListEmptyView by lazy { ListEmptyView(mContext) }
     var page = 1
 
@@ -50,7 +54,7 @@ open class FragmentLoadAll : BaseFragment<FragmentLoadAllMoudeView>() {
             setOnItemClickListener { adapter, view, position ->
                 val bundle = Bundle()
                 bundle.putParcelable("data", adapter.getItem(position) as Loading)
-                ARouter.getInstance().build("/UI/LoadingDetailActivity")
+                ARouter.getInstance().build(detailPath)
                     .withBundle("data", bundle)
                     .navigation()
             }
