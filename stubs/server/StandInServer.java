@@ -278,6 +278,51 @@ public final class StandInServer {
             case "vip":
                 return Boolean.TRUE.equals(vips.get(userId))
                         ? success(route, null, null) : reply(route.opt("failCode", "201"), "暂无权限，您还不是会员", null);
+            case "filter": {
+                // like list, but a request param that is empty or absent matches every record (an "all" tab)
+                List<Map<String, Object>> found = new ArrayList<>();
+                for (Map<String, Object> record : records) {
+                    boolean ok = true;
+                    for (String field : route.opt("by", "").split(",")) {
+                        String[] p = field.split(":");
+                        String want = str(params, p.length > 1 ? p[1] : p[0]);
+                        ok &= field.isEmpty() || want.isEmpty() || want.equals(str(record, p[0]));
+                    }
+                    if (ok) {
+                        found.add(record);
+                    }
+                }
+                return success(route, null, found);
+            }
+            case "set": {
+                // like update, but every record matched by option by= (field:param pairs) gets option set=
+                List<Map<String, Object>> found = matching(route, records, params);
+                if (found.isEmpty() || !route.options.containsKey("by")) {
+                    return reply("201", route.opt("failMsg", "记录不存在"), null);
+                }
+                for (Map<String, Object> record : found) {
+                    apply(route, record, params);
+                }
+                return success(route, found.get(0), null);
+            }
+            case "field": {
+                // one field (option field=) of the record matched by option by=, as the data
+                List<Map<String, Object>> found = matching(route, records, params);
+                if (found.isEmpty()) {
+                    return reply("201", route.opt("failMsg", "暂无数据"), null);
+                }
+                return reply("200", "操作成功", str(found.get(found.size() - 1), route.opt("field", "id")));
+            }
+            case "upload": {
+                // a file kept as a record; its address is the data (or, for shape object, the field option field= of the record)
+                Map<String, Object> record = withDefaults(route, params);
+                String id = String.valueOf(ids.incrementAndGet());
+                record.put("id", id);
+                String address = url() + "/file/" + id + "/" + str(params, route.opt("file", "image"));
+                record.put(route.opt("field", "url"), address);
+                records.add(record);
+                return route.shape.equals("object") ? success(route, record, null) : reply("200", "上传成功", address);
+            }
             default:
                 return reply("500", "unknown action " + route.action + " for " + path, null);
         }

@@ -106,6 +106,33 @@ class AppDriver {
         return controller.get()
     }
 
+    /** Closes the top activity (it has finished itself, or Back is pressed) and hands the result it set, if any, to the
+        activity below, which comes to the front again. */
+    fun back(): Activity {
+        val done = controllers.removeAt(controllers.lastIndex)
+        if (!done.get().isFinishing) done.get().finish()
+        val result = shadowOf(done.get())
+        val below = controllers.last()
+        if (below.get().isFinishing) error("${below.get().javaClass.simpleName} below has finished")
+        done.pause()
+        below.restart()
+        if (result.resultIntent != null || result.resultCode != Activity.RESULT_CANCELED) {
+            shadowOf(below.get()).receiveResult(done.get().intent, result.resultCode, result.resultIntent)
+        }
+        below.resume()
+        done.stop().destroy()
+        idle()
+        return below.get()
+    }
+
+    /** Answers the activity the top screen has started for a result, as a device screen would (the photo picker, the
+        camera's scan), with [data]. */
+    fun answer(data: Intent) {
+        val started = nextStarted() ?: error("no activity was started from ${screen()}")
+        shadowOf(current).receiveResult(started, Activity.RESULT_OK, data)
+        idle()
+    }
+
     /** Runs the main looper until it and the network are quiet. */
     fun idle() {
         val dispatcher = RxHttpPlugins.getOkHttpClient().dispatcher()

@@ -1,12 +1,13 @@
 package com.example.yunmeibao.yunmeibao.home.activity
 
+import rxhttp.wrapper.param.RxHttp
 import java.net.URL
 
 internal class AppointmentLoadingActivityGetNetworkTimeClosure(private val url: String, private val callback: (ld: Long) -> Unit) : Runnable
 {
     override fun run() {
         try {
-            val urlConnection = URL(url).openConnection()
+            val urlConnection = URL(RxHttp.serverUrl(url).toString()).openConnection()
             urlConnection.connectTimeout = 3000
             urlConnection.connect()
             val cd = urlConnection.getDate()

@@ -23,6 +23,8 @@ class LoadingManagerAdapter : BaseQuickAdapter<Loading, BaseViewHolder>(R.layout
         holder.setGone(R.id.button3, true)
         holder.setGone(R.id.button4, true)
         holder.setGone(R.id.button5, true)
+        holder.setGone(R.id.button6, true)
+        holder.setGone(R.id.button7, true)
         for (button in item.buttons) {
             when (button.buttonName) {
                 "完成信息" -> {
@@ -33,6 +35,9 @@ class LoadingManagerAdapter : BaseQuickAdapter<Loading, BaseViewHolder>(R.layout
                     holder.setGone(R.id.button2, false)
                     holder.getView<View>(R.id.button2).setOnClickListener(LoadingManagerAdapterConvertClosure2(this, button, item))
                 }
+                //取消预约、查看磅单由列表页处理
+                "取消预约" -> holder.setGone(R.id.button6, false)
+                "查看磅单" -> holder.setGone(R.id.button7, false)
             }
         }
     }

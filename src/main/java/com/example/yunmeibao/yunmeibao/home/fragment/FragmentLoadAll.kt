@@ -8,11 +8,15 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.example.yunmeibao.yunmeibao.R
+import com.example.yunmeibao.yunmeibao.comm.moudel.EmptyDataMoudel
 import com.example.yunmeibao.yunmeibao.home.adapter.LoadingManagerAdapter
+import com.example.yunmeibao.yunmeibao.home.moudel.LoadPoundDetailMoudel
 import com.example.yunmeibao.yunmeibao.home.moudel.Loading
 import com.example.yunmeibao.yunmeibao.home.moudel.LoadingMoudel
 import com.example.yunmeibao.yunmeibao.home.viewmoudel.FragmentLoadAllMoudeView
+import com.example.yunmeibao.yunmeibao.utils.Utils
 import com.example.yunmeibao.yunmeibao.weight.ListEmptyView
+import com.lxj.xpopup.XPopup
 import com.tencent.mmkv.MMKV
 import com.weldalia.www.kotlinmvputils.base.BaseFragment
 import com.weldalia.www.kotlinmvputils.imp.AndCallBackImp
@@ -58,6 +62,17 @@ open class FragmentLoadAll : BaseFragment<FragmentLoadAllMoudeView>() {
                     .withBundle("data", bundle)
                     .navigation()
             }
+            //取消预约、查看磅单
+            addChildClickViewIds(R.id.button6, R.id.button7)
+            setOnItemChildClickListener { adapter, view, position ->
+                val item = adapter.getItem(position) as Loading
+                when (view.id) {
+                    R.id.button6 -> XPopup.Builder(mContext)
+                        .asConfirm("温馨提示", "是否确认取消预约订单，取消后车辆无法进厂，需重新预约。") { cancelAppointment(item) }
+                        .show()
+                    R.id.button7 -> loadPoundInfo(item)
+                }
+            }
             loadMoreModule.setOnLoadMoreListener {
                 loadDatas()
             }
@@ -91,6 +106,36 @@ open class FragmentLoadAll : BaseFragment<FragmentLoadAllMoudeView>() {
             }
 
             override fun onError(data: LoadingMoudel) {
+            }
+        })
+    }
+
+    private fun cancelAppointment(item: Loading) {
+        val map = HashMap<String, String>()
+        map["id"] = item.appointmentid
+        viewModel.cancleAppointmentLoading(map, object : AndCallBackImp<EmptyDataMoudel>() {
+            override fun onSuccess(data: EmptyDataMoudel) {
+                Utils.ToastNewLong(data.msg)
+                page = 1
+                loadDatas()
+            }
+
+            override fun onError(data: EmptyDataMoudel) {
+            }
+        })
+    }
+
+    private fun loadPoundInfo(item: Loading) {
+        val map = HashMap<String, String>()
+        map["id"] = item.appointmentid
+        viewModel.getLoadPoundInfo(map, object : AndCallBackImp<LoadPoundDetailMoudel>() {
+            override fun onSuccess(data: LoadPoundDetailMoudel) {
+                ARouter.getInstance().build("/UI/LoadPoundDetailActivity")
+                    .withSerializable("loadpounddetail", data.data)
+                    .navigation()
+            }
+
+            override fun onError(data: LoadPoundDetailMoudel) {
             }
         })
     }
