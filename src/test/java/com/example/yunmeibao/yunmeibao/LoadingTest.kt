@@ -23,6 +23,7 @@ import com.example.yunmeibao.yunmeibao.home.moudel.Loading
 import com.example.yunmeibao.yunmeibao.mine.activity.RechargeActivity
 import com.huawei.hms.ml.scan.HmsScan
 import com.luck.picture.lib.entity.LocalMedia
+import com.tencent.mmkv.MMKV
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -54,6 +55,7 @@ class LoadingTest {
             server.put("/yundaoAppMenu", mapOf("roleId" to "2", "menu_name" to name, "android_link" to link, "ios_link" to "",
                 "menu_icon" to "", "menu_sort" to "1"))
         }
+        MMKV.defaultMMKV().putString("open_first_home", "1") // the home's first-visit guide was seen on an earlier start
         app.startMain()
         app.login(phone, "pw1234")
     }
@@ -91,6 +93,7 @@ class LoadingTest {
     /** A photo picked in the gallery, which the top screen opened for a result. */
     private fun pickPhoto() {
         val file = File.createTempFile("photo", ".jpg").apply { writeBytes(byteArrayOf(1, 2, 3)); deleteOnExit() }
+        Thread.sleep(800) // the picker ignores an opening within 0.8 s of the last one
         app.click(R.id.tv_xiangce)
         app.answer(Intent().putParcelableArrayListExtra("extra_result_media", arrayListOf(LocalMedia().apply { realPath = file.path })))
     }
