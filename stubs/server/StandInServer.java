@@ -278,6 +278,113 @@ public final class StandInServer {
             case "vip":
                 return Boolean.TRUE.equals(vips.get(userId))
                         ? success(route, null, null) : reply(route.opt("failCode", "201"), "暂无权限，您还不是会员", null);
+            case "upload":
+                // a file part (option file=, default file) is named by a URL on this server, put in param option field=;
+                // with option key= the record it belongs to is saved as by "save"
+                params.put(route.opt("field", "url"), url() + "/file/" + str(params, route.opt("file", "file")));
+                if (!route.options.containsKey("key")) {
+                    return success(route, withDefaults(route, params), null);
+                }
+                // fall through
+            case "save": {
+                // add or update: the record whose field option key= (default id) equals request param option param=;
+                // a new record gets an id; option set= maps params onto fields (see apply)
+                String key = route.opt("key", "id");
+                Map<String, Object> record = find(records, key, str(params, route.opt("param", key)));
+                if (record == null) {
+                    record = withDefaults(route, new HashMap<>());
+                    records.add(record);
+                }
+                apply(route, record, params);
+                if (str(record, "id").isEmpty()) {
+                    record.put("id", String.valueOf(ids.incrementAndGet()));
+                }
+                return success(route, record, null);
+            }
+            case "updateEach": {
+                // option set= on each record whose id is in the comma list of request param option ids=
+                for (String id : str(params, route.opt("ids", "ids")).split(",")) {
+                    Map<String, Object> record = find(records, "id", id);
+                    if (record != null) {
+                        apply(route, record, params);
+                    }
+                }
+                return success(route, null, null);
+            }
+            case "wallet": {
+                // the balance of the user under each field of option fields=
+                Map<String, Object> money = withDefaults(route, new HashMap<>());
+                for (String field : route.opt("fields", "money").split(",")) {
+                    money.put(field, String.valueOf(balances.getOrDefault(userId, 0.0)));
+                }
+                return success(route, money, null);
+            }
+            case "spend": {
+                // money leaves a wallet: request param option amount=, or with option key= the field option amount= of
+                // the record the request names (option param=), paid by its user field option payer=; option password=
+                // checks the payer's payment password; refused beyond the balance; then option set= marks the record and
+                // option log= is a resource that keeps the money record (of type option type=)
+                Map<String, Object> record = null;
+                String payer = userId;
+                String amountText;
+                if (route.options.containsKey("key")) {
+                    String key = route.opt("key", "id");
+                    record = find(records, key, str(params, route.opt("param", key)));
+                    if (record == null) {
+                        return reply("201", "记录不存在", null);
+                    }
+                    payer = str(record, route.opt("payer", "userId"));
+                    amountText = str(record, route.opt("amount", "money"));
+                } else {
+                    amountText = str(params, route.opt("amount", "money"));
+                }
+                double amount = amountText.isEmpty() ? 0 : Double.parseDouble(amountText);
+                if (route.options.containsKey("password")) {
+                    Map<String, Object> user = find(store.getOrDefault("/app/sysUser", Collections.emptyList()), "userId", payer);
+                    if (user == null || !str(user, "payPwd").equals(str(params, route.opt("password", "password")))) {
+                        return reply("201", "支付密码错误", null);
+                    }
+                }
+                double balance = balances.getOrDefault(payer, 0.0);
+                if (amount <= 0 || balance < amount) {
+                    return reply("201", "余额不足", null);
+                }
+                balances.put(payer, balance - amount);
+                if (record != null && route.options.containsKey("set")) {
+                    apply(route, record, params);
+                }
+                if (route.options.containsKey("log")) {
+                    Map<String, Object> log = new LinkedHashMap<>();
+                    log.put("id", String.valueOf(ids.incrementAndGet()));
+                    log.put("userId", payer);
+                    log.put("money", String.valueOf(-amount));
+                    log.put("surplus", String.valueOf(balance - amount));
+                    log.put("typenamlei", route.opt("type", ""));
+                    log.put("updateDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+                    store.computeIfAbsent(route.opt("log", ""), r -> new ArrayList<>()).add(log);
+                }
+                return success(route, record, null);
+            }
+            case "records": {
+                // the records option by= matches, narrowed by option filter=field:param when the request gives a value;
+                // data holds them under option rows= and the distinct values of that field under option types=
+                List<Map<String, Object>> found = matching(route, records, params);
+                String[] filter = route.opt("filter", "type:type").split(":");
+                List<Object> types = new ArrayList<>();
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (Map<String, Object> record : found) {
+                    if (!types.contains(record.get(filter[0]))) {
+                        types.add(record.get(filter[0]));
+                    }
+                    if (str(params, filter[1]).isEmpty() || str(params, filter[1]).equals(str(record, filter[0]))) {
+                        rows.add(record);
+                    }
+                }
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put(route.opt("rows", "list"), rows);
+                data.put(route.opt("types", "types"), types);
+                return reply("200", "操作成功", data);
+            }
             default:
                 return reply("500", "unknown action " + route.action + " for " + path, null);
         }
@@ -356,6 +463,10 @@ public final class StandInServer {
                 data = page;
                 break;
             }
+            case "field":
+                // one field of the record (option value=), e.g. a price
+                data = record != null ? record.get(route.opt("value", "value")) : null;
+                break;
             case "string":
                 data = "";
                 break;

@@ -11,6 +11,8 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
+import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.entity.LocalMedia
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -19,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import rxhttp.RxHttpPlugins
 import server.StandInServer
+import java.io.File
 import java.time.Duration
 
 /**
@@ -104,6 +107,30 @@ class AppDriver {
         controllers.add(controller)
         idle()
         return controller.get()
+    }
+
+    /** Goes back from the top activity (Back, unless it has finished itself): its result goes to the activity below,
+     *  which comes to the front again. */
+    fun back(): Activity {
+        val top = controllers.removeAt(controllers.size - 1)
+        if (!top.get().isFinishing) top.get().onBackPressed()
+        val below = controllers.last()
+        val result = shadowOf(top.get())
+        if (result.resultCode != Activity.RESULT_CANCELED || result.resultIntent != null) {
+            shadowOf(below.get()).receiveResult(top.get().intent, result.resultCode, result.resultIntent)
+        }
+        top.pause().stop().destroy()
+        below.restart().resume()
+        idle()
+        return below.get()
+    }
+
+    /** Answers the image picker (gallery or camera) the app has just started with [file], as the user's choice. */
+    fun pickImage(file: File) {
+        val request = nextStarted() ?: error("no picker was started from ${current.javaClass.simpleName}")
+        val media = LocalMedia().apply { path = file.path; realPath = file.path; mimeType = "image/jpeg" }
+        shadowOf(current).receiveResult(request, Activity.RESULT_OK, PictureSelector.putIntentResult(listOf(media)))
+        idle()
     }
 
     /** Runs the main looper until it and the network are quiet. */

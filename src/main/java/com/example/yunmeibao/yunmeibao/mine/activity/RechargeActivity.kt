@@ -1,6 +1,7 @@
 package com.example.yunmeibao.yunmeibao.mine.activity
 
 import android.os.Message
+import com.alipay.sdk.app.PayTask
 import com.blankj.utilcode.util.StringUtils
 import com.example.yunmeibao.yunmeibao.R
 import com.example.yunmeibao.yunmeibao.mine.moudel.AliPayBeanMoudel
@@ -21,6 +22,7 @@ import java.net.URLEncoder
  */
 class RechargeActivity : BaseActivity<RechargeViewMoudel>() {
     private val SDK_PAY_FLAG = 1
+    private var payResult = ""
 
     override fun layoutResId() = R.layout.activity_recharge
 
@@ -62,8 +64,11 @@ class RechargeActivity : BaseActivity<RechargeViewMoudel>() {
                 val orderInfo = PayUtils.getOrderInfo("账户充值", "云到账户充值", money, PayUtils.getOutTradeNo(), "")
                 val sign = PayUtils.sign(orderInfo)
                 val payInfo = orderInfo + "&sign=\"" + URLEncoder.encode(sign + "", "UTF-8") + "\"&" + PayUtils.getSignType()
-                // payInfo 交给支付宝客户端（PayTask）支付；支付宝客户端不在本程序中，支付结果为未支付
-                sendHandlerMessage(SDK_PAY_FLAG)
+                // 支付宝支付须在子线程中调用
+                Thread {
+                    payResult = PayTask(this@RechargeActivity).pay(payInfo, true)
+                    sendHandlerMessage(SDK_PAY_FLAG)
+                }.start()
             }
 
             override fun onError(data: AliPayBeanMoudel) {
@@ -101,7 +106,15 @@ class RechargeActivity : BaseActivity<RechargeViewMoudel>() {
 
     override fun processHandlerMsg(msg: Message) {
         if (msg.what == SDK_PAY_FLAG) {
-            Utils.ToastNewShort("支付失败")
+            // resultStatus={9000};memo={...};result={...}
+            when (payResult.substringAfter("resultStatus={").substringBefore("}")) {
+                "9000" -> {
+                    Utils.ToastNewShort("支付成功")
+                    finish()
+                }
+                "8000" -> Utils.ToastNewShort("支付结果确认中")
+                else -> Utils.ToastNewShort("支付失败")
+            }
         }
     }
 }
