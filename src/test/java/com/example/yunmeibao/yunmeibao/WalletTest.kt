@@ -11,6 +11,7 @@ import com.example.yunmeibao.yunmeibao.home.activity.AddBillingInformationActivi
 import com.example.yunmeibao.yunmeibao.home.activity.CardTagActivity
 import com.example.yunmeibao.yunmeibao.home.activity.DriverInvoiceActivity
 import com.example.yunmeibao.yunmeibao.home.activity.InvoiceActivity
+import com.example.yunmeibao.yunmeibao.home.activity.InvoiceDetailActivity
 import com.example.yunmeibao.yunmeibao.mine.activity.AccountCenterActivity
 import com.example.yunmeibao.yunmeibao.mine.activity.AddBankCardActivity
 import com.example.yunmeibao.yunmeibao.mine.activity.BankCardListActivity
@@ -85,14 +86,26 @@ class WalletTest {
         assertTrue(app.follow() is InvoiceActivity)
         app.click("已卸货")
         assertTrue(app.texts().contains("晋E52001"))
+        app.click("晋E52001")
+        assertTrue(app.follow() is InvoiceDetailActivity)
+        assertTrue(app.texts().containsAll(listOf("晋E52001", "100 元")))
+        app.back()
+        app.click(R.id.btn_xgyf)
+        app.type(R.id.content, "0")
+        app.click(R.id.tv_text_sure)
+        assertEquals("运费不能为0", app.toast())
+        app.type(R.id.content, "120")
+        app.click(R.id.tv_text_sure)
+        val edited = server.records("/app/invoice").single { it["id"] == freight["id"] }
+        assertEquals(listOf("120", "100"), listOf(edited["currentTotalPrice"], edited["lastTotalPrice"]))
         app.click(R.id.btn_yfjs)
         assertEquals("余额不足，请充值后结算", app.toast())
         server.setBalance(id, 150.0)
         app.click(R.id.btn_yfjs)
         app.click("确定")
         assertEquals("提交成功", app.toast())
-        assertEquals("2", server.records("/app/invoice").single { it["id"] == freight["id"] }["orderStatus"])
-        assertEquals("50.0", records("/app/ymbMoneyinfo", id).single()["surplus"])
+        assertEquals("2", edited["orderStatus"])
+        assertEquals("30.0", records("/app/ymbMoneyinfo", id).single()["surplus"])
     }
 
     @Test
