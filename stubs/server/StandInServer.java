@@ -279,9 +279,9 @@ public final class StandInServer {
                 return Boolean.TRUE.equals(vips.get(userId))
                         ? success(route, null, null) : reply(route.opt("failCode", "201"), "暂无权限，您还不是会员", null);
             case "upload":
-                // a file part (option file=, default file) is named by a URL on this server, put in param option field=;
+                // a file part (option file=, default file) is named by a URL on this server (/file?name=), put in param option field=;
                 // with option key= the record it belongs to is saved as by "save"
-                params.put(route.opt("field", "url"), url() + "/file/" + str(params, route.opt("file", "file")));
+                params.put(route.opt("field", "url"), url() + "/file?name=" + str(params, route.opt("file", "file")));
                 if (!route.options.containsKey("key")) {
                     return success(route, withDefaults(route, params), null);
                 }

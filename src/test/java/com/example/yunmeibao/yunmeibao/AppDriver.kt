@@ -13,6 +13,7 @@ import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.tools.DoubleUtils
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -129,8 +130,10 @@ class AppDriver {
     fun pickImage(file: File) {
         val request = nextStarted() ?: error("no picker was started from ${current.javaClass.simpleName}")
         val media = LocalMedia().apply { path = file.path; realPath = file.path; mimeType = "image/jpeg" }
-        shadowOf(current).receiveResult(request, Activity.RESULT_OK, PictureSelector.putIntentResult(listOf(media)))
+        shadowOf(current).receiveResult(request, Activity.RESULT_OK, PictureSelector.putIntentResult(arrayListOf(media)))
         idle()
+        // the picker refuses to open again within 800 ms of real time, which a user's next pick takes longer than
+        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0)
     }
 
     /** Runs the main looper until it and the network are quiet. */

@@ -20,6 +20,7 @@ internal class DriverCardActivityShowImgChooseDialogClosure(private val activity
                 customDialog.dismiss()
                 PictureSelector.create(activity as Activity)
                     .openCamera(PictureMimeType.ofImage())
+                    .loadImageEngine(GlideEngine.createGlideEngine())
                     .selectionMode(1)
                     .isCompress(true)
                     .minimumCompressSize(100)

@@ -181,6 +181,7 @@ class EmploymentCardActivity : BaseActivity<EmploymentCardSubViewMoudel>() {
                     R.id.tv_tack_photo -> {
                         dialog.dismiss()
                         PictureSelector.create(this@EmploymentCardActivity).openCamera(PictureMimeType.ofImage())
+                            .loadImageEngine(GlideEngine.createGlideEngine())
                             .selectionMode(1)
                             .isCompress(true)
                             .minimumCompressSize(100)

@@ -18,6 +18,7 @@ class IdCardSubActivityShowImgChooseDialogClosure(val activity:IdCardSubActivity
                 dialog!!.dismiss()
                 PictureSelector.create(activity)
                     .openCamera(PictureMimeType.ofImage()) // 单独拍照，也可录像或也可音频 看你传入的类型是图片or视频
+                    .loadImageEngine(GlideEngine.createGlideEngine())
                     .selectionMode(1)//单选
                     .minimumCompressSize(100) // 小于100kb的图片不压缩
                     .isCompress(true)
