@@ -11,6 +11,9 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
+import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.tools.DoubleUtils
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -19,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import rxhttp.RxHttpPlugins
 import server.StandInServer
+import java.io.File
 import java.time.Duration
 
 /**
@@ -106,21 +110,18 @@ class AppDriver {
         return controller.get()
     }
 
-    /** Closes the top activity (it has finished itself, or Back is pressed) and hands the result it set, if any, to the
-        activity below, which comes to the front again. */
+    /** Goes back from the top activity (Back, unless it has finished itself): its result goes to the activity below,
+     *  which comes to the front again. */
     fun back(): Activity {
-        val done = controllers.removeAt(controllers.lastIndex)
-        if (!done.get().isFinishing) done.get().finish()
-        val result = shadowOf(done.get())
+        val top = controllers.removeAt(controllers.size - 1)
+        if (!top.get().isFinishing) top.get().onBackPressed()
         val below = controllers.last()
-        if (below.get().isFinishing) error("${below.get().javaClass.simpleName} below has finished")
-        done.pause()
-        below.restart()
-        if (result.resultIntent != null || result.resultCode != Activity.RESULT_CANCELED) {
-            shadowOf(below.get()).receiveResult(done.get().intent, result.resultCode, result.resultIntent)
+        val result = shadowOf(top.get())
+        if (result.resultCode != Activity.RESULT_CANCELED || result.resultIntent != null) {
+            shadowOf(below.get()).receiveResult(top.get().intent, result.resultCode, result.resultIntent)
         }
-        below.resume()
-        done.stop().destroy()
+        top.pause().stop().destroy()
+        below.restart().resume()
         idle()
         return below.get()
     }
@@ -131,6 +132,14 @@ class AppDriver {
         val started = nextStarted() ?: error("no activity was started from ${screen()}")
         shadowOf(current).receiveResult(started, Activity.RESULT_OK, data)
         idle()
+    }
+
+    /** Answers the image picker (gallery or camera) the app has just started with [file], as the user's choice. */
+    fun pickImage(file: File) {
+        val media = LocalMedia().apply { path = file.path; realPath = file.path; mimeType = "image/jpeg" }
+        answer(PictureSelector.putIntentResult(arrayListOf(media)))
+        // the picker refuses to open again within 800 ms of real time, which a user's next pick takes longer than
+        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0)
     }
 
     /** Runs the main looper until it and the network are quiet. */

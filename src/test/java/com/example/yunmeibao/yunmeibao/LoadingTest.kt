@@ -22,7 +22,6 @@ import com.example.yunmeibao.yunmeibao.home.fragment.FragmentLoadAll
 import com.example.yunmeibao.yunmeibao.home.moudel.Loading
 import com.example.yunmeibao.yunmeibao.mine.activity.RechargeActivity
 import com.huawei.hms.ml.scan.HmsScan
-import com.luck.picture.lib.entity.LocalMedia
 import com.tencent.mmkv.MMKV
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -92,10 +91,8 @@ class LoadingTest {
 
     /** A photo picked in the gallery, which the top screen opened for a result. */
     private fun pickPhoto() {
-        val file = File.createTempFile("photo", ".jpg").apply { writeBytes(byteArrayOf(1, 2, 3)); deleteOnExit() }
-        Thread.sleep(800) // the picker ignores an opening within 0.8 s of the last one
         app.click(R.id.tv_xiangce)
-        app.answer(Intent().putParcelableArrayListExtra("extra_result_media", arrayListOf(LocalMedia().apply { realPath = file.path })))
+        app.pickImage(File.createTempFile("photo", ".jpg").apply { writeBytes(byteArrayOf(1, 2, 3)); deleteOnExit() })
     }
 
     private fun scan(text: String) {
@@ -231,7 +228,7 @@ class LoadingTest {
         app.click(R.id.btn_upload)
         assertEquals("操作成功", app.toast())
         assertEquals("31.5", appointment("4001")["unloadtons"])
-        assertTrue((appointment("4001")["picture"] as String).contains("/file/"))
+        assertTrue((appointment("4001")["picture"] as String).contains("/file?name="))
         app.back()
 
         app.click("装车照片")
@@ -242,7 +239,7 @@ class LoadingTest {
         app.click(R.id.btn_load_picture)
         pickPhoto()
         app.click("完成")
-        assertTrue((appointment("4001")["zhuangPic"] as String).contains("/file/"))
+        assertTrue((appointment("4001")["zhuangPic"] as String).contains("/file?name="))
         assertTrue(app.current.isFinishing)
     }
 
