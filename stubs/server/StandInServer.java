@@ -2,7 +2,8 @@
    It keeps records per resource (the request path without its last segment, `//` collapsed) and answers
    {"code":"200","msg":"…","data":…}. What each path does and the shape of its data come from routes.tsv
    (columns: path, action, data shape, options); a path not in the table answers code 404.
-   Money: every wallet starts at 0 and no payment succeeds here; only a test's own call (setBalance) puts money in.
+   Money: every wallet starts at 0; only a test's own call (setBalance) puts money in, and a payment ("spend") takes
+   only from that; the "pay" action never succeeds.
    Membership (VIP) checks answer "not a member" unless a test calls setVip.
    Tests and the start command start it in-process; alone: java server.StandInServer [port]. */
 package server;
