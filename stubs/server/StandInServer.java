@@ -178,6 +178,41 @@ public final class StandInServer {
         switch (route.action) {
             case "ok":
                 return success(route, null, null);
+            case "use": {
+                // uses one of a counted allowance: the latest record of resource option from= matching option by= holds the
+                // count in option field=; with none left the answer is option failCode=, else one is counted off and the
+                // request is kept as a record, stamped with the time in option stamp=
+                List<Map<String, Object>> cards = matching(route, store.getOrDefault(route.opt("from", ""), Collections.emptyList()), params);
+                Map<String, Object> card = cards.isEmpty() ? null : cards.get(cards.size() - 1);
+                String field = route.opt("field", "count");
+                int left = card == null || str(card, field).isEmpty() ? 0 : (int) Double.parseDouble(str(card, field));
+                if (left <= 0) {
+                    return reply(route.opt("failCode", "202"), "剩余次数不足，请购买查询次数", null);
+                }
+                card.put(field, String.valueOf(left - 1));
+                Map<String, Object> record = withDefaults(route, params);
+                record.putIfAbsent("id", String.valueOf(ids.incrementAndGet()));
+                record.put(route.opt("stamp", "createDate"), new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+                records.add(record);
+                return success(route, record, null);
+            }
+            case "group": {
+                // the matching records grouped by the day of their date field (option field=), newest day first:
+                // [{dateStr, dateSort, dataList}]
+                Map<String, List<Map<String, Object>>> days = new java.util.TreeMap<>(Collections.reverseOrder());
+                for (Map<String, Object> record : matching(route, records, params)) {
+                    days.computeIfAbsent(str(record, route.opt("field", "createDate")).split(" ")[0], d -> new ArrayList<>()).add(record);
+                }
+                List<Map<String, Object>> groups = new ArrayList<>();
+                for (Map.Entry<String, List<Map<String, Object>>> day : days.entrySet()) {
+                    Map<String, Object> group = new LinkedHashMap<>();
+                    group.put("dateStr", day.getKey());
+                    group.put("dateSort", day.getKey());
+                    group.put("dataList", day.getValue());
+                    groups.add(group);
+                }
+                return reply("200", "操作成功", groups);
+            }
             case "code": {
                 // an SMS code for the phone; the stand-in keeps it where a test (or the start command) reads it
                 String phone = str(params, route.opt("phone", "mobile"));
@@ -278,6 +313,52 @@ public final class StandInServer {
             case "vip":
                 return Boolean.TRUE.equals(vips.get(userId))
                         ? success(route, null, null) : reply(route.opt("failCode", "201"), "暂无权限，您还不是会员", null);
+            case "spend": {
+                // money leaves a wallet: request param option amount=, or with option key= the field option amount= of
+                // the record the request names (option param=), paid by its user field option payer=; option password=
+                // checks the payer's payment password; refused beyond the balance; then option set= marks the record and
+                // option log= is a resource that keeps the money record (of type option type=)
+                Map<String, Object> record = null;
+                String payer = userId;
+                String amountText;
+                if (route.options.containsKey("key")) {
+                    String key = route.opt("key", "id");
+                    record = find(records, key, str(params, route.opt("param", key)));
+                    if (record == null) {
+                        return reply("201", "记录不存在", null);
+                    }
+                    payer = str(record, route.opt("payer", "userId"));
+                    amountText = str(record, route.opt("amount", "money"));
+                } else {
+                    amountText = str(params, route.opt("amount", "money"));
+                }
+                double amount = amountText.isEmpty() ? 0 : Double.parseDouble(amountText);
+                if (route.options.containsKey("password")) {
+                    Map<String, Object> user = find(store.getOrDefault("/app/sysUser", Collections.emptyList()), "userId", payer);
+                    if (user == null || !str(user, "payPwd").equals(str(params, route.opt("password", "password")))) {
+                        return reply("201", "支付密码错误", null);
+                    }
+                }
+                double balance = balances.getOrDefault(payer, 0.0);
+                if (amount <= 0 || balance < amount) {
+                    return reply("201", "余额不足", null);
+                }
+                balances.put(payer, balance - amount);
+                if (record != null && route.options.containsKey("set")) {
+                    apply(route, record, params);
+                }
+                if (route.options.containsKey("log")) {
+                    Map<String, Object> log = new LinkedHashMap<>();
+                    log.put("id", String.valueOf(ids.incrementAndGet()));
+                    log.put("userId", payer);
+                    log.put("money", String.valueOf(-amount));
+                    log.put("surplus", String.valueOf(balance - amount));
+                    log.put("typenamlei", route.opt("type", ""));
+                    log.put("updateDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+                    store.computeIfAbsent(route.opt("log", ""), r -> new ArrayList<>()).add(log);
+                }
+                return success(route, record, null);
+            }
             default:
                 return reply("500", "unknown action " + route.action + " for " + path, null);
         }
@@ -356,6 +437,10 @@ public final class StandInServer {
                 data = page;
                 break;
             }
+            case "field":
+                // one field of the record (option value=), e.g. a price
+                data = record != null ? record.get(route.opt("value", "value")) : null;
+                break;
             case "string":
                 data = "";
                 break;

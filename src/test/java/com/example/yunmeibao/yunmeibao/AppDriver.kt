@@ -96,6 +96,20 @@ class AppDriver {
 
     fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
 
+    /** After the top activity has finished: hands the result it set to the activity below (startActivityForResult) and
+        brings that one back to the front, as Android does. */
+    fun back(): Activity {
+        val top = controllers.removeAt(controllers.lastIndex)
+        val done = shadowOf(top.get())
+        controllers.last().also { below ->
+            shadowOf(below.get()).receiveResult(top.get().intent, done.resultCode, done.resultIntent)
+            top.pause().stop().destroy()
+            below.restart().resume()
+        }
+        idle()
+        return current
+    }
+
     private fun open(intent: Intent): Activity {
         controllers.lastOrNull()?.takeIf { !it.get().isFinishing }?.pause()?.stop()
         @Suppress("UNCHECKED_CAST")

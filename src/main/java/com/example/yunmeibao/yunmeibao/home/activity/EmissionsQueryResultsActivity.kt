@@ -17,7 +17,7 @@ class EmissionsQueryResultsActivity : BaseActivity<NoCommonViewMoudel>() {
     }
 
     override fun initView() {
-
+        findCarNumModel = (intent.getSerializableExtra("findCarNumModel") as FindCarNumModel?)!!
         removeAllBaseTopLayout()
         findViewById<BaseTitle>(R.id.base_title).setTitle("查询结果")
         findViewById<BaseTitle>(R.id.base_title).setOnBack()
@@ -81,7 +81,6 @@ class EmissionsQueryResultsActivity : BaseActivity<NoCommonViewMoudel>() {
     }
 
     override fun initData() {
-        findCarNumModel = (intent.getSerializableExtra("findCarNumModel") as FindCarNumModel?)!!
     }
 
     override fun providerVMClass(): Class<NoCommonViewMoudel>? {
