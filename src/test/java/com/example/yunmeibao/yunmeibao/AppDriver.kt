@@ -96,18 +96,17 @@ class AppDriver {
 
     fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
 
-    /** After the top activity has finished: hands the result it set to the activity below (startActivityForResult) and
-        brings that one back to the front, as Android does. */
+    /** The top screen has finished: hands its result to the screen below (onActivityResult) and goes back to it. */
     fun back(): Activity {
-        val top = controllers.removeAt(controllers.lastIndex)
-        val done = shadowOf(top.get())
-        controllers.last().also { below ->
-            shadowOf(below.get()).receiveResult(top.get().intent, done.resultCode, done.resultIntent)
-            top.pause().stop().destroy()
-            below.restart().resume()
-        }
+        val done = controllers.removeAt(controllers.lastIndex)
+        val finished = done.get()
+        val below = controllers.last()
+        runCatching { done.pause().stop().destroy() }
+        below.restart()
+        shadowOf(below.get()).receiveResult(finished.intent, shadowOf(finished).resultCode, shadowOf(finished).resultIntent)
+        below.resume()
         idle()
-        return current
+        return below.get()
     }
 
     private fun open(intent: Intent): Activity {
