@@ -179,6 +179,41 @@ public final class StandInServer {
         switch (route.action) {
             case "ok":
                 return success(route, null, null);
+            case "use": {
+                // uses one of a counted allowance: the latest record of resource option from= matching option by= holds the
+                // count in option field=; with none left the answer is option failCode=, else one is counted off and the
+                // request is kept as a record, stamped with the time in option stamp=
+                List<Map<String, Object>> cards = matching(route, store.getOrDefault(route.opt("from", ""), Collections.emptyList()), params);
+                Map<String, Object> card = cards.isEmpty() ? null : cards.get(cards.size() - 1);
+                String field = route.opt("field", "count");
+                int left = card == null || str(card, field).isEmpty() ? 0 : (int) Double.parseDouble(str(card, field));
+                if (left <= 0) {
+                    return reply(route.opt("failCode", "202"), "剩余次数不足，请购买查询次数", null);
+                }
+                card.put(field, String.valueOf(left - 1));
+                Map<String, Object> record = withDefaults(route, params);
+                record.putIfAbsent("id", String.valueOf(ids.incrementAndGet()));
+                record.put(route.opt("stamp", "createDate"), new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+                records.add(record);
+                return success(route, record, null);
+            }
+            case "group": {
+                // the matching records grouped by the day of their date field (option field=), newest day first:
+                // [{dateStr, dateSort, dataList}]
+                Map<String, List<Map<String, Object>>> days = new java.util.TreeMap<>(Collections.reverseOrder());
+                for (Map<String, Object> record : matching(route, records, params)) {
+                    days.computeIfAbsent(str(record, route.opt("field", "createDate")).split(" ")[0], d -> new ArrayList<>()).add(record);
+                }
+                List<Map<String, Object>> groups = new ArrayList<>();
+                for (Map.Entry<String, List<Map<String, Object>>> day : days.entrySet()) {
+                    Map<String, Object> group = new LinkedHashMap<>();
+                    group.put("dateStr", day.getKey());
+                    group.put("dateSort", day.getKey());
+                    group.put("dataList", day.getValue());
+                    groups.add(group);
+                }
+                return reply("200", "操作成功", groups);
+            }
             case "code": {
                 // an SMS code for the phone; the stand-in keeps it where a test (or the start command) reads it
                 String phone = str(params, route.opt("phone", "mobile"));
