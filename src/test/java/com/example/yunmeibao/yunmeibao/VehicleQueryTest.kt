@@ -226,8 +226,8 @@ class VehicleQueryTest {
         assertTrue(app.follow() is ReportRecordActivity)
         assertTrue(app.texts().containsAll(listOf("晋A10005", "排放标准:国Ⅴ", "车架号:LFWSRXSJ0JAD10005")))
         val report = server.records("/app/emissionReported").single { it["userId"] == id }
-        assertEquals("xsz.jpg", report["vehicleLicenceImage"])
-        assertEquals("scqd.jpg", report["vehicleListImage"])
+        assertEquals(server.url() + "/file?name=xsz.jpg", report["vehicleLicenceImage"])
+        assertEquals(server.url() + "/file?name=scqd.jpg", report["vehicleListImage"])
     }
 
     /** A shipper with [queriesLeft] train queries on the card opens the rail query (铁运查询), which the backend publishes
