@@ -267,6 +267,12 @@ public final class StandInServer {
             }
             case "list":
                 return success(route, null, matching(route, records, params));
+            case "value": {
+                // one field (option field=) of the last matching record as data, e.g. a fee; none matching answers 201
+                List<Map<String, Object>> found = matching(route, records, params);
+                return found.isEmpty() ? reply("201", route.opt("failMsg", "暂无数据"), null)
+                        : reply("200", "操作成功", str(found.get(found.size() - 1), route.opt("field", "value")));
+            }
             case "balance": {
                 Map<String, Object> money = withDefaults(route, new HashMap<>());
                 money.put(route.opt("field", "money"), String.valueOf(balances.getOrDefault(userId, 0.0)));

@@ -96,6 +96,25 @@ class AppDriver {
 
     fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
 
+    /** The top screen has finished: hands its result to the screen below (onActivityResult) and goes back to it. */
+    fun back(): Activity {
+        val done = controllers.removeAt(controllers.lastIndex)
+        val finished = done.get()
+        val below = controllers.last()
+        runCatching { done.pause().stop().destroy() }
+        below.restart()
+        shadowOf(below.get()).receiveResult(finished.intent, shadowOf(finished).resultCode, shadowOf(finished).resultIntent)
+        below.resume()
+        idle()
+        return below.get()
+    }
+
+    /** Opens the scan screen the app has started with [text] as what its camera reads, and goes back with the result. */
+    fun scan(text: String): Activity {
+        open(nextStarted()!!.putExtra("scanResult_input", text))
+        return back()
+    }
+
     private fun open(intent: Intent): Activity {
         controllers.lastOrNull()?.takeIf { !it.get().isFinishing }?.pause()?.stop()
         @Suppress("UNCHECKED_CAST")
