@@ -158,6 +158,11 @@ public final class StandInServer {
         Map<String, Object> answer;
         synchronized (this) {
             Route route = routes.get(path);
+            if (route == null && routes.containsKey(path.substring(0, path.lastIndexOf('/') + 1) + "*")) {
+                // a path ending in an id (e.g. /x/details/42) takes the row of /x/details/*, with the id as param pathId
+                route = routes.get(path.substring(0, path.lastIndexOf('/') + 1) + "*");
+                params.put("pathId", path.substring(path.lastIndexOf('/') + 1));
+            }
             if (route == null) {
                 System.out.println("[stand-in] 404 " + path + " " + params.keySet());
             }
@@ -270,8 +275,54 @@ public final class StandInServer {
             case "value": {
                 // one field (option field=) of the last matching record as data, e.g. a fee; none matching answers 201
                 List<Map<String, Object>> found = matching(route, records, params);
-                return found.isEmpty() ? reply("201", route.opt("failMsg", "暂无数据"), null)
-                        : reply("200", "操作成功", str(found.get(found.size() - 1), route.opt("field", "value")));
+                String value = found.isEmpty() ? null : str(found.get(found.size() - 1), route.opt("field", "value"));
+                return value == null ? reply("201", route.opt("failMsg", "暂无数据"), null)
+                        : route.opt("in", "data").equals("msg") ? reply("200", value, null) : reply("200", "操作成功", value);
+            }
+            case "search": {
+                // list, where a by= field whose request param is empty (e.g. the status of an "all" tab) matches every record
+                List<Map<String, Object>> out = new ArrayList<>();
+                for (Map<String, Object> record : records) {
+                    boolean ok = true;
+                    for (String field : route.opt("by", "").split(",")) {
+                        String[] p = field.split(":");
+                        String want = str(params, p.length > 1 ? p[1] : p[0]);
+                        ok &= field.isEmpty() || want.isEmpty() || str(record, p[0]).equals(want);
+                    }
+                    if (ok) {
+                        out.add(record);
+                    }
+                }
+                return success(route, null, out);
+            }
+            case "find": {
+                // the last record matching by=, or no data at all (code 200) when none does
+                List<Map<String, Object>> found = matching(route, records, params);
+                return found.isEmpty() ? reply("200", "操作成功", null) : success(route, withDefaults(route, found.get(found.size() - 1)), null);
+            }
+            case "change":
+            case "remove": {
+                // update (set=) or delete the records matching by=field:param, for a record field named unlike its param
+                List<Map<String, Object>> found = matching(route, records, params);
+                if (found.isEmpty()) {
+                    return reply("201", "记录不存在", null);
+                }
+                for (Map<String, Object> record : found) {
+                    if (route.action.equals("remove")) {
+                        records.remove(record);
+                    } else {
+                        apply(route, record, params);
+                    }
+                }
+                return success(route, found.get(0), null);
+            }
+            case "device": {
+                // another service's plain answer (a gate, a device), in its own shape: option code= names its code field
+                Map<String, Object> answer = new LinkedHashMap<>();
+                answer.put(route.opt("code", "code"), "200");
+                answer.put("success", true);
+                answer.put("msg", "操作成功");
+                return answer;
             }
             case "balance": {
                 Map<String, Object> money = withDefaults(route, new HashMap<>());

@@ -96,14 +96,15 @@ class AppDriver {
 
     fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
 
-    /** The top screen has finished: hands its result to the screen below (onActivityResult) and goes back to it. */
+    /** The top screen has finished: hands its result to the screen below (onActivityResult, when it was started for one)
+        and goes back to it. */
     fun back(): Activity {
         val done = controllers.removeAt(controllers.lastIndex)
         val finished = done.get()
         val below = controllers.last()
         runCatching { done.pause().stop().destroy() }
         below.restart()
-        shadowOf(below.get()).receiveResult(finished.intent, shadowOf(finished).resultCode, shadowOf(finished).resultIntent)
+        runCatching { shadowOf(below.get()).receiveResult(finished.intent, shadowOf(finished).resultCode, shadowOf(finished).resultIntent) }
         below.resume()
         idle()
         return below.get()

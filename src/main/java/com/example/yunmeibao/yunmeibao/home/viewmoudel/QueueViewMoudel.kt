@@ -160,7 +160,7 @@ class QueueViewMoudel:BaseViewModel() {
 
     //签到
     private suspend fun checkInDetailBlock(map: Map<String,String>,callBackImp: AndCallBackImp<EmptyDataMoudel>){
-        var modelBase=RxHttp.postJson(MMKV.defaultMMKV().getString(define.URL,"")+define.QUEUE_SIGN_IN+MMKV.defaultMMKV().getString(define.USER_ID,""))
+        var modelBase=RxHttp.postJson(MMKV.defaultMMKV().getString(define.URL,"http://api.queue-service.example")+define.QUEUE_SIGN_IN+MMKV.defaultMMKV().getString(define.USER_ID,""))
             .addAll(map)
             .await<EmptyDataMoudel>()
         callBackImp.onSuccess(modelBase)
@@ -181,7 +181,7 @@ class QueueViewMoudel:BaseViewModel() {
     }
 
     private suspend fun hiddenNavBlock(map: Map<String,String>,callBackImp: AndCallBackImp<EmptyDataMoudel>){
-        var modelBase=RxHttp.postJson(MMKV.defaultMMKV().getString(define.URL,"")+define.QUEUE_DETAIL_HIDDEN+MMKV.defaultMMKV().getString(define.USER_ID,""))
+        var modelBase=RxHttp.postJson(MMKV.defaultMMKV().getString(define.URL,"http://api.queue-service.example")+define.QUEUE_DETAIL_HIDDEN+MMKV.defaultMMKV().getString(define.USER_ID,""))
             .addAll(map)
             .await<EmptyDataMoudel>()
         callBackImp.onSuccess(modelBase)
