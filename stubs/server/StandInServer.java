@@ -316,6 +316,13 @@ public final class StandInServer {
                 }
                 return success(route, found.get(0), null);
             }
+            case "upload": {
+                // a file sent as a form part (option file=, default image): kept by its file name, which is answered as data
+                Map<String, Object> file = new LinkedHashMap<>(params);
+                file.put("id", String.valueOf(ids.incrementAndGet()));
+                records.add(file);
+                return reply("200", "操作成功", str(params, route.opt("file", "image")));
+            }
             case "device": {
                 // another service's plain answer (a gate, a device), in its own shape: option code= names its code field
                 Map<String, Object> answer = new LinkedHashMap<>();

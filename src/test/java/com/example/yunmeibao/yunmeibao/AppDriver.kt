@@ -11,6 +11,8 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
+import com.luck.picture.lib.config.PictureConfig
+import com.luck.picture.lib.entity.LocalMedia
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -114,6 +116,15 @@ class AppDriver {
     fun scan(text: String): Activity {
         open(nextStarted()!!.putExtra("scanResult_input", text))
         return back()
+    }
+
+    /** Answers the camera or album the app has opened (devices here) with the picture at [path] as taken or chosen. */
+    fun photo(path: String) {
+        val asked = nextStarted() ?: error("no picture was asked for on ${current.javaClass.simpleName}")
+        val picture = LocalMedia().apply { this.path = path; realPath = path }
+        shadowOf(current).receiveResult(asked, Activity.RESULT_OK,
+            Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, arrayListOf(picture)))
+        idle()
     }
 
     private fun open(intent: Intent): Activity {

@@ -2,6 +2,7 @@ package com.example.yunmeibao.yunmeibao
 
 import android.Manifest
 import android.util.Base64
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -20,6 +21,8 @@ import com.example.yunmeibao.yunmeibao.home.activity.QueueActivity
 import com.example.yunmeibao.yunmeibao.home.activity.QueueCallNumActivity
 import com.example.yunmeibao.yunmeibao.home.activity.QueueXHDetailActivity
 import com.example.yunmeibao.yunmeibao.home.activity.QueueZHDetailActivity
+import com.example.yunmeibao.yunmeibao.home.activity.SealActivity
+import com.example.yunmeibao.yunmeibao.home.activity.SignatureActivity
 import com.example.yunmeibao.yunmeibao.home.activity.SupplierActivity
 import com.example.yunmeibao.yunmeibao.home.activity.UnloadCodeActivity
 import com.example.yunmeibao.yunmeibao.home.activity.UnloadFactoryActivity
@@ -34,6 +37,7 @@ import com.example.yunmeibao.yunmeibao.home.fragment.FragmentUnLoading
 import com.example.yunmeibao.yunmeibao.home.fragment.FragmentWaitAgree
 import com.example.yunmeibao.yunmeibao.home.fragment.FragmentWaitUnLoad
 import com.example.yunmeibao.yunmeibao.weight.CustomKeyboardView
+import com.luck.picture.lib.tools.DoubleUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -43,6 +47,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.io.File
 
 /** JOBS §4.1–§4.6, §4.10–§4.12: the unloading side, from the driver's home (role 2). */
 @RunWith(RobolectricTestRunner::class)
@@ -55,7 +60,7 @@ class UnloadingTest {
     fun close() {
         listOf("/yundaoAppMenu", "/app/venderInfo", "/app/safetyQuestion", "/app/companyInfo", "/app/mineInfo",
             "/app/ymbDiversLogisticsinfo", "/app/appointmentunloading", "/app/appointmentunloading/oneKey", "/app/pound",
-            "/ymbAppointmentQueue", "/ymbAppointmentQueue/callNumber", "/ymbAppointmentLoading").forEach(server::clear)
+            "/ymbAppointmentQueue", "/ymbAppointmentQueue/callNumber", "/ymbAppointmentLoading", "/app/seal", "/app/pic").forEach(server::clear)
         app.close()
     }
 
@@ -76,11 +81,11 @@ class UnloadingTest {
         "carAxle" to "六轴", "vehicleType" to "自卸车"))
 
     /** A factory with its fee and notice flags, a supply company and a mine. */
-    private fun factory(name: String, answerFlag: String = "0", noticeStatus: String = "0") {
+    private fun factory(name: String, answerFlag: String = "0", noticeStatus: String = "0", signFlag: String = "0", sealAuth: String = "0") {
         server.put("/app/venderInfo", mapOf("id" to "v$name", "vendername" to name, "price" to "30", "noticeStatus" to noticeStatus,
-            "answerFlag" to answerFlag, "signFlag" to "0", "noticeUrl" to "http://app.example/notice.html", "limitTime" to "3",
+            "answerFlag" to answerFlag, "signFlag" to signFlag, "noticeUrl" to "http://app.example/notice.html", "limitTime" to "3",
             "appointmentProduct" to "原煤", "venderid" to "v$name", "companynameid" to "c$name", "checkCarAxle" to "0",
-            "covidAuth" to "0", "sealAuth" to "0", "poundSwitch" to "0", "invoiceSwitch" to "0"))
+            "covidAuth" to "0", "sealAuth" to sealAuth, "poundSwitch" to "0", "invoiceSwitch" to "0"))
         server.put("/app/companyInfo", mapOf("id" to "c$name", "venderId" to "v$name", "companyname" to "鑫源煤业", "invoiceSwitch" to "0"))
         server.put("/app/mineInfo", mapOf("venderId" to "v$name", "companyname" to "鑫源煤业", "mineralName" to "一号矿", "attribute" to "原煤"))
     }
@@ -108,21 +113,14 @@ class UnloadingTest {
         while (day.text.isEmpty() && System.currentTimeMillis() < end) app.advance(0)
     }
 
-    /** Day, factory (through its safety quiz), supply company and mine chosen on the booking form; the car list open. */
-    private fun fillBooking(name: String, quiz: Boolean = false) {
+    /** Day, factory (through the screen it asks for first, if any), supply company and mine chosen on the booking form. */
+    private fun fillBooking(name: String, first: (() -> Unit)? = null) {
         app.click(R.id.btn_day_1)
         app.click(R.id.tv_unload_company)
         assertTrue(app.follow() is UnloadFactoryActivity)
         app.click(name)
-        if (quiz) {
-            assertTrue(app.follow() is QuestionActivity)
-            app.click(R.id.btn_sure)
-            assertEquals("第1道题还未作答", app.toast())
-            app.click("B: 30公里")
-            assertEquals("答案错误 请重新答题", app.toast())
-            app.click("A: 5公里")
-            app.click(R.id.btn_sure)
-            assertEquals("恭喜您全部答对了", app.toast())
+        if (first != null) {
+            first()
             app.back()
         }
         app.back()
@@ -134,7 +132,13 @@ class UnloadingTest {
         assertTrue(app.follow() is ChooseMineActivity)
         app.click("一号矿")
         app.back()
-        app.click(R.id.tv_choose_carnum)
+    }
+
+    /** A picture taken after [ask] opens the camera (the picker ignores a second tap within 800 ms of its clock). */
+    private fun picture(name: String, ask: () -> Unit) {
+        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, Long.MIN_VALUE / 2)
+        ask()
+        app.photo(File(app.app.cacheDir, name).apply { writeText("jpeg") }.path)
     }
 
     private fun text(id: Int) = app.view<TextView>(id).text.toString()
@@ -152,7 +156,17 @@ class UnloadingTest {
         server.put("/app/safetyQuestion", mapOf("venderName" to "鑫源电厂", "content" to "厂内限速多少？", "answer1" to "5公里",
             "answer2" to "30公里", "answer3" to "60公里", "rightAnswers" to "5公里"))
         openFromMenu("预约卸货")
-        fillBooking("鑫源电厂", quiz = true)
+        fillBooking("鑫源电厂") {
+            assertTrue(app.follow() is QuestionActivity)
+            app.click(R.id.btn_sure)
+            assertEquals("第1道题还未作答", app.toast())
+            app.click("B: 30公里")
+            assertEquals("答案错误 请重新答题", app.toast())
+            app.click("A: 5公里")
+            app.click(R.id.btn_sure)
+            assertEquals("恭喜您全部答对了", app.toast())
+        }
+        app.click(R.id.tv_choose_carnum)
         app.click("豫A12345")
         assertEquals(listOf("鑫源电厂", "鑫源煤业", "一号矿", "原煤", "豫A12345"),
             listOf(R.id.tv_unload_company, R.id.tv_supply_company, R.id.tv_mine, R.id.tv_goods, R.id.tv_choose_carnum).map(::text))
@@ -179,6 +193,7 @@ class UnloadingTest {
         car(userId, "豫B54321", canAppoint = "0")
         car(userId, "豫A12345", canAppoint = "1")
         fillBooking("嘉祥云到")
+        app.click(R.id.tv_choose_carnum)
         app.click("豫B54321")
         assertTrue(app.texts().contains("您选择的车辆还有未完成的预约卸货订单，订单结束后才可预约。"))
         app.click(R.id.tv_text_cancle)
@@ -192,6 +207,53 @@ class UnloadingTest {
             app.click(R.id.btn_sure)
             assertEquals(refusal, app.toast())
         }
+    }
+
+    @Test
+    fun aFactoryAskingForASignatureSealsAndTheLoadingSlipGetsThemBeforeTheCheckout() {
+        driverHome("15800000011")
+        factory("智能", signFlag = "1", sealAuth = "1")
+        server.put("/app/seal", mapOf("qrCodeMsg" to "ENC-0001", "code" to "FY0001"))
+        openFromMenu("预约卸货")
+        fillBooking("智能") {
+            assertTrue(app.follow() is SignatureActivity)
+            app.click(R.id.btn_sure)
+            assertEquals("请先签名", app.toast())
+            val pad = app.view<android.widget.FrameLayout>(R.id.fl_sign).getChildAt(0)
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP))
+                pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10f + action * 20, 10f + action * 10, 0))
+            app.click(R.id.btn_sure)
+        }
+        assertTrue(app.follow() is SealActivity)
+        app.click(R.id.btn_commit)
+        assertEquals("请上传装车照片", app.toast())
+        picture("seal.jpg") { app.click(R.id.addphoto) }
+        app.click(R.id.bt_add)
+        app.scan("ENC-9999")
+        assertEquals("铅封二维码无效", app.toast())
+        app.click(R.id.bt_add)
+        app.scan("ENC-0001")
+        assertTrue(app.texts().contains("FY0001"))
+        app.click(R.id.btn_commit)
+        app.back()
+        assertEquals("保存成功，请继续填写", app.toast())
+
+        app.click(R.id.tv_choose_carnum)
+        app.click("豫A12345")
+        app.type(R.id.edt_gross_weight, "49")
+        app.type(R.id.edt_tare_weight, "15")
+        app.click(R.id.btn_sure)
+        assertEquals("请上传装车磅单", app.toast())
+        picture("slip.jpg") {
+            app.click(R.id.iv_update_img)
+            app.click(R.id.tv_tack_photo)
+        }
+        app.click(R.id.btn_sure)
+        app.click(R.id.tv_text_sure)
+        val pay = app.follow()
+        assertTrue(pay is UploadPayActivity)
+        assertEquals(listOf("FY0001", "ENC-0001", "seal.jpg", "slip.jpg", "signature.png"),
+            listOf("sealCodeDec", "sealCodeEnc", "sealPicOne", "poundPic", "signaturePic").map { pay.intent.getStringExtra(it) })
     }
 
     @Test
@@ -357,7 +419,7 @@ class UnloadingTest {
         assertTrue(app.texts().containsAll(listOf("豫A12345", "豫B54321")))
         app.click(R.id.ll_more)
         val plate = app.view<TextView>(R.id.edt_car_num)
-        plate.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        plate.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
         val keyboard = app.view<CustomKeyboardView>(R.id.customKeyboard)
         app.advance(1)
         "豫B54321".forEach { key(keyboard, it) }
@@ -373,8 +435,8 @@ class UnloadingTest {
     /** Presses the key labelled [c] on the plate keyboard. */
     private fun key(keyboard: CustomKeyboardView, c: Char) {
         val k = keyboard.keyboard.keys.first { it.codes[0] == c.code }
-        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) keyboard.onTouchEvent(
-            android.view.MotionEvent.obtain(0, 0, action, (k.x + k.width / 2).toFloat(), (k.y + k.height / 2).toFloat(), 0))
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) keyboard.onTouchEvent(
+            MotionEvent.obtain(0, 0, action, (k.x + k.width / 2).toFloat(), (k.y + k.height / 2).toFloat(), 0))
         app.idle()
     }
 

@@ -21,6 +21,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.example.yunmeibao.yunmeibao.R;
+
 import androidx.annotation.DrawableRes;
 
 /**
@@ -56,6 +58,7 @@ public class BaseTitle extends RelativeLayout {
         }
         // 左侧返回图标
         ivBack = new ImageView(context);
+        ivBack.setId(R.id.iv_back);
         ivBack.setImageDrawable(new BackArrowDrawable(Color.parseColor("#333333"), dp(2)));
         ivBack.setPadding(pad, pad, pad, pad);
         LayoutParams backParams = new LayoutParams(dp(44), dp(44));

@@ -82,8 +82,8 @@ class SealActivity : BaseActivity<loadPictureViewMoudel>() {
         rey_view_pic.adapter=sealPictureAdapter
 
         sealPictureAdapter.addData("0")
-        sealPictureAdapter.addChildClickViewIds(R.id.image)
-        sealPictureAdapter.addChildClickViewIds(R.id.iv_dele)
+        sealPictureAdapter.addChildClickViewIds(R.id.addphoto)
+        sealPictureAdapter.addChildClickViewIds(R.id.iv_close)
         sealPictureAdapter.setOnItemChildClickListener(object :OnItemChildClickListener{
             override fun onItemChildClick(
                 adapter: BaseQuickAdapter<*, *>,
@@ -93,7 +93,7 @@ class SealActivity : BaseActivity<loadPictureViewMoudel>() {
                 var item_image=adapter.getItem(i)  as String
 
                 when(view.getId()){
-                    R.id.iv_dele->{
+                    R.id.iv_close->{
                         images!!.removeAt(i)
                         sealPictureAdapter!!.data.clear()
                         sealPictureAdapter!!.notifyDataSetChanged()
@@ -102,7 +102,7 @@ class SealActivity : BaseActivity<loadPictureViewMoudel>() {
                             sealPictureAdapter!!.addData("0")
                         }
                     }
-                    R.id.image->{
+                    R.id.addphoto->{
                         if(item_image.equals("0")){
                             PermissionX.init(this@SealActivity)
                                 .permissions(
