@@ -4,6 +4,7 @@ import android.Manifest
 import android.util.Base64
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.example.yunmeibao.yunmeibao.comm.activity.AllMenuActivity
@@ -277,6 +278,7 @@ class UnloadingTest {
     fun factoryCodesScannedOnTheHomeOpenTheBookingThePoundSlipOrThePrintPage() {
         val userId = driverHome("15800000004")
         factory("鑫源电厂")
+        factory("嘉祥云到")
         app.click(R.id.ll_home_scan)
         app.scan("9unknown")
         assertEquals("未识别二维码", app.toast())
@@ -286,6 +288,9 @@ class UnloadingTest {
         assertTrue(app.follow() is AppointmentUnloadingActivity)
         assertEquals(listOf("鑫源电厂", "鑫源煤业", "一号矿", "原煤"),
             listOf(R.id.tv_unload_company, R.id.tv_supply_company, R.id.tv_mine, R.id.tv_goods).map(::text))
+        (app.view<ViewGroup>(R.id.base_title).getChildAt(2) as ViewGroup).getChildAt(0).performClick()
+        app.scan("1;嘉祥云到;鑫源煤业;一号矿;原煤")
+        assertEquals("嘉祥云到", text(R.id.tv_unload_company))
         leave()
 
         app.click(R.id.ll_home_scan)
@@ -322,7 +327,7 @@ class UnloadingTest {
         val userId = driverHome("15800000006")
         appointment(userId, "A1", "6", "取消预约" to "")
         appointment(userId, "A2", "3", "入厂码" to "app/appointmentunloading/getCodeInfo")
-        appointment(userId, "A3", "5")
+        appointment(userId, "A3", "5", "生成磅单" to "app/appointmentunloading/savePound")
         appointment(userId, "A4", "7")
         appointment(userId, "A5", "8")
         openFromMenu("卸货管理")
@@ -342,6 +347,22 @@ class UnloadingTest {
         app.click("入厂码")
         assertTrue(app.follow() is UnloadCodeActivity)
         leave()
+
+        app.click("生成磅单")
+        app.scan("2;2024-05-06 10:00;P0003;2024-05-06 09:00;2024-05-06 10:30;豫A12345;原煤;一号矿;49;15;34;0;0;0;鑫源煤业;鑫源电厂")
+        assertTrue(app.follow() is PoundDetailActivity)
+        assertEquals("P0003", server.records("/app/pound").single()["serialNumber"])
+        leave()
+
+        app.click(R.id.itemImg)
+        app.click(R.id.tv_text_sure)
+        assertEquals("请选择异常上报原因", app.toast())
+        val report = app.dialog()!!
+        app.click(R.id.content)
+        app.click("吨数错误")
+        report.findViewById<View>(R.id.tv_text_sure).performClick()
+        app.idle()
+        assertEquals("吨数错误", server.records("/app/appointmentunloading").first()["sealError"])
 
         app.click("卸货：2024-05-06")
         val detail = app.follow()
@@ -474,7 +495,7 @@ class UnloadingTest {
 
     private fun texts(v: View): List<String> = when {
         v.visibility != View.VISIBLE -> emptyList()
-        v is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
         v is TextView -> listOf(v.text.toString())
         else -> emptyList()
     }
