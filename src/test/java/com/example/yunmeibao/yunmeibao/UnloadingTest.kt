@@ -404,7 +404,7 @@ class UnloadingTest {
         server.put("/app/pound", mapOf("appointmentnum" to "W1", "isElePound" to false,
             "result" to "2024-05-06 10:00;P0009;09:00;10:30;豫A12345;原煤;一号矿;49;15;34;0;0;0;鑫源煤业;鑫源电厂"))
         appointment(userId, "W1", "8", "取消预约" to "", "完成信息" to "", "查看磅单" to "app/appointmentunloading/getPound",
-            "入厂码" to "app/appointmentunloading/getCodeInfo")
+            "入厂码" to "app/appointmentunloading/getCodeInfo", "生成磅单" to "app/appointmentunloading/savePound", "手动完成" to "")
         app.click(R.id.ll_home_yundan)
         assertTrue(app.follow() is NowDispatchActivity)
         assertEquals(listOf("豫A12345", "卸货中", "鑫源电厂", "等待中"), listOf(R.id.tv_1, R.id.tv_2, R.id.tv_6, R.id.tv_11).map(::text))
@@ -412,6 +412,17 @@ class UnloadingTest {
         app.click(R.id.button5)
         assertTrue(app.follow() is PoundDetailActivity)
         assertEquals("P0009", text(R.id.tv_pound_code))
+        leave()
+
+        app.click(R.id.button4)
+        app.scan("2;2024-05-06 10:00;P0010;2024-05-06 09:00;2024-05-06 10:30;豫A12345;原煤;一号矿;49;15;34;0;0;0;鑫源煤业;鑫源电厂")
+        val slip = server.records("/app/pound").last()
+        assertEquals(listOf("W1", "v1", "P0010"), listOf(slip["appointmentnum"], slip["venderId"], slip["serialNumber"]))
+
+        app.click(R.id.button6)
+        app.click("确定")
+        assertTrue(app.follow() is UploadPoundActivity)
+        assertTrue(app.texts().contains("手动完成"))
         leave()
 
         app.click(R.id.button3)
