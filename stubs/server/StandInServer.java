@@ -159,6 +159,11 @@ public final class StandInServer {
         Map<String, Object> answer;
         synchronized (this) {
             Route route = routes.get(path);
+            if (route == null && routes.containsKey(path.substring(0, path.lastIndexOf('/') + 1) + "*")) {
+                // a path ending in an id (e.g. /x/details/42) takes the row of /x/details/*, with the id as param pathId
+                route = routes.get(path.substring(0, path.lastIndexOf('/') + 1) + "*");
+                params.put("pathId", path.substring(path.lastIndexOf('/') + 1));
+            }
             if (route == null) {
                 System.out.println("[stand-in] 404 " + path + " " + params.keySet());
             }
@@ -296,13 +301,40 @@ public final class StandInServer {
             case "get": {
                 List<Map<String, Object>> found = matching(route, records, params);
                 if (found.isEmpty() && !route.options.containsKey("defaults")) {
-                    return reply("201", "暂无数据", null);
+                    return reply("201", route.opt("failMsg", "暂无数据"), null);
                 }
                 // the record, with the route's defaults for the fields it lacks
                 return success(route, withDefaults(route, found.isEmpty() ? new HashMap<>() : found.get(found.size() - 1)), null);
             }
             case "list":
                 return success(route, null, matching(route, records, params));
+            case "find": {
+                // the last record matching by=, or no data at all (code 200) when none does
+                List<Map<String, Object>> found = matching(route, records, params);
+                return found.isEmpty() ? reply("200", "操作成功", null) : success(route, withDefaults(route, found.get(found.size() - 1)), null);
+            }
+            case "remove": {
+                // delete the records matching by=field:param, for a record field named unlike its param
+                List<Map<String, Object>> found = matching(route, records, params);
+                if (found.isEmpty()) {
+                    return reply("201", "记录不存在", null);
+                }
+                records.removeAll(found);
+                return success(route, null, null);
+            }
+            case "message": {
+                // one field (option field=) of the last record matching by=, answered as the msg (e.g. an entry code)
+                List<Map<String, Object>> found = matching(route, records, params);
+                return found.isEmpty() ? reply("201", "暂无数据", null) : reply("200", str(found.get(found.size() - 1), route.opt("field", "id")), null);
+            }
+            case "device": {
+                // another service's plain answer (a gate, a device), in its own shape: option code= names its code field
+                Map<String, Object> answer = new LinkedHashMap<>();
+                answer.put(route.opt("code", "code"), "200");
+                answer.put("success", true);
+                answer.put("msg", "操作成功");
+                return answer;
+            }
             case "balance": {
                 Map<String, Object> money = withDefaults(route, new HashMap<>());
                 money.put(route.opt("field", "money"), String.valueOf(balances.getOrDefault(userId, 0.0)));

@@ -100,6 +100,12 @@ class AppDriver {
 
     fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
 
+    /** Opens the scan screen the app has started with [text] as what its camera reads, and goes back with the result. */
+    fun scan(text: String): Activity {
+        open(nextStarted()!!.putExtra("scanResult_input", text))
+        return back()
+    }
+
     private fun open(intent: Intent): Activity {
         controllers.lastOrNull()?.takeIf { !it.get().isFinishing }?.pause()?.stop()
         @Suppress("UNCHECKED_CAST")
@@ -110,18 +116,17 @@ class AppDriver {
         return controller.get()
     }
 
-    /** Goes back from the top activity (Back, unless it has finished itself): its result goes to the activity below,
-     *  which comes to the front again. */
+    /** Goes back from the top activity (Back, unless it has finished itself); the activity below comes to the front
+        again and gets its result (onActivityResult, when it started the top one for a result). */
     fun back(): Activity {
-        val top = controllers.removeAt(controllers.size - 1)
+        val top = controllers.removeAt(controllers.lastIndex)
         if (!top.get().isFinishing) top.get().onBackPressed()
         val below = controllers.last()
         val result = shadowOf(top.get())
-        if (result.resultCode != Activity.RESULT_CANCELED || result.resultIntent != null) {
-            shadowOf(below.get()).receiveResult(top.get().intent, result.resultCode, result.resultIntent)
-        }
         top.pause().stop().destroy()
-        below.restart().resume()
+        below.restart()
+        runCatching { shadowOf(below.get()).receiveResult(top.get().intent, result.resultCode, result.resultIntent) }
+        below.resume()
         idle()
         return below.get()
     }

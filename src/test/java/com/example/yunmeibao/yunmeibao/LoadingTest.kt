@@ -41,7 +41,7 @@ class LoadingTest {
 
     @After
     fun close() {
-        listOf("/yundaoAppMenu", "/app/appointmentLoading", "/app/ymwGoodsInventory", "/app/forecastserviceApi").forEach { server.clear(it) }
+        listOf("/yundaoAppMenu", "/app/appointmentLoading", "/app/ymwGoodsInventory", "/app/venderInfo", "/app/companyInfo", "/app/ymbDiversLogisticsinfo").forEach { server.clear(it) }
         app.close()
     }
 
@@ -66,7 +66,7 @@ class LoadingTest {
         app.follow()
     }
 
-    private fun car(phone: String, plate: String, canAppoint: String = "1") = server.put("/app/vehicleinfo", mapOf("userId" to phone,
+    private fun car(phone: String, plate: String, canAppoint: String = "1") = server.put("/app/ymbDiversLogisticsinfo", mapOf("userId" to phone,
         "divernumber" to plate, "divername" to "张师傅", "mobile" to phone, "canAppoint" to canAppoint, "carAxle" to "六轴", "vehicleType" to ""))
 
     /** A loading appointment of [phone]'s as the server lists it. */
@@ -115,8 +115,8 @@ class LoadingTest {
         val phone = "15900000001"
         car(phone, "晋A10001", canAppoint = "0")
         car(phone, "晋A10002")
-        val vender = server.put("/app/forecastserviceApi", mapOf("vendername" to "示例甲厂", "venderType" to "11", "price" to "25"))["id"]
-        server.put("/app/appointmentunloading/company", mapOf("venderid" to vender, "companyname" to "东方电厂", "vendername" to "示例甲厂"))
+        val vender = server.put("/app/venderInfo", mapOf("vendername" to "示例甲厂", "venderType" to "11", "price" to "25"))["id"]
+        server.put("/app/companyInfo", mapOf("venderId" to vender, "companyname" to "东方电厂", "vendername" to "示例甲厂"))
         server.put("/app/appointmentLoading/product", mapOf("venderId" to vender, "companyName" to "东方电厂", "appointmentproduct" to "洗精煤", "carcount" to "2"))
         server.put("/app/appointmentLoading/address", mapOf("venderId" to vender, "companyName" to "东方电厂", "address" to "东方电厂二号门"))
         server.put("/app/yundaoCoupon", mapOf("userId" to phone, "status" to "0", "type" to "15", "money" to "5", "description" to "装货券减5元"))
