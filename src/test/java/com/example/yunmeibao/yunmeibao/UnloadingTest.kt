@@ -251,7 +251,8 @@ class UnloadingTest {
         app.click(R.id.tv_text_sure)
         val pay = app.follow()
         assertTrue(pay is UploadPayActivity)
-        assertEquals(listOf("FY0001", "ENC-0001", server.url() + "/file?name=seal.jpg", server.url() + "/file?name=slip.jpg", "signature.png"),
+        assertEquals(listOf("FY0001", "ENC-0001", server.url() + "/file?name=seal.jpg", server.url() + "/file?name=slip.jpg",
+            server.url() + "/file?name=signature.png"),
             listOf("sealCodeDec", "sealCodeEnc", "sealPicOne", "poundPic", "signaturePic").map { pay.intent.getStringExtra(it) })
     }
 
