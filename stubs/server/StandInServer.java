@@ -267,6 +267,68 @@ public final class StandInServer {
             }
             case "list":
                 return success(route, null, matching(route, records, params));
+            case "search": {
+                // a filtered list: each by=field[:param] whose param is sent and not empty must equal the record's field
+                List<Map<String, Object>> out = new ArrayList<>();
+                for (Map<String, Object> record : records) {
+                    boolean ok = true;
+                    for (String field : route.opt("by", "").split(",")) {
+                        String[] p = field.split(":");
+                        String want = str(params, p.length > 1 ? p[1] : p[0]);
+                        ok &= field.isEmpty() || want.isEmpty() || want.equals(str(record, p[0]));
+                    }
+                    if (ok) {
+                        out.add(record);
+                    }
+                }
+                return success(route, null, out);
+            }
+            case "value": {
+                // one field (option field=) of the last record matching by=, as the plain data string; default= when none
+                List<Map<String, Object>> found = matching(route, records, params);
+                return reply("200", "操作成功", found.isEmpty() ? route.opt("default", "")
+                        : str(found.get(found.size() - 1), route.opt("field", "value")));
+            }
+            case "find": {
+                // records whose field= contains the param param= (all when it is empty); the first one found is kept in
+                // the user's history (resource history=); data is {data:{<list=>: found, <historyList=>: history, <defaults>}}
+                String query = str(params, route.opt("param", "name"));
+                List<Map<String, Object>> found = new ArrayList<>();
+                for (Map<String, Object> record : records) {
+                    if (str(record, route.opt("field", "name")).contains(query)) {
+                        found.add(record);
+                    }
+                }
+                List<Map<String, Object>> history = store.computeIfAbsent(route.opt("history", resource + "/history"), r -> new ArrayList<>());
+                if (!query.isEmpty() && !found.isEmpty()) {
+                    Map<String, Object> seen = new LinkedHashMap<>(found.get(0));
+                    seen.put("userId", userId);
+                    history.add(seen);
+                }
+                Map<String, Object> inner = withDefaults(route, new HashMap<>());
+                inner.put(route.opt("list", "list"), found);
+                inner.put(route.opt("historyList", "history"), matching(route, history, params));
+                return reply("200", "操作成功", Collections.singletonMap("data", inner));
+            }
+            case "clear":
+                // removes every record matching by=
+                records.removeAll(matching(route, records, params));
+                return success(route, null, null);
+            case "choose": {
+                // sets field= of the record found by key= to the value that values=a:x,b:y gives for the param param=
+                String key = route.opt("key", "id");
+                Map<String, Object> record = find(records, key, str(params, key));
+                if (record == null) {
+                    return reply("201", "记录不存在", null);
+                }
+                for (String pair : route.opt("values", "").split(",")) {
+                    String[] p = pair.split(":");
+                    if (p[0].equals(str(params, route.opt("param", "flag")))) {
+                        record.put(route.opt("field", "status"), p[1]);
+                    }
+                }
+                return success(route, record, null);
+            }
             case "balance": {
                 Map<String, Object> money = withDefaults(route, new HashMap<>());
                 money.put(route.opt("field", "money"), String.valueOf(balances.getOrDefault(userId, 0.0)));

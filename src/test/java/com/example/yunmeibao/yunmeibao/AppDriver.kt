@@ -96,6 +96,17 @@ class AppDriver {
 
     fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
 
+    /** Goes back: the top screen is finished and the nearest unfinished one below it is shown again. */
+    fun back() {
+        do {
+            val top = controllers.removeAt(controllers.lastIndex)
+            top.get().finish()
+            runCatching { top.pause().stop().destroy() }
+        } while (controllers.last().get().isFinishing)
+        controllers.last().start().resume()
+        idle()
+    }
+
     private fun open(intent: Intent): Activity {
         controllers.lastOrNull()?.takeIf { !it.get().isFinishing }?.pause()?.stop()
         @Suppress("UNCHECKED_CAST")

@@ -183,7 +183,7 @@ class LoadingServiceActivity : BaseActivity<TransportViewMoudel>() {
         transportAdapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
                 ARouter.getInstance().build("/UI/TransportDeatilActivity")
-                    .withSerializable("zhinengData", transportAdapter.data[i] as Serializable)
+                    .withSerializable("TransportData", transportAdapter.data[i] as Serializable)
                     .navigation()
             }
 
@@ -196,6 +196,7 @@ class LoadingServiceActivity : BaseActivity<TransportViewMoudel>() {
             ARouter.getInstance().build("/UI/TransportActivity")
                 .navigation()
         }
+        loadData()
         initEvent()
     }
 

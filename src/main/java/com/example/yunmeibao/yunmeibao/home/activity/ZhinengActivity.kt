@@ -63,7 +63,7 @@ class ZhinengActivity: BaseActivity<ZhinengViewMoudel>() {
         setNetError(ll_main)
         base_title.setRightText("购买记录")
         base_title.setRightOnClickListener {
-            ARouter.getInstance().build("/UI/ZhinengBillsActivity").navigation()
+            ARouter.getInstance().build("/UI/ZhinengRecordActivity").navigation()
         }
         initTypeList()
         initEvent()
