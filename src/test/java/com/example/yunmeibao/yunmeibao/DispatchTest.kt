@@ -144,9 +144,12 @@ class DispatchTest {
         app.follow()
         app.click("龙岗派单")
         assertTrue(app.follow() is NetBusinessMangerActivity)
-        shows("晋A00001", "晋A00002", "顺达运输    139****5678")
+        shows("晋A00001", "顺达运输    139****5678")
         app.click(R.id.ll_agree)
         assertEquals("操作成功", app.toast())
+        // the accepted task leaves the waiting list
+        assertFalse(app.screen(), app.texts().contains("晋A00001"))
+        shows("晋A00002")
         app.click(R.id.ll_refuse)
         val status = server.records("/app/yundaoDispatchOrder").associate { it["platenum"] to it["status"] }
         assertEquals(mapOf("晋A00001" to "1", "晋A00002" to "4"), status)

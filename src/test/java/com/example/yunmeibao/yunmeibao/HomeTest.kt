@@ -1,6 +1,8 @@
 package com.example.yunmeibao.yunmeibao
 
+import android.Manifest
 import android.view.View
+import org.robolectric.Shadows.shadowOf
 import androidx.recyclerview.widget.RecyclerView
 import com.example.yunmeibao.yunmeibao.comm.activity.AllMenuActivity
 import com.example.yunmeibao.yunmeibao.comm.activity.AllMenuOwnerActivity
@@ -57,6 +59,7 @@ class HomeTest {
     private fun cargoList(phone: String, payPassword: String = "1") {
         app.user(phone, "pw$phone".takeLast(6), "1")
         server.records("/app/sysUser").single { it["loginName"] == phone }["payPassword"] = payPassword
+        shadowOf(app.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         app.startMain()
         app.login(phone, "pw$phone".takeLast(6))
         app.click(R.id.layout_goods)
@@ -225,6 +228,7 @@ class HomeTest {
         // not yet a purchasing unit of the factory: the button applies
         app.click("申请采购单位")
         assertEquals("北方煤业", server.records("/app/ymwLoadGoods/companyApply").single()["companyName"])
+        app.click("确定")
         app.back()
         server.put("/app/ymwLoadGoods/purchasingUnit", mapOf("companyName" to "北方煤业", "venderId" to "v1"))
         app.click("精煤 , 宏达电厂")
