@@ -2,17 +2,17 @@ package com.example.yunmeibao.yunmeibao
 
 import android.Manifest
 import android.view.View
-import org.robolectric.Shadows.shadowOf
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.example.yunmeibao.yunmeibao.comm.activity.AllMenuActivity
 import com.example.yunmeibao.yunmeibao.comm.activity.AllMenuOwnerActivity
 import com.example.yunmeibao.yunmeibao.comm.activity.WebActivity
-import com.example.yunmeibao.yunmeibao.home.activity.NewsListActivity
 import com.example.yunmeibao.yunmeibao.home.activity.GoodSourceDetailActivity
 import com.example.yunmeibao.yunmeibao.home.activity.GoodSourceListActivity
 import com.example.yunmeibao.yunmeibao.home.activity.IntentionOrderActivity
 import com.example.yunmeibao.yunmeibao.home.activity.LogFinanceActivity
 import com.example.yunmeibao.yunmeibao.home.activity.NewPeopleGuideActivity
+import com.example.yunmeibao.yunmeibao.home.activity.NewsListActivity
 import com.example.yunmeibao.yunmeibao.home.activity.OrderSuccessActivity
 import com.example.yunmeibao.yunmeibao.home.activity.SearchActivity
 import com.example.yunmeibao.yunmeibao.home.activity.VideoViewActivity
@@ -20,14 +20,14 @@ import com.example.yunmeibao.yunmeibao.home.activity.ZhinengActivity
 import com.example.yunmeibao.yunmeibao.home.activity.ZhinengDeatilActivity
 import com.example.yunmeibao.yunmeibao.home.activity.ZhinengPayActivity
 import com.example.yunmeibao.yunmeibao.home.activity.ZhinengRecordActivity
-import android.widget.TextView
-import org.junit.Assert.assertFalse
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** JOBS §2: the role dashboards, the all-services menus, cargo, transport and dispatch. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,9 +66,9 @@ class HomeTest {
         assertTrue(app.follow() is ZhinengActivity)
     }
 
-    /** The screen a tap started, by class name, without opening it. */
     private fun shows(vararg texts: String) = assertTrue(app.screen(), app.texts().containsAll(texts.toList()))
 
+    /** The screen a tap started, by class name, without opening it. */
     private fun started() = app.nextStarted()?.component?.className?.substringAfterLast('.')
 
     @Test
@@ -110,7 +110,7 @@ class HomeTest {
     }
 
     @Test
-    fun theDriversAndOwnersMoreMenusOpenEachService() {
+    fun theDriversMoreMenuOpensEachService() {
         menu("2", "更多", "")
         home("15600000002", "2")
         app.click("更多")
