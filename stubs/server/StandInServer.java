@@ -335,6 +335,42 @@ public final class StandInServer {
                 answer.put("msg", "操作成功");
                 return answer;
             }
+            case "lookup": {
+                // records whose field= contains the param param= (all when it is empty); the first one found is kept in
+                // the user's history (resource history=); data is {data:{<list=>: found, <historyList=>: history, <defaults>}}
+                String query = str(params, route.opt("param", "name"));
+                List<Map<String, Object>> found = new ArrayList<>();
+                for (Map<String, Object> record : records) {
+                    if (str(record, route.opt("field", "name")).contains(query)) {
+                        found.add(record);
+                    }
+                }
+                List<Map<String, Object>> history = store.computeIfAbsent(route.opt("history", resource + "/history"), r -> new ArrayList<>());
+                if (!query.isEmpty() && !found.isEmpty()) {
+                    Map<String, Object> seen = new LinkedHashMap<>(found.get(0));
+                    seen.put("userId", userId);
+                    history.add(seen);
+                }
+                Map<String, Object> inner = withDefaults(route, new HashMap<>());
+                inner.put(route.opt("list", "list"), found);
+                inner.put(route.opt("historyList", "history"), matching(route, history, params));
+                return reply("200", "操作成功", Collections.singletonMap("data", inner));
+            }
+            case "choose": {
+                // sets field= of the record found by key= to the value that values=a:x,b:y gives for the param param=
+                String key = route.opt("key", "id");
+                Map<String, Object> record = find(records, key, str(params, key));
+                if (record == null) {
+                    return reply("201", "记录不存在", null);
+                }
+                for (String pair : route.opt("values", "").split(",")) {
+                    String[] p = pair.split(":");
+                    if (p[0].equals(str(params, route.opt("param", "flag")))) {
+                        record.put(route.opt("field", "status"), p[1]);
+                    }
+                }
+                return success(route, record, null);
+            }
             case "balance": {
                 Map<String, Object> money = withDefaults(route, new HashMap<>());
                 money.put(route.opt("field", "money"), String.valueOf(balances.getOrDefault(userId, 0.0)));

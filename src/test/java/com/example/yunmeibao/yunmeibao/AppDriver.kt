@@ -116,14 +116,15 @@ class AppDriver {
         return controller.get()
     }
 
-    /** Goes back from the top activity (Back, unless it has finished itself); the activity below comes to the front
-        again and gets its result (onActivityResult, when it started the top one for a result). */
+    /** Goes back from the top activity (Back, unless it has finished itself); the nearest unfinished activity below
+        comes to the front again and gets the result (onActivityResult, when it started the top one for a result). */
     fun back(): Activity {
         val top = controllers.removeAt(controllers.lastIndex)
         if (!top.get().isFinishing) top.get().onBackPressed()
-        val below = controllers.last()
         val result = shadowOf(top.get())
-        top.pause().stop().destroy()
+        runCatching { top.pause().stop().destroy() }
+        while (controllers.last().get().isFinishing) runCatching { controllers.removeAt(controllers.lastIndex).destroy() }
+        val below = controllers.last()
         below.restart()
         runCatching { shadowOf(below.get()).receiveResult(top.get().intent, result.resultCode, result.resultIntent) }
         below.resume()
