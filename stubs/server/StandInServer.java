@@ -267,6 +267,53 @@ public final class StandInServer {
             }
             case "list":
                 return success(route, null, matching(route, records, params));
+            case "save": {
+                // an add that also keeps params under the names the records are read by (option set=field:param,...)
+                Map<String, Object> record = withDefaults(route, params);
+                apply(route, record, params);
+                record.putIfAbsent("id", String.valueOf(ids.incrementAndGet()));
+                records.add(record);
+                return success(route, record, null);
+            }
+            case "decide": {
+                // an update whose field (option field=) takes the value option to=<param value>:<value>,... gives for param pick=
+                Map<String, Object> record = find(records, route.opt("key", "id"), str(params, route.opt("key", "id")));
+                if (record == null) {
+                    return reply("201", "记录不存在", null);
+                }
+                apply(route, record, params);
+                for (String pair : route.opt("to", "").split(",")) {
+                    String[] p = pair.split(":");
+                    if (p.length == 2 && p[0].equals(str(params, route.opt("pick", "flag")))) {
+                        record.put(route.opt("field", "status"), p[1]);
+                    }
+                }
+                return success(route, record, null);
+            }
+            case "search": {
+                // a list filtered only by the by= params that are given (not empty and not the option all= value)
+                List<Map<String, Object>> out = new ArrayList<>();
+                for (Map<String, Object> record : records) {
+                    boolean ok = true;
+                    for (String field : route.opt("by", "").split(",")) {
+                        String[] p = field.split(":");
+                        String value = str(params, p.length > 1 ? p[1] : p[0]);
+                        if (!field.isEmpty() && !value.isEmpty() && !value.equals(route.opt("all", null))) {
+                            ok &= str(record, p[0]).equals(value);
+                        }
+                    }
+                    if (ok) {
+                        out.add(record);
+                    }
+                }
+                return success(route, null, out);
+            }
+            case "rows": {
+                // an object: the route's defaults with the matching records under option rows= (e.g. a list with its totals)
+                Map<String, Object> data = withDefaults(route, new HashMap<>());
+                data.put(route.opt("rows", "list"), matching(route, records, params));
+                return success(route, data, null);
+            }
             case "balance": {
                 Map<String, Object> money = withDefaults(route, new HashMap<>());
                 money.put(route.opt("field", "money"), String.valueOf(balances.getOrDefault(userId, 0.0)));

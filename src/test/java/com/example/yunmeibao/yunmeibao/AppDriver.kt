@@ -96,6 +96,22 @@ class AppDriver {
 
     fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
 
+    /** Returns from the finished activity on top: its result (if set) goes to the activity below, which comes back. */
+    fun back(): Activity {
+        val top = controllers.removeAt(controllers.lastIndex)
+        val done = top.get()
+        top.pause().stop().destroy()
+        while (controllers.last().get().isFinishing) controllers.removeAt(controllers.lastIndex).let { runCatching { it.destroy() } }
+        val below = controllers.last()
+        below.restart()
+        if (shadowOf(done).resultCode != Activity.RESULT_CANCELED) {
+            shadowOf(below.get()).receiveResult(done.intent, shadowOf(done).resultCode, shadowOf(done).resultIntent)
+        }
+        below.resume()
+        idle()
+        return below.get()
+    }
+
     private fun open(intent: Intent): Activity {
         controllers.lastOrNull()?.takeIf { !it.get().isFinishing }?.pause()?.stop()
         @Suppress("UNCHECKED_CAST")

@@ -2,6 +2,7 @@ package com.example.yunmeibao.yunmeibao.home.activity
 
 import android.os.Message
 import com.example.yunmeibao.yunmeibao.R
+import com.example.yunmeibao.yunmeibao.comm.moudel.EmptyDataMoudel
 import com.example.yunmeibao.yunmeibao.home.moudel.PoundIfoMoudel
 import com.example.yunmeibao.yunmeibao.home.moudel.ShipperUpload
 import com.example.yunmeibao.yunmeibao.home.moudel.Trackdata
@@ -29,6 +30,28 @@ class AppointAgreePoundActivity : BaseActivity<LoadPoundViewMoudel>() {
         iv_pound.setOnClickListener {
             Utils.previewImg(this, listOf(picture))
         }
+        val type = intent.getStringExtra("type")
+        btn_sure.visibility = if (type == "1" || type == "2") VISIBLE else GONE
+        btn_sure.setOnClickListener { agree(type) }
+    }
+
+    /** 看过磅单后批准预约（卸货 / 装货） */
+    private fun agree(type: String?) {
+        val map = HashMap<String, String>()
+        map["id"] = (intent.getSerializableExtra("data") as ShipperUpload).id
+        map["reason"] = ""
+        map["flag"] = "1"
+        val url = if (type == "2") "http://backend.example//app/forecastserviceApi/LoadingShipperAgreeOrRefuse"
+        else "http://backend.example//app/forecastserviceApi/ShipperAgreeOrRefuse"
+        viewModel.getAgreeOrRefuse(map, url, object : AndCallBackImp<EmptyDataMoudel>() {
+            override fun onSuccess(data: EmptyDataMoudel) {
+                Utils.ToastNewLong("操作成功")
+                finish()
+            }
+
+            override fun onError(data: EmptyDataMoudel) {
+            }
+        })
     }
 
     override fun initData() {

@@ -30,7 +30,6 @@ class LoadingForecastDetailActivity : BaseActivity<LoadingUnLoadingModelView>() 
     override fun initView() {
         removeAllBaseTopLayout()
         setTitle()
-        setContentData()
         setListener()
     }
 
@@ -123,6 +122,7 @@ class LoadingForecastDetailActivity : BaseActivity<LoadingUnLoadingModelView>() 
 
     override fun initData() {
         content = intent.getSerializableExtra("content") as Content?
+        setContentData()
     }
 
     override fun processHandlerMsg(msg: Message) {

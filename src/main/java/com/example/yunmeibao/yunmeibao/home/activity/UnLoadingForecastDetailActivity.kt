@@ -38,7 +38,6 @@ class UnLoadingForecastDetailActivity : BaseActivity<LoadingUnLoadingModelView>(
     override fun initView() {
         removeAllBaseTopLayout()
         setTitle()
-        setContentData()
         setListener()
     }
 
@@ -128,6 +127,7 @@ class UnLoadingForecastDetailActivity : BaseActivity<LoadingUnLoadingModelView>(
 
     override fun initData() {
         content = intent.getSerializableExtra("content") as Content?
+        setContentData()
     }
 
     override fun layoutResId(): Int {

@@ -1,6 +1,7 @@
 package com.example.yunmeibao.yunmeibao.home.viewmoudel
 
 import androidx.lifecycle.rxLifeScope
+import com.example.yunmeibao.yunmeibao.comm.moudel.EmptyDataMoudel
 import com.example.yunmeibao.yunmeibao.home.moudel.PoundIfoMoudel
 import com.weldalia.www.kotlinmvputils.base.BaseViewModel
 import com.weldalia.www.kotlinmvputils.imp.AndCallBackImp
@@ -36,4 +37,26 @@ class LoadPoundViewMoudel  : BaseViewModel() {
         )
     }
 
+    fun getAgreeOrRefuse(map: Map<String, String>, path: String, callBackImp: AndCallBackImp<EmptyDataMoudel>) {
+        rxLifeScope.launch(
+            {
+                val moudel = RxHttp.postJson(path).addAll(map).await<EmptyDataMoudel>()
+                if (moudel.code == "200") {
+                    callBackImp.onSuccess(moudel)
+                } else {
+                    showToastUI(moudel.msg)
+                }
+            },
+            {
+                it.getCode()
+                this.showToastUI(it.getMsg())
+            },
+            {
+                this.showLoadingUI("数据加载中...", true)
+            },
+            {
+                this.hideLoadingUI()
+            }
+        )
+    }
 }
