@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.amap.api.maps.MapView
 import com.example.yunmeibao.basecode.weight.WheelView
+import com.example.yunmeibao.yunmeibao.find.activity.AllTrackActivity
 import com.example.yunmeibao.yunmeibao.find.activity.CheckLocationActivity
 import com.example.yunmeibao.yunmeibao.find.activity.CheckWarningActivity
 import com.example.yunmeibao.yunmeibao.find.activity.OwnerVipDetailActivity
@@ -18,6 +19,7 @@ import com.example.yunmeibao.yunmeibao.home.activity.OrderCenterActivity
 import com.example.yunmeibao.yunmeibao.home.activity.OrderCodeActivity
 import com.example.yunmeibao.yunmeibao.home.activity.OrderTrackActivity
 import com.example.yunmeibao.yunmeibao.home.activity.QueueInfoActivity
+import com.example.yunmeibao.yunmeibao.home.activity.QueueInfoZhuangActivity
 import com.example.yunmeibao.yunmeibao.home.activity.ReportInfoActivity
 import com.example.yunmeibao.yunmeibao.home.activity.LoadingForecastListActivity
 import com.example.yunmeibao.yunmeibao.home.activity.UnLoadingCommitSuccessActivity
@@ -131,6 +133,12 @@ class ShipperTest {
         assertEquals(listOf("东方电厂", "顺达煤业", "一号矿", "150.0", "0", "1"), listOf("vendername", "companyname",
             "mineralname", "totalTons", "systemType", "status").map { forecast[it] })
         assertTrue(app.follow() is UnLoadingCommitSuccessActivity)
+        app.click("免费用车")
+        app.click(R.id.tv_text_sure)
+        assertEquals("请输入电话号码", app.toast())
+        app.type(R.id.content, "15700000001")
+        app.click(R.id.tv_text_sure)
+        assertTrue(server.records("/app/yundaoFindCarInfo").any { it["userId"] == userId && it["mobile"] == "15700000001" })
     }
 
     @Test
@@ -186,6 +194,20 @@ class ShipperTest {
         assertEquals("7", refused["status"])
         assertEquals("预报人拒绝了你的预约订单，有疑问联系预报人", refused["reason"])
         assertEquals("操作成功", app.toast())
+    }
+
+    @Test
+    fun approvingAnAppointmentTheServerNoLongerHasShowsItsAnswerAndStays() {
+        owner("15700000013")
+        server.put("/app/forecastserviceApi/shipperAppoint", mapOf("forecastMobile" to "15700000013", "status" to "6",
+            "divernumber" to "蒙C13131", "drivername" to "吴师傅", "mobile" to "13912340000"))
+        more("卸货批准")
+        app.click("批准")
+        app.follow()
+        server.clear("/app/forecastserviceApi/shipperAppoint")
+        app.click("批准")
+        assertEquals("记录不存在", app.toast())
+        assertFalse(app.current.isFinishing)
     }
 
     @Test
@@ -270,6 +292,8 @@ class ShipperTest {
             "supplyNoticeId" to "", "qrcode" to ""))
         server.put("/app/yundaoShipperVip/queue", mapOf("userId" to userId, "venderId" to "88", "platenum" to "晋A12345",
             "name" to "钱师傅", "mobile" to "13600002222", "status" to "1"))
+        server.put("/app/yundaoShipperVip/loadingQueue", mapOf("shipperMobile" to phone, "platenum" to "晋B77777",
+            "drivername" to "周师傅", "mobile" to "13300004444", "type" to "块煤", "nums" to "1", "queuestatus" to "1"))
         server.put("/app/yundaoShipperVip/report", mapOf("userId" to userId, "venderId" to "88", "supplyCar" to "12.0",
             "inFacNum" to "9", "appointCar" to "10", "appointTons" to "300", "poundCar" to "8", "poundTons" to "240.5", "money" to "1200"))
     }
@@ -303,6 +327,11 @@ class ShipperTest {
         app.click("卸货排队")
         assertTrue(app.follow() is QueueInfoActivity)
         assertTrue(app.texts().contains("钱师傅 13600002222"))
+        app.current.finish()
+        app.back()
+        app.click("装货排队")
+        assertTrue(app.follow() is QueueInfoZhuangActivity)
+        assertTrue(app.texts().containsAll(listOf("晋B77777", "周师傅 13300004444")))
     }
 
     @Test
@@ -315,6 +344,10 @@ class ShipperTest {
             "lat" to "40.8", "lng" to "111.7", "version" to "偏离3公里"))
         for (lng in listOf("111.5", "111.6")) server.put("/app/yundaoShipperVip/route", mapOf("appointmentnum" to "YY15700000009",
             "lat" to "40.7", "lng" to lng))
+        server.put("/app/yundaoShipperVip/tracking", mapOf("appointmentNum" to "YY15700000009",
+            "platenumCoord" to mapOf("lat" to "40.6", "lng" to "109.8"), "venderInfoMap" to mapOf("coord" to "40.5,109.9"),
+            "locus" to mapOf("type" to "2", "content1" to emptyList<Any>(), "content2" to listOf(mapOf("lat" to "40.7", "lng" to "111.5"))),
+            "list" to listOf(mapOf("one" to "已入厂", "time" to "2024-05-01 12:00:00", "two" to "东方电厂"))))
         server.put("/app/positionApi", mapOf("platenum" to "蒙A66666", "address" to "包头市昆区", "lastTime" to "2024-05-01 11:00",
             "lat" to "40.6", "lon" to "109.8", "speed" to "60"))
         app.click(R.id.ll_home_vip)
@@ -336,6 +369,13 @@ class ShipperTest {
         app.click("车辆定位")
         assertTrue(app.follow() is CheckLocationActivity)
         assertTrue(app.texts().containsAll(listOf("蒙A66666", "包头市昆区")))
+        app.current.finish()
+        app.back()
+        app.click("全程跟踪")
+        val track = app.follow()
+        assertTrue(track is AllTrackActivity)
+        assertTrue(app.texts().containsAll(listOf("已入厂", "东方电厂", "12:00:00")))
+        assertEquals(3, track.findViewById<MapView>(R.id.map_view).map.mapScreenMarkers.size)
     }
 
     @Test
