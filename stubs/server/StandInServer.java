@@ -357,12 +357,14 @@ public final class StandInServer {
                 return reply("200", "操作成功", Collections.singletonMap("data", inner));
             }
             case "choose": {
-                // sets field= of the record found by key= to the value that values=a:x,b:y gives for the param param=
+                // an update (params, or option set=) whose field= takes the value that values=a:x,b:y gives for the param
+                // param= (e.g. agree or refuse), on the record found by key=
                 String key = route.opt("key", "id");
                 Map<String, Object> record = find(records, key, str(params, key));
                 if (record == null) {
                     return reply("201", "记录不存在", null);
                 }
+                apply(route, record, params);
                 for (String pair : route.opt("values", "").split(",")) {
                     String[] p = pair.split(":");
                     if (p[0].equals(str(params, route.opt("param", "flag")))) {
@@ -370,6 +372,12 @@ public final class StandInServer {
                     }
                 }
                 return success(route, record, null);
+            }
+            case "rows": {
+                // an object: the route's defaults with the matching records under option rows= (e.g. a list with its totals)
+                Map<String, Object> data = withDefaults(route, new HashMap<>());
+                data.put(route.opt("rows", "list"), matching(route, records, params));
+                return success(route, data, null);
             }
             case "balance": {
                 Map<String, Object> money = withDefaults(route, new HashMap<>());
@@ -383,14 +391,14 @@ public final class StandInServer {
                 return Boolean.TRUE.equals(vips.get(userId))
                         ? success(route, null, null) : reply(route.opt("failCode", "201"), "暂无权限，您还不是会员", null);
             case "filter": {
-                // like list, but a request param that is empty or absent matches every record (an "all" tab)
+                // like list, but a request param that is empty, absent or option all= matches every record (an "all" tab)
                 List<Map<String, Object>> found = new ArrayList<>();
                 for (Map<String, Object> record : records) {
                     boolean ok = true;
                     for (String field : route.opt("by", "").split(",")) {
                         String[] p = field.split(":");
                         String want = str(params, p.length > 1 ? p[1] : p[0]);
-                        ok &= field.isEmpty() || want.isEmpty() || want.equals(str(record, p[0]));
+                        ok &= field.isEmpty() || want.isEmpty() || want.equals(route.opt("all", null)) || want.equals(str(record, p[0]));
                     }
                     if (ok) {
                         found.add(record);
@@ -419,11 +427,11 @@ public final class StandInServer {
                 // fall through
             case "save": {
                 // add or update: the record whose field option key= (default id) equals request param option param=;
-                // a new record gets an id; option set= maps params onto fields (see apply)
+                // a new record keeps the params and gets an id; option set= maps params onto fields (see apply)
                 String key = route.opt("key", "id");
                 Map<String, Object> record = find(records, key, str(params, route.opt("param", key)));
                 if (record == null) {
-                    record = withDefaults(route, new HashMap<>());
+                    record = withDefaults(route, params);
                     records.add(record);
                 }
                 apply(route, record, params);
