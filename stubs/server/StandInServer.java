@@ -158,6 +158,15 @@ public final class StandInServer {
         Map<String, Object> answer;
         synchronized (this) {
             Route route = routes.get(path);
+            // values carried in the last segments of a path (GET /a/b/{x}/{y}) reach the row "/a/b/*" as params $1, $2, …
+            for (String head = path; route == null && head.lastIndexOf('/') > 0; ) {
+                head = head.substring(0, head.lastIndexOf('/'));
+                route = routes.get(head + "/*");
+                String[] segments = path.substring(head.length() + 1).split("/");
+                for (int i = 0; route != null && i < segments.length; i++) {
+                    params.put("$" + (i + 1), segments[i]);
+                }
+            }
             if (route == null) {
                 System.out.println("[stand-in] 404 " + path + " " + params.keySet());
             }
@@ -278,6 +287,80 @@ public final class StandInServer {
             case "vip":
                 return Boolean.TRUE.equals(vips.get(userId))
                         ? success(route, null, null) : reply(route.opt("failCode", "201"), "暂无权限，您还不是会员", null);
+            case "save": {
+                // the record whose field equals the request param (key=field:param) is updated; with add=1 a missing one is added
+                String[] key = route.opt("key", "id").split(":");
+                Map<String, Object> record = find(records, key[0], str(params, key[key.length - 1]));
+                if (record == null && !route.options.containsKey("add")) {
+                    return reply("201", "记录不存在", null);
+                }
+                if (record == null) {
+                    record = withDefaults(route, params);
+                    record.putIfAbsent("id", String.valueOf(ids.incrementAndGet()));
+                    records.add(record);
+                } else {
+                    apply(route, record, params);
+                }
+                return success(route, record, null);
+            }
+            case "remove": {
+                // the record whose field equals the request param (key=field:param) is deleted
+                String[] key = route.opt("key", "id").split(":");
+                Map<String, Object> record = find(records, key[0], str(params, key[key.length - 1]));
+                if (record == null) {
+                    return reply("201", "记录不存在", null);
+                }
+                records.remove(record);
+                return success(route, null, null);
+            }
+            case "addAll": {
+                // each element of a JSON array body becomes a record
+                for (Object element : (List<?>) params.getOrDefault("list", Collections.emptyList())) {
+                    @SuppressWarnings("unchecked")
+                    Map<String, Object> record = withDefaults(route, (Map<String, Object>) element);
+                    record.putIfAbsent("id", String.valueOf(ids.incrementAndGet()));
+                    records.add(record);
+                }
+                return success(route, null, null);
+            }
+            case "upload": {
+                // a file is kept by its name (option file=, the part "image"), which is the answer: the record's url, the string data, or with in=msg the msg
+                Map<String, Object> record = withDefaults(route, params);
+                record.put("url", str(params, route.opt("file", "image")));
+                records.add(record);
+                if (route.opt("in", "").equals("msg")) {
+                    return reply("200", str(record, "url"), null);
+                }
+                return route.shape.equals("string") ? reply("200", "操作成功", record.get("url")) : success(route, record, null);
+            }
+            case "value": {
+                // one field (field=) of the record matching by=, as the string data; without such a record the text in else=
+                List<Map<String, Object>> found = matching(route, records, params);
+                String field = route.opt("field", "value");
+                return reply("200", "操作成功", found.isEmpty() ? route.opt("else", "") : str(found.get(found.size() - 1), field));
+            }
+            case "group": {
+                // records (by=) each with the records of another resource that point at it (nest=name:resource:field), the pointer
+                // value also under that field; with self=name the record also stands under that name
+                String[] nest = route.opt("nest", "list:/:id").split(":");
+                List<Map<String, Object>> out = new ArrayList<>();
+                for (Map<String, Object> record : matching(route, records, params)) {
+                    Map<String, Object> group = new LinkedHashMap<>(record);
+                    List<Map<String, Object>> inner = new ArrayList<>();
+                    for (Map<String, Object> other : store.getOrDefault(nest[1], Collections.emptyList())) {
+                        if (str(record, "id").equals(str(other, nest[2]))) {
+                            inner.add(other);
+                        }
+                    }
+                    group.put(nest[2], record.get("id"));
+                    group.put(nest[0], inner);
+                    if (route.options.containsKey("self")) {
+                        group.put(route.options.get("self"), record);
+                    }
+                    out.add(group);
+                }
+                return success(route, out.isEmpty() ? null : out.get(0), out);
+            }
             default:
                 return reply("500", "unknown action " + route.action + " for " + path, null);
         }

@@ -94,6 +94,19 @@ class AppDriver {
         return open(intent)
     }
 
+    /** Goes back from the top activity (finishing it if it has not finished): its result, if it was started for one, goes
+     *  to the activity below, which then comes to the front again. */
+    fun back(): Activity {
+        val top = controllers.removeAt(controllers.lastIndex)
+        if (!top.get().isFinishing) top.get().finish()
+        val below = controllers.last()
+        runCatching { shadowOf(below.get()).receiveResult(top.get().intent, shadowOf(top.get()).resultCode, shadowOf(top.get()).resultIntent) }
+        top.pause().stop().destroy()
+        below.restart().resume()
+        idle()
+        return below.get()
+    }
+
     fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
 
     private fun open(intent: Intent): Activity {
@@ -123,6 +136,21 @@ class AppDriver {
     /** Lets [seconds] of app time pass (delayed posts run). */
     fun advance(seconds: Long) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+        idle()
+    }
+
+    private var lastPick = 0L
+
+    /** Clicks [choice] (e.g. the 相册 of the app's photo dialog) and answers the picture picker it opens (PictureSelector)
+     *  with [file] as the chosen photo. The picker ignores an opening within 0.8 s (wall clock) of the last as a double
+     *  tap, so a pick waits that long after the one before. */
+    fun pickPhoto(choice: Int, file: java.io.File) {
+        Thread.sleep(maxOf(0L, lastPick + 800 - System.currentTimeMillis()))
+        click(choice)
+        val request = nextStarted() ?: error("no picture picker was opened from ${current.javaClass.simpleName}")
+        val media = com.luck.picture.lib.entity.LocalMedia().apply { realPath = file.path; path = file.path }
+        shadowOf(current).receiveResult(request, Activity.RESULT_OK, Intent().putParcelableArrayListExtra("extra_result_media", arrayListOf(media)))
+        lastPick = System.currentTimeMillis()
         idle()
     }
 

@@ -101,7 +101,7 @@ internal class AddCarActivityInitListenerClosure6(private val activity: AddCarAc
         activity.map["realityname"]=driverName//机名称
         activity.map["trailernumber"]= gua.text.toString()//挂车号
         activity.map["vehiclePower"]=energyType//能源类型
-        activity.map["vehicletype"]=vehicleType// 车辆类型：
+        activity.map["vehicleType"]=vehicleType// 车辆类型：
         if(activity.isModify){
             activity.map["type"]="update"
         }

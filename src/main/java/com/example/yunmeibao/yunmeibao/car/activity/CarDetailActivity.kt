@@ -36,7 +36,6 @@ class CarDetailActivity: BaseActivity<CarDetailViewMoudel>() {
         base_title.setTitle("车辆详情")
         base_title.setOnBack()
         initListener()
-        loadCarDetail()
     }
 
     private fun initListener() {
@@ -103,6 +102,7 @@ class CarDetailActivity: BaseActivity<CarDetailViewMoudel>() {
         tv_width.text = "${car?.width}m"
         tv_height.text = "${car?.height}m"
         tv_boxHeight.text = "${car?.boxheight}m"
+        loadCarDetail()
     }
 
     /**
