@@ -6,17 +6,23 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.example.yunmeibao.yunmeibao.R
 import com.example.yunmeibao.yunmeibao.home.adapter.UnloadingForecastAdapter
 import com.example.yunmeibao.yunmeibao.home.moudel.MenuData
-import com.weldalia.www.kotlinmvputils.base.BaseNotActivity
+import com.example.yunmeibao.yunmeibao.smartcar.moudel.DispatchUserInfoModel
+import com.example.yunmeibao.yunmeibao.smartcar.viewmoudel.DuizhangViewMoudel
+import com.tencent.mmkv.MMKV
+import com.weldalia.www.kotlinmvputils.base.BaseActivity
+import com.weldalia.www.kotlinmvputils.imp.AndCallBackImp
 import kotlinx.android.synthetic.main.activity_title_list.*
 
 /**
  * 智能派车
  */
-class PaicheActivity : BaseNotActivity() {
+class PaicheActivity : BaseActivity<DuizhangViewMoudel>() {
     private val paicheAdapter by lazy { UnloadingForecastAdapter() }
     var paicheTools = ArrayList<MenuData>()
 
     override fun layoutResId(): Int = R.layout.activity_title_list
+
+    override fun providerVMClass() = DuizhangViewMoudel::class.java
 
     override fun initView() {
         removeAllBaseTopLayout()
@@ -36,6 +42,18 @@ class PaicheActivity : BaseNotActivity() {
         paicheAdapter.setOnItemClickListener { _, _, position ->
             ARouter.getInstance().build(paicheTools[position].android_link).navigation()
         }
+        // the dispatcher's company (parentId, loginNumParent, parentName) that the fleet and task screens read
+        val map = hashMapOf("userId" to MMKV.defaultMMKV().getString("user_id", "").toString())
+        viewModel.isPaiCheUser(map, object : AndCallBackImp<DispatchUserInfoModel>() {
+            override fun onSuccess(data: DispatchUserInfoModel) {
+                MMKV.defaultMMKV().putString("parentId", data.data.parentId)
+                MMKV.defaultMMKV().putString("loginNumParent", data.data.loginNumParent)
+                MMKV.defaultMMKV().putString("parentName", data.data.parentName)
+            }
+
+            override fun onError(data: DispatchUserInfoModel) {
+            }
+        })
     }
 
     override fun processHandlerMsg(msg: Message) {

@@ -112,10 +112,10 @@ class FragmentPaicheWaitAgree : BaseFragment<PaicheFragmentViewMoudel>(), PayPwd
             }
 
         })
-        paicheFragmentAdapter.addChildClickViewIds(R.id.tv_locate)
-        paicheFragmentAdapter.addChildClickViewIds(R.id.tv_agree)
-        paicheFragmentAdapter.addChildClickViewIds(R.id.tv_camera)
-        paicheFragmentAdapter.addChildClickViewIds(R.id.tv_gallery)
+        paicheFragmentAdapter.addChildClickViewIds(R.id.tv_agree_paiche)
+        paicheFragmentAdapter.addChildClickViewIds(R.id.tv_refuse_paiche)
+        paicheFragmentAdapter.addChildClickViewIds(R.id.tv_paiche_add_phone)
+        paicheFragmentAdapter.addChildClickViewIds(R.id.tv_paiche_uploading_material)
         paicheFragmentAdapter.setOnItemChildClickListener(FragmentPaicheWaitAgreeInitEventInlinedApplyLambda3(this))
     }
 

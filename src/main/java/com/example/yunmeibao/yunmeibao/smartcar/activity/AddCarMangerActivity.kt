@@ -32,6 +32,7 @@ class AddCarMangerActivity : BaseActivity<CarAllMangerViewMoudel>() {
         removeAllBaseTopLayout()
         findViewById<BaseTitle>(R.id.base_title).setTitle("添加车队")
         findViewById<BaseTitle>(R.id.base_title).setOnBack()
+        initData()
         if (type != null && type == 1){
             fleetId = fleetBean!!.id
             findViewById<EditText>(R.id.editCarRanksName).setText(fleetBean!!.fleetName)

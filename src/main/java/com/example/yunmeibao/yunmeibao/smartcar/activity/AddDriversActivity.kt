@@ -40,6 +40,7 @@ class AddDriversActivity : BaseActivity<CarAllMangerViewMoudel>() {
         findViewById<BaseTitle>(R.id.base_title).setTitle("新增司机")
         findViewById<BaseTitle>(R.id.base_title).setOnBack()
         initListener()
+        initData()
         if (type == "1") {
             findViewById<BaseTitle>(R.id.base_title).setTitle("编辑司机")
             findViewById<EditText>(R.id.editDriverName).setText(vehicleDriverBean!!.driverName)
