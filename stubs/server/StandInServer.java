@@ -159,10 +159,14 @@ public final class StandInServer {
         Map<String, Object> answer;
         synchronized (this) {
             Route route = routes.get(path);
-            if (route == null && routes.containsKey(path.substring(0, path.lastIndexOf('/') + 1) + "*")) {
-                // a path ending in an id (e.g. /x/details/42) takes the row of /x/details/*, with the id as param pathId
-                route = routes.get(path.substring(0, path.lastIndexOf('/') + 1) + "*");
-                params.put("pathId", path.substring(path.lastIndexOf('/') + 1));
+            // values carried in the last segments of a path (GET /a/b/{x}/{y}) reach the row "/a/b/*" as params $1, $2, …
+            for (String head = path; route == null && head.lastIndexOf('/') > 0; ) {
+                head = head.substring(0, head.lastIndexOf('/'));
+                route = routes.get(head + "/*");
+                String[] segments = path.substring(head.length() + 1).split("/");
+                for (int i = 0; route != null && i < segments.length; i++) {
+                    params.put("$" + (i + 1), segments[i]);
+                }
             }
             if (route == null) {
                 System.out.println("[stand-in] 404 " + path + " " + params.keySet());
@@ -379,11 +383,6 @@ public final class StandInServer {
                 data.put(route.opt("rows", "list"), matching(route, records, params));
                 return success(route, data, null);
             }
-            case "balance": {
-                Map<String, Object> money = withDefaults(route, new HashMap<>());
-                money.put(route.opt("field", "money"), String.valueOf(balances.getOrDefault(userId, 0.0)));
-                return success(route, money, null);
-            }
             case "pay":
                 // payment never succeeds through the stand-in
                 return reply(route.opt("failCode", "201"), "余额不足，请充值", null);
@@ -418,9 +417,12 @@ public final class StandInServer {
                 return success(route, found.get(0), null);
             }
             case "upload":
-                // a file part (option file=, default file) is named by a URL on this server (/file?name=), put in param option field=;
-                // with option key= the record it belongs to is saved as by "save"
+                // a file part (option file=, default file) is named by a URL on this server (/file?name=), put in param option field=
+                // (with in=msg, the URL is the msg); with option key= the record it belongs to is saved as by "save"
                 params.put(route.opt("field", "url"), url() + "/file?name=" + str(params, route.opt("file", "file")));
+                if (route.opt("in", "").equals("msg")) {
+                    return reply("200", str(params, route.opt("field", "url")), null);
+                }
                 if (!route.options.containsKey("key")) {
                     return success(route, withDefaults(route, params), null);
                 }
@@ -523,6 +525,38 @@ public final class StandInServer {
                 data.put(route.opt("rows", "list"), rows);
                 data.put(route.opt("types", "types"), types);
                 return reply("200", "操作成功", data);
+            }
+            case "addAll": {
+                // each element of a JSON array body becomes a record
+                for (Object element : (List<?>) params.getOrDefault("list", Collections.emptyList())) {
+                    @SuppressWarnings("unchecked")
+                    Map<String, Object> record = withDefaults(route, (Map<String, Object>) element);
+                    record.putIfAbsent("id", String.valueOf(ids.incrementAndGet()));
+                    records.add(record);
+                }
+                return success(route, null, null);
+            }
+            case "nest": {
+                // records (by=) each with the records of another resource that point at it (nest=name:resource:field), the pointer
+                // value also under that field; with self=name the record also stands under that name
+                String[] nest = route.opt("nest", "list:/:id").split(":");
+                List<Map<String, Object>> out = new ArrayList<>();
+                for (Map<String, Object> record : matching(route, records, params)) {
+                    Map<String, Object> group = new LinkedHashMap<>(record);
+                    List<Map<String, Object>> inner = new ArrayList<>();
+                    for (Map<String, Object> other : store.getOrDefault(nest[1], Collections.emptyList())) {
+                        if (str(record, "id").equals(str(other, nest[2]))) {
+                            inner.add(other);
+                        }
+                    }
+                    group.put(nest[2], record.get("id"));
+                    group.put(nest[0], inner);
+                    if (route.options.containsKey("self")) {
+                        group.put(route.options.get("self"), record);
+                    }
+                    out.add(group);
+                }
+                return success(route, out.isEmpty() ? null : out.get(0), out);
             }
             default:
                 return reply("500", "unknown action " + route.action + " for " + path, null);
