@@ -162,6 +162,15 @@ class AppDriver {
         }
     }
 
+    /** Runs the main looper until [done] holds, for at most 5 s: for work the app hands to a thread of its own. */
+    fun until(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(10)
+            idle()
+        }
+    }
+
     /** Lets [seconds] of app time pass (delayed posts run). */
     fun advance(seconds: Long) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))

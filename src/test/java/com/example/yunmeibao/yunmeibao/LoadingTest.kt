@@ -101,14 +101,7 @@ class LoadingTest {
     }
 
     /** The appointment screen asks the network for the date in a thread of its own. */
-    private fun awaitDate() {
-        val end = System.currentTimeMillis() + 5000
-        while ((app.current as AppointmentLoadingActivity).appointmentTime.isEmpty() && System.currentTimeMillis() < end) {
-            Thread.sleep(10)
-            app.idle()
-        }
-        app.idle()
-    }
+    private fun awaitDate() = app.until { (app.current as AppointmentLoadingActivity).appointmentTime.isNotEmpty() }
 
     @Test
     fun aLoadingAppointmentIsBookedUpToTheUnpaidCheckout() {

@@ -39,6 +39,7 @@ class ShellTest {
         app.startMain()
         assertTrue(app.texts().containsAll(listOf("版本号：v1.1", "包大小：12 M", "修复问题", "以后再说")))
         app.click("立即更新")
+        app.until { app.toast() != null }
         assertEquals("下载成功", app.toast())
         assertEquals(View.VISIBLE, app.view<View>(R.id.ll_reset).visibility)
     }

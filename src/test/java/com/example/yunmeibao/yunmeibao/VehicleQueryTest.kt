@@ -18,8 +18,6 @@ import com.example.yunmeibao.yunmeibao.home.activity.SubscribeQueryActivity
 import com.example.yunmeibao.yunmeibao.home.activity.TravelCarDetailActivity
 import com.example.yunmeibao.yunmeibao.home.activity.UploadPayActivity
 import com.example.yunmeibao.yunmeibao.mine.activity.LocatorActivity
-import com.luck.picture.lib.PictureSelector
-import com.luck.picture.lib.entity.LocalMedia
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -81,16 +79,11 @@ class VehicleQueryTest {
         app.click("确定")
     }
 
-    /** Chooses a photo from the gallery for the picture view [id]; the gallery hands back the file [name]. The gallery
-        ignores a second opening within 800 ms (of the clock), so the user takes a moment first. */
+    /** Chooses a photo from the gallery for the picture view [id]; the gallery hands back the file [name]. */
     private fun choosePhoto(id: Int, name: String) {
-        Thread.sleep(800)
         app.click(id)
         app.click(R.id.tv_xiangce)
-        val file = File(Files.createTempDirectory("photo").toFile(), name).apply { writeBytes(byteArrayOf(1, 2, 3)) }
-        val media = LocalMedia().apply { realPath = file.path }
-        shadowOf(app.current).receiveResult(app.nextStarted()!!, Activity.RESULT_OK, PictureSelector.putIntentResult(arrayListOf(media)))
-        app.idle()
+        app.pickImage(File(Files.createTempDirectory("photo").toFile(), name).apply { writeBytes(byteArrayOf(1, 2, 3)) })
     }
 
     @Test

@@ -256,7 +256,7 @@ class WalletTest {
         assertEquals("您还未安装微信客户端", app.toast())
         app.click(R.id.rb_zfb)
         app.click(R.id.btn_sure)
-        for (i in 0 until 100) if (app.toast() == "支付失败") break else app.advance(0).also { Thread.sleep(10) }
+        app.until { app.toast() == "支付失败" }
         assertEquals("支付失败", app.toast())
     }
 
