@@ -113,7 +113,18 @@ class AppDriver {
         val controller = Robolectric.buildActivity(type, intent).setup()
         controllers.add(controller)
         idle()
+        closeGuide()
         return controller.get()
+    }
+
+    /** The home's first-visit guide, a picture over the whole screen, is closed as a user would: a tap on the picture,
+        or Back where the tap does nothing. */
+    private fun closeGuide() {
+        for (guide in ShadowDialog.getShownDialogs().filter { it.isShowing && it.findViewById<View>(R.id.vip_activity_img) != null }) {
+            guide.findViewById<View>(R.id.vip_activity_img).performClick()
+            if (guide.isShowing) guide.onBackPressed()
+        }
+        idle()
     }
 
     /** Goes back from the top activity (Back, unless it has finished itself); the nearest unfinished activity below

@@ -22,7 +22,6 @@ import com.example.yunmeibao.yunmeibao.home.fragment.FragmentLoadAll
 import com.example.yunmeibao.yunmeibao.home.moudel.Loading
 import com.example.yunmeibao.yunmeibao.mine.activity.RechargeActivity
 import com.huawei.hms.ml.scan.HmsScan
-import com.tencent.mmkv.MMKV
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -54,7 +53,6 @@ class LoadingTest {
             server.put("/yundaoAppMenu", mapOf("roleId" to "2", "menu_name" to name, "android_link" to link, "ios_link" to "",
                 "menu_icon" to "", "menu_sort" to "1"))
         }
-        MMKV.defaultMMKV().putString("open_first_home", "1") // the home's first-visit guide was seen on an earlier start
         app.startMain()
         app.login(phone, "pw1234")
     }
