@@ -278,6 +278,40 @@ public final class StandInServer {
             case "vip":
                 return Boolean.TRUE.equals(vips.get(userId))
                         ? success(route, null, null) : reply(route.opt("failCode", "201"), "暂无权限，您还不是会员", null);
+            case "sum": {
+                // the matching records (option by=) under rows=, and the sum of their field= under total=
+                List<Map<String, Object>> found = matching(route, records, params);
+                long sum = 0;
+                for (Map<String, Object> record : found) {
+                    sum += (long) Double.parseDouble(str(record, route.opt("field", "count")).isEmpty() ? "0" : str(record, route.opt("field", "count")));
+                }
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put(route.opt("total", "total"), String.valueOf(sum));
+                data.put(route.opt("rows", "list"), found);
+                return reply("200", "操作成功", data);
+            }
+            case "updateAll":
+                // sets fields (option set=) on every record matching option by=
+                for (Map<String, Object> record : matching(route, records, params)) {
+                    apply(route, record, params);
+                }
+                return success(route, null, null);
+            case "save": {
+                // like add, then fields named otherwise than the params they come from (option set=)
+                Map<String, Object> record = withDefaults(route, params);
+                apply(route, record, params);
+                record.putIfAbsent("id", String.valueOf(ids.incrementAndGet()));
+                records.add(record);
+                return success(route, record, null);
+            }
+            case "upload": {
+                // a file part is kept as a record; data is its address on this server (option url=, then the file's name)
+                Map<String, Object> record = new LinkedHashMap<>(params);
+                record.put("id", String.valueOf(ids.incrementAndGet()));
+                record.put("url", url() + route.opt("url", "/file/") + record.get("id") + "-" + str(params, route.opt("file", "image")));
+                records.add(record);
+                return reply("200", "操作成功", record.get("url"));
+            }
             default:
                 return reply("500", "unknown action " + route.action + " for " + path, null);
         }

@@ -32,6 +32,11 @@ public final class JPushInterface {
         }
     }
 
+    /** The alias this device is known by to the push host (null when none is set). */
+    public static synchronized String alias() {
+        return alias;
+    }
+
     public static void deleteAlias(Context context, int sequence) {
         synchronized (JPushInterface.class) {
             alias = null;

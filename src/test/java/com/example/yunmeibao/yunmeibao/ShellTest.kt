@@ -59,11 +59,10 @@ class ShellTest {
 
     @Test
     fun unreadMessagesPutADotOnTheMessageTab() {
-        AppDriver.server.put("/app/yundaoJpushMessageTypes", mapOf("allNotRead" to "3", "list" to emptyList<Any>()))
+        AppDriver.server.put("/app/yundaoJpushMessageTypes", mapOf("title" to "系统消息", "notReadTimes" to "3"))
         app.startMain()
         assertEquals(View.VISIBLE, messageDot().visibility)
         AppDriver.server.clear("/app/yundaoJpushMessageTypes")
-        AppDriver.server.put("/app/yundaoJpushMessageTypes", mapOf("allNotRead" to "0", "list" to emptyList<Any>()))
         app.click("消息")
         assertEquals(View.GONE, messageDot().visibility)
     }
