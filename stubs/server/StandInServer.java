@@ -312,6 +312,53 @@ public final class StandInServer {
                 records.add(record);
                 return reply("200", "操作成功", record.get("url"));
             }
+            case "upsert": {
+                // updates the record whose key= field equals the param (fields as in update), else adds one; an empty key gets a new id
+                String key = route.opt("key", "id");
+                Map<String, Object> record = str(params, key).isEmpty() ? null : find(records, key, str(params, key));
+                if (record == null) {
+                    record = withDefaults(route, new HashMap<>());
+                    record.put(key, params.get(key));
+                    records.add(record);
+                }
+                apply(route, record, params);
+                if (str(record, key).isEmpty()) {
+                    record.put(key, String.valueOf(ids.incrementAndGet()));
+                }
+                return success(route, record, null);
+            }
+            case "once": {
+                // like add, refused with option msg= when a record matching option by= is already there (e.g. one a day)
+                if (!matching(route, records, params).isEmpty()) {
+                    return reply(route.opt("failCode", "201"), route.opt("msg", "重复提交"), null);
+                }
+                Map<String, Object> record = withDefaults(route, params);
+                record.put("id", String.valueOf(ids.incrementAndGet()));
+                records.add(record);
+                return success(route, record, null);
+            }
+            case "value": {
+                // one field (option field=) of the matching record (option by=) as data; option empty= when there is none
+                List<Map<String, Object>> found = matching(route, records, params);
+                return reply("200", "操作成功", found.isEmpty() ? route.opt("empty", "") : str(found.get(found.size() - 1), route.opt("field", "value")));
+            }
+            case "draw": {
+                // spends cost= from field= of the user's record in resource from= (refused with msg= when short), then keeps
+                // a random record of resource pick= (matching by=) for the user in this resource and answers its name= field
+                Map<String, Object> account = find(store.computeIfAbsent(route.opt("from", ""), r -> new ArrayList<>()), "userId", userId);
+                double points = account == null || str(account, route.opt("field", "score")).isEmpty() ? 0 : Double.parseDouble(str(account, route.opt("field", "score")));
+                double cost = Double.parseDouble(route.opt("cost", "0"));
+                List<Map<String, Object>> pool = matching(route, store.getOrDefault(route.opt("pick", ""), Collections.emptyList()), params);
+                if (points < cost || pool.isEmpty()) {
+                    return reply(route.opt("failCode", "201"), route.opt("msg", "积分不足"), null);
+                }
+                account.put(route.opt("field", "score"), String.valueOf((long) (points - cost)));
+                Map<String, Object> won = new LinkedHashMap<>(pool.get(random.nextInt(pool.size())));
+                won.putAll(params);
+                won.put("id", String.valueOf(ids.incrementAndGet()));
+                records.add(won);
+                return reply("200", "操作成功", str(won, route.opt("name", "title")));
+            }
             default:
                 return reply("500", "unknown action " + route.action + " for " + path, null);
         }

@@ -34,20 +34,25 @@ public final class AMapLocation {
         return errorInfo;
     }
 
-    /** The stand-in has no reverse geocoding, so the address parts are empty. */
+    /** The stand-in has no reverse geocoding: the address of the set position comes from the settings
+        yunmeibao.address, yunmeibao.province, yunmeibao.city and yunmeibao.district (empty when not set or not located). */
     public String getAddress() {
-        return "";
+        return place("address");
     }
 
     public String getProvince() {
-        return "";
+        return place("province");
     }
 
     public String getCity() {
-        return "";
+        return place("city");
     }
 
     public String getDistrict() {
-        return "";
+        return place("district");
+    }
+
+    private String place(String part) {
+        return errorCode == LOCATION_SUCCESS ? System.getProperty("yunmeibao." + part, "") : "";
     }
 }

@@ -106,6 +106,22 @@ class AppDriver {
         return controller.get()
     }
 
+    /** Leaves the top screen (pressing back unless it has finished itself): a result it set goes to the screen below,
+        which comes back to the front. */
+    fun back(): Activity {
+        if (!current.isFinishing) current.onBackPressed()
+        val top = controllers.removeAt(controllers.lastIndex)
+        val below = controllers.last()
+        val result = shadowOf(top.get())
+        if (result.resultIntent != null || result.resultCode != Activity.RESULT_CANCELED) {
+            shadowOf(below.get()).receiveResult(top.get().intent, result.resultCode, result.resultIntent)
+        }
+        top.pause().stop().destroy()
+        below.restart().resume()
+        idle()
+        return below.get()
+    }
+
     /** Runs the main looper until it and the network are quiet. */
     fun idle() {
         val dispatcher = RxHttpPlugins.getOkHttpClient().dispatcher()

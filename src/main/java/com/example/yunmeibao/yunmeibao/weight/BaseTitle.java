@@ -23,6 +23,8 @@ import android.widget.TextView;
 
 import androidx.annotation.DrawableRes;
 
+import com.example.yunmeibao.yunmeibao.R;
+
 /**
  * 通用标题栏：左侧返回图标、居中标题、右侧图片和文字
  */
@@ -56,6 +58,7 @@ public class BaseTitle extends RelativeLayout {
         }
         // 左侧返回图标
         ivBack = new ImageView(context);
+        ivBack.setId(R.id.iv_back);
         ivBack.setImageDrawable(new BackArrowDrawable(Color.parseColor("#333333"), dp(2)));
         ivBack.setPadding(pad, pad, pad, pad);
         LayoutParams backParams = new LayoutParams(dp(44), dp(44));

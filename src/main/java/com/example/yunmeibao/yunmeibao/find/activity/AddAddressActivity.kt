@@ -32,7 +32,7 @@ class AddAddressActivity : BaseActivity<AdressListViewMoudel>() {
 
     override fun initView() {
         removeAllBaseTopLayout()
-        if(adressListData==null) {
+        if(intent.getSerializableExtra("AdressListData")==null) {
             base_title.setTitle("添加地址")
         }else{
             base_title.setTitle("修改地址")
