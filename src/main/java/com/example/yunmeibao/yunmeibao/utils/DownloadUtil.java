@@ -15,6 +15,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import rxhttp.RxHttpPlugins;
 import rxhttp.wrapper.param.RxHttp;
 
 /**
@@ -23,7 +24,7 @@ import rxhttp.wrapper.param.RxHttp;
  */
 public class DownloadUtil {
     private static DownloadUtil downloadUtil;
-    private final OkHttpClient okHttpClient = new OkHttpClient();
+    private final OkHttpClient okHttpClient = RxHttpPlugins.getOkHttpClient();
 
     private DownloadUtil() {
     }
