@@ -558,6 +558,45 @@ public final class StandInServer {
                 }
                 return success(route, out.isEmpty() ? null : out.get(0), out);
             }
+            case "sum": {
+                // the matching records (option by=) under rows=, and the sum of their field= under total=
+                List<Map<String, Object>> found = matching(route, records, params);
+                long sum = 0;
+                for (Map<String, Object> record : found) {
+                    sum += (long) Double.parseDouble(str(record, route.opt("field", "count")).isEmpty() ? "0" : str(record, route.opt("field", "count")));
+                }
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put(route.opt("total", "total"), String.valueOf(sum));
+                data.put(route.opt("rows", "list"), found);
+                return reply("200", "操作成功", data);
+            }
+            case "once": {
+                // like add, refused with option msg= when a record matching option by= is already there (e.g. one a day)
+                if (!matching(route, records, params).isEmpty()) {
+                    return reply(route.opt("failCode", "201"), route.opt("msg", "重复提交"), null);
+                }
+                Map<String, Object> record = withDefaults(route, params);
+                record.put("id", String.valueOf(ids.incrementAndGet()));
+                records.add(record);
+                return success(route, record, null);
+            }
+            case "draw": {
+                // spends cost= from field= of the user's record in resource from= (refused with msg= when short), then keeps
+                // a random record of resource pick= (matching by=) for the user in this resource and answers its name= field
+                Map<String, Object> account = find(store.computeIfAbsent(route.opt("from", ""), r -> new ArrayList<>()), "userId", userId);
+                double points = account == null || str(account, route.opt("field", "score")).isEmpty() ? 0 : Double.parseDouble(str(account, route.opt("field", "score")));
+                double cost = Double.parseDouble(route.opt("cost", "0"));
+                List<Map<String, Object>> pool = matching(route, store.getOrDefault(route.opt("pick", ""), Collections.emptyList()), params);
+                if (points < cost || pool.isEmpty()) {
+                    return reply(route.opt("failCode", "201"), route.opt("msg", "积分不足"), null);
+                }
+                account.put(route.opt("field", "score"), String.valueOf((long) (points - cost)));
+                Map<String, Object> won = new LinkedHashMap<>(pool.get(random.nextInt(pool.size())));
+                won.putAll(params);
+                won.put("id", String.valueOf(ids.incrementAndGet()));
+                records.add(won);
+                return reply("200", "操作成功", str(won, route.opt("name", "title")));
+            }
             default:
                 return reply("500", "unknown action " + route.action + " for " + path, null);
         }

@@ -39,7 +39,6 @@ class ShellTest {
         app.startMain()
         assertTrue(app.texts().containsAll(listOf("版本号：v1.1", "包大小：12 M", "修复问题", "以后再说")))
         app.click("立即更新")
-        app.until { app.toast() != null }
         assertEquals("下载成功", app.toast())
         assertEquals(View.VISIBLE, app.view<View>(R.id.ll_reset).visibility)
     }
@@ -60,11 +59,10 @@ class ShellTest {
 
     @Test
     fun unreadMessagesPutADotOnTheMessageTab() {
-        AppDriver.server.put("/app/yundaoJpushMessageTypes", mapOf("allNotRead" to "3", "list" to emptyList<Any>()))
+        AppDriver.server.put("/app/yundaoJpushMessageTypes", mapOf("title" to "系统消息", "notReadTimes" to "3"))
         app.startMain()
         assertEquals(View.VISIBLE, messageDot().visibility)
         AppDriver.server.clear("/app/yundaoJpushMessageTypes")
-        AppDriver.server.put("/app/yundaoJpushMessageTypes", mapOf("allNotRead" to "0", "list" to emptyList<Any>()))
         app.click("消息")
         assertEquals(View.GONE, messageDot().visibility)
     }

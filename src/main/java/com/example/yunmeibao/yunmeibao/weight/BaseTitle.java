@@ -25,6 +25,8 @@ import com.example.yunmeibao.yunmeibao.R;
 
 import androidx.annotation.DrawableRes;
 
+import com.example.yunmeibao.yunmeibao.R;
+
 /**
  * 通用标题栏：左侧返回图标、居中标题、右侧图片和文字
  */
