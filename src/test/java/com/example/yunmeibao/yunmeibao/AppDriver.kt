@@ -117,10 +117,12 @@ class AppDriver {
         return controller.get()
     }
 
-    /** The home's first-visit guide, a picture over the whole screen, is closed as a user would: a tap on the picture,
-        or Back where the tap does nothing. */
+    /** The home's first-visit guide, a picture over the whole screen without the close button of a pop-up, is closed
+        as a user would: a tap on the picture, or Back where the tap does nothing. */
     private fun closeGuide() {
-        for (guide in ShadowDialog.getShownDialogs().filter { it.isShowing && it.findViewById<View>(R.id.vip_activity_img) != null }) {
+        for (guide in ShadowDialog.getShownDialogs().filter {
+            it.isShowing && it.findViewById<View>(R.id.vip_activity_img) != null && it.findViewById<View>(R.id.close_vip_activity) == null
+        }) {
             guide.findViewById<View>(R.id.vip_activity_img).performClick()
             if (guide.isShowing) guide.onBackPressed()
         }
