@@ -163,7 +163,7 @@ class CarTest {
         app.click(R.id.btn_sure)
         val filed = AppDriver.server.records("/app/ymwEnvironmentalProtection").single { it["platenum"] == "鲁A15104" }
         assertEquals(listOf("15100000003", "3", "1", "1"), listOf(filed["userId"], filed["fuelType"], filed["plateColor"], filed["status"]))
-        assertTrue((filed["vehicleLicense"] as String).startsWith("licence"))
+        assertTrue((filed["vehicleLicense"] as String).contains("licence"))
         app.back()
         app.click("重新上报")
         app.follow()

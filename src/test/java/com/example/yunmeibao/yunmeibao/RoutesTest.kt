@@ -1,5 +1,6 @@
 package com.example.yunmeibao.yunmeibao
 
+import android.content.ComponentName
 import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$UI`
@@ -9,21 +10,26 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Every comm/ screen in the route table opens from its route (JOBS §1, §13). */
+/** Every screen in the route table is registered, and every comm/ screen opens from its route (JOBS §1, §13). */
 @RunWith(RobolectricTestRunner::class)
-class CommRoutesTest {
+class RoutesTest {
     private val app = AppDriver()
 
     @After
     fun close() = app.close()
 
     @Test
-    fun everyCommRouteOpensItsScreen() {
+    fun everyRouteIsRegisteredAndEveryCommRouteOpensItsScreen() {
         app.user("13700000001", "pass01")
         app.startMain()
         app.login("13700000001", "pass01")
-        val routes = HashMap<String, RouteMeta>().also { `ARouter$$Group$$UI`().loadInto(it) }
-            .filterValues { it.destination.name.contains(".comm.activity.") }
+        val all = HashMap<String, RouteMeta>().also { `ARouter$$Group$$UI`().loadInto(it) }
+        assertEquals(227, all.size)
+        val unregistered = all.filterValues {
+            runCatching { app.current.packageManager.getActivityInfo(ComponentName(app.current, it.destination), 0) }.isFailure
+        }
+        assertEquals(emptySet<String>(), unregistered.keys)
+        val routes = all.filterValues { it.destination.name.contains(".comm.activity.") }
         assertEquals(22, routes.size)
         // the certificate screens open from the personal homepage, which hands them the user's personal data
         val fromHomepage = mapOf("/UI/DriverCardActivity" to R.id.rel_driver_card,
