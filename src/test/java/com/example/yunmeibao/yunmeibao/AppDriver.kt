@@ -44,6 +44,8 @@ class AppDriver {
     init {
         server
         definePlatformPermissions()
+        // requests are answered in the order the app makes them, as a phone's quick answers come, not as threads race
+        RxHttpPlugins.getOkHttpClient().dispatcher().maxRequests = 1
     }
 
     /** Robolectric's package manager has no platform permissions; PermissionX's explain dialog looks them up. */
