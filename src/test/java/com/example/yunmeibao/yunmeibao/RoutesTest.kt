@@ -1,6 +1,6 @@
 package com.example.yunmeibao.yunmeibao
 
-import android.content.ComponentName
+import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$UI`
@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Every screen in the route table is registered, and every comm/ screen opens from its route (JOBS §1, §13). */
+/** Every screen in the route table opens from its route, with the extras its callers hand it (JOBS §1–§13). */
 @RunWith(RobolectricTestRunner::class)
 class RoutesTest {
     private val app = AppDriver()
@@ -18,33 +18,38 @@ class RoutesTest {
     @After
     fun close() = app.close()
 
+    /** The extras a route's callers pass, for the screens that read them as they open. */
+    private val extras: Map<String, Postcard.() -> Unit> = mapOf()
+
     @Test
-    fun everyRouteIsRegisteredAndEveryCommRouteOpensItsScreen() {
+    fun everyRouteOpensItsScreen() {
         app.user("13700000001", "pass01")
         app.startMain()
         app.login("13700000001", "pass01")
-        val all = HashMap<String, RouteMeta>().also { `ARouter$$Group$$UI`().loadInto(it) }
-        assertEquals(227, all.size)
-        val unregistered = all.filterValues {
-            runCatching { app.current.packageManager.getActivityInfo(ComponentName(app.current, it.destination), 0) }.isFailure
-        }
-        assertEquals(emptySet<String>(), unregistered.keys)
-        val routes = all.filterValues { it.destination.name.contains(".comm.activity.") }
-        assertEquals(22, routes.size)
+        val routes = HashMap<String, RouteMeta>().also { `ARouter$$Group$$UI`().loadInto(it) }
+        assertEquals(227, routes.size)
         // the certificate screens open from the personal homepage, which hands them the user's personal data
         val fromHomepage = mapOf("/UI/DriverCardActivity" to R.id.rel_driver_card,
             "/UI/EmploymentCardActivity" to R.id.rel_emp_card, "/UI/IdCardSubActivity" to R.id.rel_idcard)
+        val failed = mutableListOf<String>()
         for ((path, meta) in routes.toSortedMap()) {
-            val row = fromHomepage[path]
-            if (row != null) {
-                ARouter.getInstance().build("/UI/PersonalHomepageActivity").navigation()
-                app.follow()
-                app.click(row)
-            } else {
-                ARouter.getInstance().build(path).navigation()
+            while (app.nextStarted() != null) continue
+            val opened = runCatching {
+                val row = fromHomepage[path]
+                if (row != null) {
+                    ARouter.getInstance().build("/UI/PersonalHomepageActivity").navigation()
+                    app.follow()
+                    app.click(row)
+                } else {
+                    val postcard = ARouter.getInstance().build(path)
+                    extras[path]?.let { postcard.it() }
+                    postcard.navigation()
+                }
+                app.follow().also { it.finish() }.javaClass
             }
-            assertEquals(path, meta.destination, app.follow().javaClass)
-            app.current.finish()
+            if (opened.getOrNull() != meta.destination) failed.add("$path: ${opened.exceptionOrNull()?.let { e ->
+                "$e @ " + e.stackTrace.filter { it.className.startsWith("com.example") }.take(2).joinToString(" < ") } ?: opened.getOrNull()}")
         }
+        assertEquals("", failed.joinToString("\n"))
     }
 }
