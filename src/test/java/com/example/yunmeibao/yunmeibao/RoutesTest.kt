@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$UI`
+import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -18,8 +19,12 @@ class RoutesTest {
     @After
     fun close() = app.close()
 
+    /** A model object as a caller hands it on, read from the server's JSON. */
+    private inline fun <reified T> model(json: String): T = Gson().fromJson(json, T::class.java)
+
     /** The extras a route's callers pass, for the screens that read them as they open. */
-    private val extras: Map<String, Postcard.() -> Unit> = mapOf()
+    private val extras: Map<String, Postcard.() -> Unit> = mapOf(
+    )
 
     @Test
     fun everyRouteOpensItsScreen() {
