@@ -18,7 +18,10 @@ import com.tencent.mmkv.MMKV
 import kotlinx.android.synthetic.main.fragment_netbusiness.*
 import java.io.Serializable
 
-class FragmentRenwudan2 : BaseFragment<RenwudanMangerViewMoudel>() {
+open class FragmentRenwudan2 : BaseFragment<RenwudanMangerViewMoudel>() {
+
+    /** The task orders' status this tab lists. */
+    protected open val status = "2"
 
     override fun processHandlerMsg(msg: Message) {
 
@@ -142,7 +145,7 @@ class FragmentRenwudan2 : BaseFragment<RenwudanMangerViewMoudel>() {
     private fun loadDatas() {
         val map = HashMap<String, String>()
         map["commissionVenderUsername"] = MMKV.defaultMMKV().getString("loginNumParent", "") + ""
-        map["status"] = "2"
+        map["status"] = status
         map["pageNum"] = page.toString()
         map["pageSize"] = "10"
         viewModel.loadData(map, object : AndCallBackImp<MyPaidanMoudel>() {
