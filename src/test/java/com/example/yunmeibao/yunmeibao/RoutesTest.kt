@@ -24,6 +24,84 @@ class RoutesTest {
 
     /** The extras a route's callers pass, for the screens that read them as they open. */
     private val extras: Map<String, Postcard.() -> Unit> = mapOf(
+        // NetBusinessActivity's 开票 when the user has no billing information yet (also BillingInformationDetailActivity's 添加)
+        "/UI/AddBillingInformationActivity" to { withString("type", "0") },
+        // OwnerVipDetailActivity's 全程追踪 on a waybill
+        "/UI/AllTrackActivity" to { withString("appointmentNum", "YY202405200001") },
+        // AppointmentLoadingActivity's 装货厂家, with the chosen loading day
+        "/UI/AppointLoadingFactoryActivity" to { withString("appointmentTime", "2024-05-20") },
+        // CarListActivity's item click hands the car on as a Parcelable
+        "/UI/CarDetailActivity" to { withParcelable("data", model<com.example.yunmeibao.yunmeibao.car.moudel.Car>("""{"realityname":"张三",
+            "date":"2024-05-20 08:00:00","logisticscom":"","mobile":"13700000001","length":"13","trailernumber":"鲁A1234挂",
+            "boxheight":"1.5","platenum":"鲁A12345","plateColor":"黄色","carowner":"张三","vehiclelicence":"","tiepiece":"0",
+            "vehiclePower":"柴油","width":"2.5","carlabel":"","id":"1","vehicleType":"重型半挂牵引车","height":"4","status":"1",
+            "certificatesStatus":"1","carAxle":"6"}""")) },
+        // CarStopTimeActivity's query result: the plate and the stop points the server answered
+        "/UI/CarStopTimeDetailActivity" to { withString("carNum", "鲁A12345").withSerializable("data",
+            model<com.example.yunmeibao.yunmeibao.home.moudel.CarStopMoudel>("""{"code":"200","msg":"执行成功","data":{"parkSize":"1",
+            "parkInfo":[{"adr":"山东省济南市历城区","bte":"20240520080000","ete":"20240520100000","lat":"36.68","lon":"117.12",
+            "parkMins":"120"}]}}""")) },
+        // OwnerVipDetailActivity's 查看预警 on a waybill
+        "/UI/CheckWarningActivity" to { withString("appointmentNum", "YY202405200001") },
+        // FragmentCommonWaitAgree's item click: the unloading approval's type and the upload in a bundle
+        "/UI/CommonDetailActivity" to { withString("type", "1").withBundle("data", android.os.Bundle().apply {
+            putSerializable("data", model<com.example.yunmeibao.yunmeibao.home.moudel.ShipperUpload>("""{"id":"1",
+                "createDate":"2024-05-20 08:00:00","appointmentdate":"2024-05-20","drivername":"张三","mobile":"13700000001",
+                "vendername":"济南钢厂","companyname":"济南物流有限公司","appointmentproduct":"煤炭","appointmentProduct":"煤炭",
+                "mines":"一号矿","tons":"30","divernumber":"鲁A12345","itineraryCard":"","healthCard":"","covidCertificate":"",
+                "contiguityInspection":""}"""))
+        }) },
+        // AllMenuActivity's 一键预约 when the factory's notice is unread
+        "/UI/CommonSafeNotesActivity" to { withString("type", "2").withSerializable("NoticeFlag",
+            model<com.example.yunmeibao.yunmeibao.home.moudel.NoticeFlagData>("""{"id":"1","venderId":"88","noticeStatus":"1",
+                "noticeUrl":"http://app.example/notice.html","limitTime":"3","signFlag":"0","answerFlag":"0"}"""))
+            .withSerializable("OneKeyData", model<com.example.yunmeibao.yunmeibao.home.moudel.OneKeyData>("""{"vendername":"济南钢厂",
+                "mines":"一号矿","companyid":"7","companyname":"济南物流有限公司","venderid":"88","appointmentProduct":"煤炭",
+                "checkCarAxle":"0","poundSwitch":"0","invoiceSwitch":"0","sealAuth":"0"}""")).withString("code", "200") },
+        // MyDispatchActivity's item click hands the order on
+        "/UI/DispatchDeatilActivity" to { withSerializable("TransportData", model<com.example.yunmeibao.yunmeibao.home.moudel.TransportData>(
+            """{"venderName":"济南钢厂","venderAddress":"山东省济南市历城区","createDate":"2024-05-20 08:00:00","goodsName":"煤炭",
+            "companyName":"济南物流有限公司","startDate":"2024-05-20","endDate":"2024-05-22","venderCoord":"36.68,117.12",
+            "forecasterMobile":"13700000002","dispatchId":"1","id":"1","unloadingAddress":"山东省济南市历下区"}""")) },
+        // FragmentDispatchAll's item click: the loading appointment as a Parcelable in a bundle
+        "/UI/DispatchDetailActivity" to { withBundle("data", android.os.Bundle().apply {
+            putParcelable("data", model<com.example.yunmeibao.yunmeibao.home.moudel.Loading>("""{"appointmentid":"1",
+                "appointmentnum":"YY202405200001","divernumber":"鲁A12345","venderId":"88","vendername":"济南钢厂",
+                "venderCoord":"36.68,117.12","venderAddress":"山东省济南市历城区","shipperMobile":"13700000002",
+                "companyname":"济南物流有限公司","appointmentproduct":"煤炭","appointmentdate":"2024-05-20","appointAdress":"山东省济南市历下区",
+                "saleReceiveAddress":"山东省济南市历下区","createDate":"2024-05-20 08:00:00","updateDate":"2024-05-20 10:00:00",
+                "driver":"张三","driverMobile":"13700000001","tons":"30","unloadtons":"","location":"","picture":"","zhuangPic":"",
+                "xiePic":"","xiePicture":"","itineraryCard":"","healthCard":"","covidCertificate":"","contiguityInspection":"",
+                "reason":"","status":"1","orderId":"1","buttons":[]}"""))
+        }) },
+        // QueryDischargeActivity's query result: the vehicle's emission record
+        "/UI/EmissionsQueryResultsActivity" to { withSerializable("findCarNumModel",
+            model<com.example.yunmeibao.yunmeibao.home.moudel.FindCarNumModel>("""{"code":"200","msg":"执行成功","data":{
+            "platenum":"鲁A12345","brandType":"重型半挂牵引车","vehicleIdentificationNumber":"LZZ1CLVB0JA123456",
+            "engineNumber":"E123456","registerDate":"2020-01-01","fuelType":"1","plateColor":"1"}}""")) },
+        // EnvironmentListActivity's item click hands the emission report on
+        "/UI/EnvironmentDetailActivity" to { withSerializable("environmentData",
+            model<com.example.yunmeibao.yunmeibao.home.moudel.EnvironmentData>("""{"platenum":"鲁A12345",
+            "createDate":"2024-05-20 08:00:00","engineNumber":"E123456","vehicleIdentificationNumber":"LZZ1CLVB0JA123456",
+            "registerDate":"2020-01-01","remark":"","updateDate":"2024-05-20 10:00:00","vehicleLicense":"","inventory":"",
+            "plateColor":"1","fuelType":"1","status":"1","brandType":"重型半挂牵引车"}""")) },
+        // VehicleListActivity's item click: the vehicle and its fleet
+        "/UI/EveryVehicleDriversActivity" to { withSerializable("vehicleListBean",
+            model<com.example.yunmeibao.yunmeibao.smartcar.moudel.VehicleListBean>("""{"id":"1","createTime":"2024-05-20 08:00:00",
+            "updateTime":"2024-05-20 08:00:00","parentId":"0","userId":"13700000001","fleetId":"1","plateNum":"鲁A12345",
+            "status":"0","driverPhone":"13700000001","driverName":"张三"}"""))
+            .withSerializable("fleetBean", model<com.example.yunmeibao.yunmeibao.smartcar.moudel.FleetBean>("""{"id":"1",
+            "createTime":"2024-05-20 08:00:00","updateTime":"2024-05-20 08:00:00","parentId":"0","userId":"13700000001",
+            "contactName":"张三","contactPhone":"13700000001","fleetName":"默认车队"}""")) },
+        // FactoryRuleActivity's item click, for a rule with a picture
+        "/UI/FactoryPicActivity" to { withString("detailPic", "http://app.example/factory.png") },
+        // FeedBackListActivity's item click hands the feedback on
+        "/UI/FeedBackDetailActivity" to { withSerializable("FeedbackData", model<com.example.yunmeibao.yunmeibao.home.moudel.FeedbackData>(
+            """{"id":"1","createDate":"2024-05-20 08:00:00","updateDate":"2024-05-21 08:00:00","remarks":"排队时间太长",
+            "userid":"13700000001","type":"1","feedBackType":"功能建议","picOne":"","picTwo":"","picThree":"",
+            "answer":"已收到，谢谢"}""")) },
+        // FragmentYundan1's 查看位置 on a waybill in transit
+        "/UI/FindCarPositionActivity" to { withString("plateNum", "鲁A12345") },
     )
 
     @Test
