@@ -24,6 +24,40 @@ class RoutesTest {
 
     /** The extras a route's callers pass, for the screens that read them as they open. */
     private val extras: Map<String, Postcard.() -> Unit> = mapOf(
+        // GoodSourceListActivity's item click
+        "/UI/GoodSourceDetailActivity" to { withSerializable("goodslistData", model<com.example.yunmeibao.yunmeibao.home.moudel.GoodsListData>("""{"id":"1","good_name":"块煤","type_id":"1","typeName":"动力煤","good_price":"650","vendername":"鲁南煤业","venderId":"1","vender_id":"1","venderAddress":"山东省济宁市任城区","venderCoord":"35.41,116.59","pic":"","on_shelf":"1","order_times":"0","create_date":"2023-05-01 08:00:00"}""")) },
+        // GoodsOwnerVipActivity's one-month purchase
+        "/UI/GoodsOwnerPayActivity" to { withString("month", "1") },
+        // GoodSourceDetailActivity's 意向下单 button
+        "/UI/IntentionOrderActivity" to { withSerializable("goodslistData", model<com.example.yunmeibao.yunmeibao.home.moudel.GoodsListData>("""{"id":"1","good_name":"块煤","type_id":"1","typeName":"动力煤","good_price":"650","vendername":"鲁南煤业","venderId":"1","vender_id":"1","venderAddress":"山东省济宁市任城区","venderCoord":"35.41,116.59","pic":"","on_shelf":"1","order_times":"0","create_date":"2023-05-01 08:00:00"}""")) },
+        // AppointmentLoadingActivity's submit, once the tons are checked
+        "/UI/LoadPayActivity" to { withString("price", "20").withString("platenum", "鲁A12345").withString("mobile", "13700000002").withString("driverName", "张三").withString("venderId", "1").withString("venderName", "鲁南煤业").withString("companyName", "济宁运输有限公司").withString("appointmentProduct", "块煤").withString("appointmentDate", "2023-05-01").withString("tons", "30").withString("poundPic", "").withString("unloadAddress", "山东省临沂市").withString("unloadAddressId", "1").withString("phoneNumber", "").withString("supplyNoticeId", "") },
+        // DispatchManagerAdapter's 装车照片 button
+        "/UI/LoadPictureActivity" to { withString("picture", "").withString("id", "1").withString("orderId", "1") },
+        // LoadingManagerAdapter's 完成信息 button
+        "/UI/LoadPoundActivity" to { withString("title", "完成信息").withString("status", "1").withString("unloadtons", "30").withString("location", "山东省济宁市任城区").withString("picture", "").withString("venderId", "1").withString("platenum", "鲁A12345").withString("appointmentNum", "ZH20230501001").withString("coord", "35.41,116.59").withString("id", "1") },
+        // FragmentLoadAll's 查看磅单 button, with the loading's pound
+        "/UI/LoadPoundDetailActivity" to { withSerializable("loadpounddetail", model<com.example.yunmeibao.yunmeibao.home.moudel.LoadPoundDetailData>("""{"serialNumber":"BD001","platenum":"鲁A12345","appointmentProduct":"块煤","grossWeight":"49.5","tare":"17.2","netWeight":"32.3","companyName":"济宁运输有限公司","venderName":"鲁南煤业","poundTime":"2023-05-01 10:00:00","tareTime":"2023-05-01 09:00:00","roughTime":"2023-05-01 10:00:00"}""")) },
+        // FragmentLoadAll's item click
+        "/UI/LoadingDetailActivity" to { withBundle("data", android.os.Bundle().apply { putParcelable("data", model<com.example.yunmeibao.yunmeibao.home.moudel.Loading>("""{"appointmentid":"1","appointmentnum":"ZH20230501001","divernumber":"鲁A12345","venderId":"1","vendername":"鲁南煤业","venderCoord":"35.41,116.59","venderAddress":"山东省济宁市任城区","companyname":"济宁运输有限公司","appointmentproduct":"块煤","appointmentdate":"2023-05-01","appointAdress":"山东省济宁市任城区","saleReceiveAddress":"山东省临沂市","createDate":"2023-05-01 08:00:00","updateDate":"2023-05-01 09:00:00","driver":"张三","driverMobile":"13700000002","tons":"30","unloadtons":"","location":"","picture":"","zhuangPic":"","xiePic":"","xiePicture":"","itineraryCard":"","healthCard":"","covidCertificate":"","contiguityInspection":"","reason":"","status":"1","orderId":"1","buttons":[]}""")) }) },
+        // LoadingForecastListActivity's item click
+        "/UI/LoadingForecastDetailActivity" to { withSerializable("content", model<com.example.yunmeibao.yunmeibao.home.moudel.Content>("""{"id":"1","appointmentdate":"2023-05-01","appointmentnum":"YB001","companyname":"济宁运输有限公司","createDate":"2023-04-30 08:00:00","vendername":"鲁南煤业","venderid":"1","totalVehicle":"5","totalTons":"150","type":"块煤","transportation":"汽运","remarks":"","venderRemark":"","status":"1"}""")) },
+        // UnloadingDetailActivity's 修改 button
+        "/UI/ModifyPoundActivity" to { withString("id", "1").withString("rough", "49.5").withString("tare", "17.2").withString("poundPic", "") },
+        // FragmentMessage's item click
+        "/UI/MsgListybActivity" to { withString("typeId", "7").withString("title", "系统消息") },
+        // FragmentNetBusinessWait's item click
+        "/UI/NetBusinessDetail" to { withBundle("data", android.os.Bundle().apply { putSerializable("data", model<com.example.yunmeibao.yunmeibao.home.moudel.NetBusinessData>("""{"id":"1","platenum":"鲁A12345","createDate":"2023-05-01 08:00:00","loadDate":"2023-05-01","shipperName":"济宁运输有限公司","shipperPhone":"13700000003","vendername":"鲁南煤业","mineralname":"块煤","attribute":"山东省临沂市","remarks":"","operateTime":"","status":"6"}""")) }) },
+        // FragmentOrderWaitAgree's item click
+        "/UI/OrderDetailActivity" to { withSerializable("OrderFragmentList", model<com.example.yunmeibao.yunmeibao.home.moudel.OrderFragmentList>("""{"id":"1","orderNumber":"DD20230501001","startDate":"2023-05-01","endDate":"2023-05-31","goodsName":"块煤","goodsId":"1","goodsTypeName":"动力煤","goodsTypeId":"1","forecaster":"张三","forecasterMobile":"13700000001","numberOfCar":"5","tons":"150","companyName":"济宁运输有限公司","venderId":"1","venderName":"鲁南煤业","venderAddress":"山东省济宁市任城区","venderCoord":"35.41,116.59","unloadingAddress":"山东省临沂市","status":"1","goodsPrice":"650","salePrice":"680","operatime":"","createDate":"2023-05-01 08:00:00"}""")) },
+        // IntentionOrderActivity's submit
+        "/UI/OrderSuccessActivity" to { withSerializable("goodslistData", model<com.example.yunmeibao.yunmeibao.home.moudel.GoodsListData>("""{"id":"1","good_name":"块煤","type_id":"1","typeName":"动力煤","good_price":"650","vendername":"鲁南煤业","venderId":"1","vender_id":"1","venderAddress":"山东省济宁市任城区","venderCoord":"35.41,116.59","pic":"","on_shelf":"1","order_times":"0","create_date":"2023-05-01 08:00:00"}""")) },
+        // OrderTrackActivity's item click
+        "/UI/OrderTrackDetailActivity" to { withSerializable("data", model<com.example.yunmeibao.yunmeibao.home.moudel.Trackdata>("""{"appointmentid":"1","appointmentnum":"ZH20230501001","divernumber":"鲁A12345","venderId":"1","vendername":"鲁南煤业","venderAddress":"山东省济宁市任城区","saleReceiveAddress":"山东省临沂市","appointAdress":"山东省济宁市任城区","companyname":"济宁运输有限公司","appointmentproduct":"块煤","appointmentdate":"2023-05-01","createDate":"2023-05-01 08:00:00","updateDate":"2023-05-01 09:00:00","driver":"张三","driverMobile":"13700000002","tons":"30","picture":"","xiePicture":"","reason":"","status":"1","buttons":[]}""")) },
+        // PoundListActivity's item click
+        "/UI/PoundDetailActivity" to { withSerializable("pounddetail", model<com.example.yunmeibao.yunmeibao.home.moudel.PoundListContent>("""{"id":"1","appointmentnum":"XH20230501001","serialNumber":"BD001","poundTime":"2023-05-01 10:00:00","enterTime":"2023-05-01 09:00:00","outTime":"2023-05-01 10:00:00","platenum":"鲁A12345","appointmentProduct":"块煤","mine":"鲁南煤矿","grossWeight":"49.5","tare":"17.2","netWeight":"32.3","buckleGangue":"0","buckleMiscellaneous":"0","buckleWater":"0","companyName":"济宁运输有限公司","venderName":"鲁南煤业","venderId":"1"}""")) },
+        // QueueXHDetailActivity's 排队区 button
+        "/UI/QueueCallNumActivity" to { withSerializable("dataxh", model<com.example.yunmeibao.yunmeibao.home.moudel.QueueData>("""{"recordId":"1","divernumber":"鲁A12345","incoming":false,"createDate":"2023-05-01 08:00:00","venderName":"鲁南煤业","mines":"鲁南煤矿","appointmentDate":"2023-05-01","appointmentProduct":"块煤"}""")).withString("venderid", "1").withString("type", "0") },
     )
 
     @Test
