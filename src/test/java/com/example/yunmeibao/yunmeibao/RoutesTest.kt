@@ -49,7 +49,7 @@ class RoutesTest {
                 "createDate":"2024-05-20 08:00:00","appointmentdate":"2024-05-20","drivername":"张三","mobile":"13700000001",
                 "vendername":"济南钢厂","companyname":"济南物流有限公司","appointmentproduct":"煤炭","appointmentProduct":"煤炭",
                 "mines":"一号矿","tons":"30","divernumber":"鲁A12345","itineraryCard":"","healthCard":"","covidCertificate":"",
-                "contiguityInspection":""}"""))
+                "contiguityInspection":"","reason":"","status":"1","operationtime":"2024-05-20 09:00:00"}"""))
         }) },
         // AllMenuActivity's 一键预约 when the factory's notice is unread
         "/UI/CommonSafeNotesActivity" to { withString("type", "2").withSerializable("NoticeFlag",
