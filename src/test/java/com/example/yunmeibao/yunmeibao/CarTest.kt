@@ -97,6 +97,9 @@ class CarTest {
         assertTrue(app.texts().containsAll(listOf("自卸车", "LFV2A21K0A1234567", "370102001234")))
         app.click(R.id.btn_modify)
         app.follow()
+        // the day's first modification shows the notice of what may be modified
+        assertTrue("温馨提示" in app.texts())
+        app.click("确定")
         app.type(R.id.driver_name, "李四")
         app.click(R.id.btn_upload)
         assertEquals("李四", vehicles("15100000001").single()["realityname"])

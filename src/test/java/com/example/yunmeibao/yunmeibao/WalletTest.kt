@@ -17,6 +17,7 @@ import com.example.yunmeibao.yunmeibao.mine.activity.AddBankCardActivity
 import com.example.yunmeibao.yunmeibao.mine.activity.BankCardListActivity
 import com.example.yunmeibao.yunmeibao.mine.activity.BillActivity
 import com.example.yunmeibao.yunmeibao.mine.activity.MyInvoiceActivity
+import com.example.yunmeibao.yunmeibao.mine.activity.PersonalHomepageActivity
 import com.example.yunmeibao.yunmeibao.mine.activity.RechargeActivity
 import com.example.yunmeibao.yunmeibao.mine.activity.WithdrawalActivity
 import org.junit.After
@@ -111,8 +112,14 @@ class WalletTest {
     @Test
     fun billingInformationIsAskedForThenEditedAndDeleted() {
         val id = login("15200000002")
-        server.put("/jyzxEnterprisestaff", mapOf("userId" to id))
         app.click("云到亿达")
+        // without enterprise certification the user is asked for it, and the homepage opens on its enterprise part
+        app.click("货运开票")
+        app.click("确定")
+        assertTrue(app.follow() is PersonalHomepageActivity)
+        assertEquals(View.VISIBLE, app.view<View>(R.id.scroll_company).visibility)
+        app.back()
+        server.put("/jyzxEnterprisestaff", mapOf("userId" to id))
         app.click("货运开票")
         assertTrue(app.follow() is AddBillingInformationActivity)
         app.click(R.id.btn_add)

@@ -3,7 +3,7 @@ package com.weldalia.www.kotlinmvputils.base;
 import android.view.View;
 
 /**
- * 无ViewModel的页面基类：layoutResId()的布局，initView()后initData()
+ * 无ViewModel的页面基类：layoutResId()的布局，initData()读入页面的数据后initView()
  */
 public abstract class BaseNotActivity extends BaseTopViewActivity {
 
@@ -20,7 +20,7 @@ public abstract class BaseNotActivity extends BaseTopViewActivity {
 
     @Override
     public void initBaseView() {
-        initView();
         initData();
+        initView();
     }
 }

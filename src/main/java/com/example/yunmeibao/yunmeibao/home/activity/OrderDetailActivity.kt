@@ -30,7 +30,6 @@ class OrderDetailActivity : BaseActivity<EmptyDataViewModel>() {
 
     override fun initView() {
 
-        orderFragmentList= getIntent().getSerializableExtra("OrderFragmentList") as OrderFragmentList?
         removeAllBaseTopLayout()
         base_title.setTitle("订单详情")
         if (orderFragmentList!!.status=="1"){
@@ -103,6 +102,7 @@ class OrderDetailActivity : BaseActivity<EmptyDataViewModel>() {
     }
 
     override fun initData() {
+        orderFragmentList= getIntent().getSerializableExtra("OrderFragmentList") as OrderFragmentList?
         tv_orderNum.text=orderFragmentList!!.orderNumber
         tv_loadDate.text=orderFragmentList!!.startDate+"至"+orderFragmentList!!.endDate
         tv_productname.text=orderFragmentList!!.goodsName
