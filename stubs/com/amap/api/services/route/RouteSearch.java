@@ -1,8 +1,8 @@
 /*
  * Stand-in for AMap's com.amap.api.services.route.RouteSearch: route planning needs AMap's servers, which cannot be
  * reached here, so every asynchronous driving-route search is answered on the main Looper with no result (null) and
- * error code AMapException.CODE_AMAP_CLIENT_NETWORK_EXCEPTION. As the SDK's own delivery does, an exception thrown by
- * the listener is logged instead of stopping the main thread.
+ * error code AMapException.CODE_AMAP_CLIENT_NETWORK_EXCEPTION. An exception the listener throws on that answer is
+ * logged, so that the screen asking for the route stays open without the map's servers.
  */
 package com.amap.api.services.route;
 
