@@ -21,8 +21,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.example.yunmeibao.yunmeibao.R;
-
 import androidx.annotation.DrawableRes;
 
 import com.example.yunmeibao.yunmeibao.R;

@@ -10,7 +10,7 @@ import com.weldalia.www.kotlinmvputils.rxhttp.error.getMsg
 import rxhttp.await
 import rxhttp.wrapper.param.RxHttp
 
-class CommonFragmentViewMoudel : BaseViewModel() {
+open class CommonFragmentViewMoudel : BaseViewModel() {
 
     fun getUploadAgreeData(map: Map<String, String>,path:String, callBackImp: AndCallBackImp<ShipperUploadMoudel>) {
         rxLifeScope.launch({
