@@ -265,6 +265,12 @@ public final class StandInServer {
                 apply(route, user, params);
                 return success(route, user, null);
             }
+            case "once":
+                // like add, refused with option msg= when a record matching option by= is already there (e.g. one a day)
+                if (!matching(route, records, params).isEmpty()) {
+                    return reply(route.opt("failCode", "201"), route.opt("msg", "重复提交"), null);
+                }
+                // fall through
             case "add": {
                 Map<String, Object> record = withDefaults(route, params);
                 record.putIfAbsent("id", String.valueOf(ids.incrementAndGet()));
@@ -389,22 +395,9 @@ public final class StandInServer {
             case "vip":
                 return Boolean.TRUE.equals(vips.get(userId))
                         ? success(route, null, null) : reply(route.opt("failCode", "201"), "暂无权限，您还不是会员", null);
-            case "filter": {
+            case "filter":
                 // like list, but a request param that is empty, absent or option all= matches every record (an "all" tab)
-                List<Map<String, Object>> found = new ArrayList<>();
-                for (Map<String, Object> record : records) {
-                    boolean ok = true;
-                    for (String field : route.opt("by", "").split(",")) {
-                        String[] p = field.split(":");
-                        String want = str(params, p.length > 1 ? p[1] : p[0]);
-                        ok &= field.isEmpty() || want.isEmpty() || want.equals(route.opt("all", null)) || want.equals(str(record, p[0]));
-                    }
-                    if (ok) {
-                        found.add(record);
-                    }
-                }
-                return success(route, null, found);
-            }
+                return success(route, null, matching(route, records, params));
             case "set": {
                 // like update, but every record matched by option by= (field:param pairs) gets option set=
                 List<Map<String, Object>> found = matching(route, records, params);
@@ -563,22 +556,13 @@ public final class StandInServer {
                 List<Map<String, Object>> found = matching(route, records, params);
                 long sum = 0;
                 for (Map<String, Object> record : found) {
-                    sum += (long) Double.parseDouble(str(record, route.opt("field", "count")).isEmpty() ? "0" : str(record, route.opt("field", "count")));
+                    String value = str(record, route.opt("field", "count"));
+                    sum += value.isEmpty() ? 0 : (long) Double.parseDouble(value);
                 }
                 Map<String, Object> data = new LinkedHashMap<>();
                 data.put(route.opt("total", "total"), String.valueOf(sum));
                 data.put(route.opt("rows", "list"), found);
                 return reply("200", "操作成功", data);
-            }
-            case "once": {
-                // like add, refused with option msg= when a record matching option by= is already there (e.g. one a day)
-                if (!matching(route, records, params).isEmpty()) {
-                    return reply(route.opt("failCode", "201"), route.opt("msg", "重复提交"), null);
-                }
-                Map<String, Object> record = withDefaults(route, params);
-                record.put("id", String.valueOf(ids.incrementAndGet()));
-                records.add(record);
-                return success(route, record, null);
             }
             case "draw": {
                 // spends cost= from field= of the user's record in resource from= (refused with msg= when short), then keeps
@@ -638,7 +622,9 @@ public final class StandInServer {
             if (by != null) {
                 for (String field : by.split(",")) {
                     String[] p = field.split(":");
-                    ok &= str(record, p[0]).equals(str(params, p.length > 1 ? p[1] : p[0]));
+                    String want = str(params, p.length > 1 ? p[1] : p[0]);
+                    ok &= str(record, p[0]).equals(want)
+                            || route.action.equals("filter") && (want.isEmpty() || want.equals(route.opt("all", null)));
                 }
             }
             if (ok) {
