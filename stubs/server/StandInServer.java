@@ -272,9 +272,34 @@ public final class StandInServer {
                 }
                 // fall through
             case "add": {
+                // option stamp= puts the time of creation in that field; option tally=resource:field adds the record's field
+                // to the same field of the user's record in that resource; option copy=resource:field also keeps a copy of
+                // the record in that resource, its id under that field (e.g. a vehicle's default driver)
                 Map<String, Object> record = withDefaults(route, params);
                 record.putIfAbsent("id", String.valueOf(ids.incrementAndGet()));
+                if (route.options.containsKey("stamp")) {
+                    record.put(route.opt("stamp", "createDate"), new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+                }
                 records.add(record);
+                if (route.options.containsKey("tally")) {
+                    String[] tally = route.opt("tally", "").split(":");
+                    List<Map<String, Object>> accounts = store.computeIfAbsent(tally[0], r -> new ArrayList<>());
+                    Map<String, Object> account = find(accounts, "userId", userId);
+                    if (account == null) {
+                        account = new LinkedHashMap<>();
+                        account.put("userId", userId);
+                        accounts.add(account);
+                    }
+                    double had = str(account, tally[1]).isEmpty() ? 0 : Double.parseDouble(str(account, tally[1]));
+                    account.put(tally[1], String.valueOf((long) (had + Double.parseDouble(str(record, tally[1])))));
+                }
+                if (route.options.containsKey("copy")) {
+                    String[] copy = route.opt("copy", "").split(":");
+                    Map<String, Object> other = new LinkedHashMap<>(record);
+                    other.put(copy[1], record.get("id"));
+                    other.put("id", String.valueOf(ids.incrementAndGet()));
+                    store.computeIfAbsent(copy[0], r -> new ArrayList<>()).add(other);
+                }
                 return success(route, record, null);
             }
             case "update": {
@@ -613,12 +638,14 @@ public final class StandInServer {
         return false;
     }
 
-    /** Records whose fields equal the request params named in option by=a,b (all records without it). */
+    /** Records whose fields equal the request params named in option by=a,b (all records without it), and whose field
+        contains the request param named in option like=field:param (e.g. a keyword searched; any record when it is empty). */
     private List<Map<String, Object>> matching(Route route, List<Map<String, Object>> records, Map<String, Object> params) {
         List<Map<String, Object>> out = new ArrayList<>();
         String by = route.options.get("by");
+        String[] like = route.opt("like", "").split(":");
         for (Map<String, Object> record : records) {
-            boolean ok = true;
+            boolean ok = !route.options.containsKey("like") || str(record, like[0]).contains(str(params, like[like.length - 1]));
             if (by != null) {
                 for (String field : by.split(",")) {
                     String[] p = field.split(":");
@@ -651,11 +678,11 @@ public final class StandInServer {
                 data = record != null ? record : withDefaults(route, new HashMap<>());
                 break;
             case "list":
-                data = list != null ? list : new ArrayList<>();
+                data = rows(route, list);
                 break;
             case "page": {
                 Map<String, Object> page = new LinkedHashMap<>();
-                List<Map<String, Object>> rows = list != null ? list : new ArrayList<>();
+                List<Map<String, Object>> rows = rows(route, list);
                 page.put(route.opt("rows", "list"), rows);
                 page.put("total", String.valueOf(rows.size()));
                 data = page;
@@ -672,6 +699,15 @@ public final class StandInServer {
                 data = null;
         }
         return reply("200", "操作成功", data);
+    }
+
+    /** The rows of a list, each with the route's defaults for the fields it lacks (the fields its model reads). */
+    private List<Map<String, Object>> rows(Route route, List<Map<String, Object>> list) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> record : list != null ? list : new ArrayList<Map<String, Object>>()) {
+            rows.add(withDefaults(route, record));
+        }
+        return rows;
     }
 
     private static Map<String, Object> reply(String code, String msg, Object data) {

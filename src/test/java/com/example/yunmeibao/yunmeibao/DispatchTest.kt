@@ -4,6 +4,7 @@ import com.example.yunmeibao.yunmeibao.home.activity.DispatchDeatilActivity
 import com.example.yunmeibao.yunmeibao.home.activity.GaoLoadingActivity
 import com.example.yunmeibao.yunmeibao.home.activity.LoadingServiceActivity
 import com.example.yunmeibao.yunmeibao.home.activity.MyDispatchActivity
+import com.example.yunmeibao.yunmeibao.home.activity.NetBusinessDetailActivity
 import com.example.yunmeibao.yunmeibao.home.activity.NetBusinessMangerActivity
 import com.example.yunmeibao.yunmeibao.home.activity.TransportActivity
 import com.example.yunmeibao.yunmeibao.home.activity.TransportDeatilActivity
@@ -145,6 +146,9 @@ class DispatchTest {
         app.click("龙岗派单")
         assertTrue(app.follow() is NetBusinessMangerActivity)
         shows("晋A00001", "顺达运输    139****5678")
+        app.click("晋A00001")
+        assertTrue(app.follow() is NetBusinessDetailActivity)
+        app.back()
         app.click(R.id.ll_agree)
         assertEquals("操作成功", app.toast())
         // the accepted task leaves the waiting list

@@ -66,11 +66,16 @@ class FindTest {
         "level" to "普通会员", "score" to score, "continuityCount" to "3", "signList" to emptyList<Any>(), "phone" to user,
         "realityName" to "", "levelList" to listOf(mapOf("isCurrent" to "1", "max_score" to "100", "min_score" to "0", "describtion" to "普通会员"))))
 
-    /** Taps 做任务 on the mission named [title] (发现 and 积分任务 list the missions with the same rows). */
-    private fun doMission(title: String) {
+    /** The row of the mission named [title] (发现 and 积分任务 list the missions with the same rows). */
+    private fun mission(title: String): View {
         fun find(v: View): View? = if (v is TextView && v.text.toString() == title) v
             else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        val row = find(app.current.window.decorView)!!.parent as View
+        return find(app.current.window.decorView)!!.parent as View
+    }
+
+    /** Taps 做任务 on the mission named [title]. */
+    private fun doMission(title: String) {
+        val row = mission(title)
         listOf(R.id.text_right, R.id.btn_look).map { row.findViewById<View>(it) }.first { it.isClickable }.performClick()
         app.idle()
     }
@@ -81,10 +86,11 @@ class FindTest {
         points(user, "20")
         login(user)
         app.click("发现")
-        assertTrue(app.texts().containsAll(listOf("普通会员", "你已累计签到 3天")))
+        assertTrue(app.texts().containsAll(listOf("普通会员", "你已累计签到 3天", "20/100")))
         app.click(R.id.btn_sign)
         assertEquals("签到成功", app.toast())
         assertEquals("已签到", app.view<TextView>(R.id.btn_sign).text)
+        assertEquals("21/100", app.view<TextView>(R.id.tv_scoreRange).text.toString())
         val today = SimpleDateFormat("yyyy-MM-dd").format(Date())
         assertEquals(today, server.records("/app/memberScoreApi/signRecord").single { it["userId"] == user }["signDate"])
 
@@ -109,6 +115,7 @@ class FindTest {
         app.click(R.id.layout_xs)
         assertTrue(app.follow() is MissionActivity)
         assertTrue(app.texts().containsAll(listOf("积分任务", "云到赏金", "学习安全知识", "身份证认证")))
+        assertEquals("做任务", mission("设置头像").findViewById<TextView>(R.id.bt_item_mission).text)
         doMission("云到赏金")
         assertTrue(app.follow() is YunDaoSJActivity)
         app.click(R.id.btn_upload)
@@ -196,7 +203,10 @@ class FindTest {
         app.click("发现")
         doMission("学习安全知识")
         assertTrue(app.follow() is SafeClassActivity)
-        assertTrue(app.texts().contains("创建时间：2024-05-01"))
+        app.type(R.id.edit_query_suplier, "第10题")
+        app.click(R.id.btn_query)
+        assertEquals(listOf("创建时间：2024-05-10"), app.texts().filter { it.startsWith("创建时间") })
+        app.click(R.id.img_clear)
         app.click("创建时间：2024-05-01")
         assertTrue(app.follow() is SafeClassDetailActivity)
         assertTrue(app.texts().containsAll(listOf("  第1题", "对1", "错1")))

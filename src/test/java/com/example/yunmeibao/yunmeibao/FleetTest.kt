@@ -1,6 +1,8 @@
 package com.example.yunmeibao.yunmeibao
 
+import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import com.example.yunmeibao.yunmeibao.home.activity.PaicheActivity
 import com.example.yunmeibao.yunmeibao.smartcar.activity.FindCarPositionActivity
 import com.example.yunmeibao.yunmeibao.smartcar.activity.GoPaicheActivity
@@ -107,16 +109,21 @@ class FleetTest {
         val car = server.records("/managerApp/fleetApp/vehicle").single { it["plateNum"] == "鲁A15121" }
         assertEquals(listOf("钱师傅", "15100000022", "0"), listOf(car["driverName"], car["driverPhone"], car["status"]))
         open("鲁A15121")
+        shows("姓名:钱师傅")
         plus()
         app.type(R.id.editDriverName, "孙师傅")
         app.type(R.id.editDriverPhone, "15100000022")
         app.click(R.id.textSave)
         app.back()
-        shows("姓名:孙师傅")
-        app.click(R.id.textDeleteDriver)
+        shows("姓名:钱师傅", "姓名:孙师傅")
+        val drivers = app.view<RecyclerView>(R.id.rey_view)
+        // the default driver has no delete button
+        assertEquals(listOf(View.GONE, View.VISIBLE), (0..1).map { drivers.getChildAt(it).findViewById<View>(R.id.textDeleteDriver).visibility })
+        drivers.getChildAt(1).findViewById<View>(R.id.textDeleteDriver).performClick()
+        app.idle()
         app.click("确认")
         assertFalse(app.texts().contains("姓名:孙师傅"))
-        repeat(10) { server.put("/manager/driver", mapOf("vehicleId" to car["id"], "driverName" to "司机$it", "driverPhone" to "1510000003$it",
+        repeat(9) { server.put("/manager/driver", mapOf("vehicleId" to car["id"], "driverName" to "司机$it", "driverPhone" to "1510000003$it",
             "plateNum" to "鲁A15121", "status" to "1")) }
         app.back()
         open("鲁A15121")

@@ -13,6 +13,7 @@ import com.example.yunmeibao.yunmeibao.find.activity.CheckWarningActivity
 import com.example.yunmeibao.yunmeibao.find.activity.OwnerVipDetailActivity
 import com.example.yunmeibao.yunmeibao.find.activity.RouteDeviationActivity
 import com.example.yunmeibao.yunmeibao.home.activity.AppointAgreePoundActivity
+import com.example.yunmeibao.yunmeibao.home.activity.CommonDetailActivity
 import com.example.yunmeibao.yunmeibao.home.activity.LoadingForecastActivity
 import com.example.yunmeibao.yunmeibao.home.activity.MyOrderActivity
 import com.example.yunmeibao.yunmeibao.home.activity.OrderCenterActivity
@@ -33,6 +34,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.text.SimpleDateFormat
+import java.util.Date
 
 /** JOBS §3: the shipper's forecasts, approvals, white list, VIP monitoring, order centre and waybill tracking. */
 @RunWith(RobolectricTestRunner::class)
@@ -176,7 +179,9 @@ class ShipperTest {
             "mobile" to "13912345678", "tons" to "32", "unloadtons" to "32", "location" to "东方电厂一号磅")
         val first = server.put("/app/forecastserviceApi/shipperAppoint", appointment + ("divernumber" to "蒙A12345"))
         more("卸货批准")
-        assertTrue(app.texts().contains("蒙A12345"))
+        app.click("蒙A12345")
+        assertTrue(app.follow() is CommonDetailActivity)
+        app.back()
         app.click("批准")
         assertTrue(app.follow() is AppointAgreePoundActivity)
         assertTrue(app.texts().containsAll(listOf("32吨", "东方电厂一号磅")))
@@ -217,7 +222,9 @@ class ShipperTest {
             "status" to "9", "divernumber" to "晋C11111", "drivername" to "王师傅", "mobile" to "13812345678",
             "appointmentproduct" to "块煤"))
         more("装货批准", R.id.recycle_2)
-        assertTrue(app.texts().containsAll(listOf("晋C11111", "货品:块煤")))
+        app.click("货品:块煤")
+        assertTrue(app.follow() is CommonDetailActivity)
+        app.back()
         app.click("拒绝")
         app.type(R.id.content, "车辆超载")
         app.click(R.id.tv_text_sure)
@@ -243,7 +250,9 @@ class ShipperTest {
         val plate = server.records("/ymbWhiteRoster").single { it["forcastPhoneNum"] == "15700000005" }
         assertEquals(listOf("陕K88888", "77", "西山煤矿"), listOf(plate["driverNum"], plate["venderId"], plate["venderName"]))
         app.back()
+        val today = SimpleDateFormat("yyyy-MM-dd").format(Date())
         assertTrue(app.texts().containsAll(listOf("陕K88888", "西山煤矿")))
+        assertTrue(app.texts().any { it.startsWith("创建时间：$today") })
         app.type(R.id.edt_car_num, "陕K00000")
         app.click(R.id.tv_query)
         assertFalse(app.texts().contains("陕K88888"))
@@ -318,7 +327,6 @@ class ShipperTest {
         assertEquals(listOf("8", "240.50"), listOf(R.id.tv_poundCar, R.id.tv_poundTons).map { app.view<TextView>(it).text.toString() })
         app.current.finish()
         app.back()
-        app.click("关闭")
         app.click("卸货预约")
         assertTrue(app.follow() is OwnerVipDetailActivity)
         assertTrue(app.texts().containsAll(listOf("蒙A66666", "赵师傅 13700001111", "一号矿")))
@@ -352,7 +360,6 @@ class ShipperTest {
             "lat" to "40.6", "lon" to "109.8", "speed" to "60"))
         app.click(R.id.ll_home_vip)
         app.follow()
-        app.click("关闭")
         app.click("卸货预约")
         app.follow()
         app.click("查看报警")

@@ -29,6 +29,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 import java.nio.file.Files
+import java.text.SimpleDateFormat
+import java.util.Date
 
 /** JOBS §5: vehicle query services; a query is paid from the wallet through the shared checkout (UploadPay). */
 @RunWith(RobolectricTestRunner::class)
@@ -218,6 +220,7 @@ class VehicleQueryTest {
         app.click(R.id.btn_car_load_content)
         assertTrue(app.follow() is ReportRecordActivity)
         assertTrue(app.texts().containsAll(listOf("晋A10005", "排放标准:国Ⅴ", "车架号:LFWSRXSJ0JAD10005")))
+        assertTrue(app.texts().any { it.startsWith("上报时间:" + SimpleDateFormat("yyyy-MM-dd").format(Date())) })
         val report = server.records("/app/emissionReported").single { it["userId"] == id }
         assertEquals(server.url() + "/file?name=xsz.jpg", report["vehicleLicenceImage"])
         assertEquals(server.url() + "/file?name=scqd.jpg", report["vehicleListImage"])

@@ -241,12 +241,15 @@ class WalletTest {
         app.click(R.id.btn_sure)
         val card = records("/app/ymbBankcard", id).single()
         assertEquals(listOf("张三", "6216610000005678", "中国银行", "晋城分行"), listOf(card["cardname"], card["cardno"], card["openbank"], card["subbranch"]))
+        assertTrue(app.current.isFinishing)
         app.back()
         assertTrue(app.texts().containsAll(listOf("中国银行", "5678")))
         app.view<RecyclerView>(R.id.rey_view).getChildAt(0).performLongClick()
         app.idle()
         app.click(R.id.tv_text_sure)
         assertTrue(records("/app/ymbBankcard", id).isEmpty())
+        // the list, loaded again, shows its empty page in place of its content
+        assertEquals(View.GONE, app.view<View>(R.id.ll_main).visibility)
     }
 
     @Test
