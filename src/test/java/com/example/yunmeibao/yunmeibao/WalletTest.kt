@@ -136,17 +136,18 @@ class WalletTest {
         app.click(R.id.rl_billing)
         app.follow()
         assertTrue(app.texts().containsAll(listOf("晋城物流", "9%税率运费发票")))
-        app.click(R.id.iv_edit)
+        app.click("编辑")
         app.follow()
         app.type(R.id.edt_1, "晋城煤运")
         app.click(R.id.btn_add)
         app.back()
         assertTrue(app.texts().contains("晋城煤运"))
         assertEquals(1, records("/app/freightInvoiceInfo", id).size)
-        app.click(R.id.iv_delete)
+        app.click("删除")
         app.click("确认")
         assertTrue(records("/app/freightInvoiceInfo", id).isEmpty())
-        assertEquals(View.VISIBLE, app.view<View>(R.id.ll_empty).visibility)
+        assertTrue(app.texts().contains("暂无数据"))
+        assertFalse(app.texts().contains("晋城煤运"))
     }
 
     @Test
