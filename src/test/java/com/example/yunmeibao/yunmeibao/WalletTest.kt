@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.example.yunmeibao.yunmeibao.find.activity.GoodsOwnerPayActivity
 import com.example.yunmeibao.yunmeibao.find.activity.GoodsOwnerVipActivity
 import com.example.yunmeibao.yunmeibao.home.activity.AddBillingInformationActivity
@@ -157,6 +158,9 @@ class WalletTest {
         app.click("云到亿达")
         app.click("运费开票")
         assertTrue(app.follow() is DriverInvoiceActivity)
+        assertTrue(app.texts().containsAll(listOf("运费开票", "待结算", "已结算")))
+        app.click("已结算")
+        assertEquals(1, app.view<ViewPager>(R.id.viewpager_invoice).currentItem)
         val pages = pages()
         assertTrue(pages["FragmentInvoiceArgee"]!!.contains("晋E52031"))
         assertFalse(pages["FragmentInvoiceArgee"]!!.contains("晋E52032"))
