@@ -3,8 +3,8 @@
    {"code":"200","msg":"…","data":…}. What each path does and the shape of its data come from routes.tsv
    (columns: path, action, data shape, options); a path not in the table answers code 404.
    Money: every wallet starts at 0; only a test's own call (setBalance) puts money in, and a payment ("spend") takes
-   only from that; the "pay" action never succeeds.
-   Membership (VIP) checks answer "not a member" unless a test calls setVip.
+   only from that, with the payment password; the "pay" action never succeeds.
+   Membership (VIP) checks answer "not a member" unless a test calls setVip or the user has bought a membership.
    Tests and the start command start it in-process; alone: java server.StandInServer [port]. */
 package server;
 
@@ -158,7 +158,12 @@ public final class StandInServer {
         }
         Map<String, Object> answer;
         synchronized (this) {
-            Route route = routes.get(path);
+            Route route = null;
+            // a row "path?param=value" serves the requests to path that carry that value (e.g. one kind of payment)
+            for (Map.Entry<String, Object> param : params.entrySet()) {
+                route = route != null ? route : routes.get(path + "?" + param.getKey() + "=" + param.getValue());
+            }
+            route = route != null ? route : routes.get(path);
             // values carried in the last segments of a path (GET /a/b/{x}/{y}) reach the row "/a/b/*" as params $1, $2, …
             for (String head = path; route == null && head.lastIndexOf('/') > 0; ) {
                 head = head.substring(0, head.lastIndexOf('/'));
@@ -392,9 +397,16 @@ public final class StandInServer {
             case "pay":
                 // payment never succeeds through the stand-in
                 return reply(route.opt("failCode", "201"), "余额不足，请充值", null);
-            case "vip":
-                return Boolean.TRUE.equals(vips.get(userId))
-                        ? success(route, null, null) : reply(route.opt("failCode", "201"), "暂无权限，您还不是会员", null);
+            case "vip": {
+                // a member by a test's grant, or by a record of resource option from= (matching by=) whose date field option
+                // field= is today or later (a membership bought), which the answer then carries
+                Map<String, Object> bought = null;
+                for (Map<String, Object> record : matching(route, store.getOrDefault(route.opt("from", ""), Collections.emptyList()), params)) {
+                    bought = str(record, route.opt("field", "endDate")).compareTo(java.time.LocalDate.now().toString()) >= 0 ? record : bought;
+                }
+                return Boolean.TRUE.equals(vips.get(userId)) || bought != null
+                        ? success(route, bought == null ? null : withDefaults(route, bought), null) : reply(route.opt("failCode", "201"), "暂无权限，您还不是会员", null);
+            }
             case "filter":
                 // like list, but a request param that is empty, absent or option all= matches every record (an "all" tab)
                 return success(route, null, matching(route, records, params));
@@ -454,38 +466,71 @@ public final class StandInServer {
                 return success(route, money, null);
             }
             case "spend": {
-                // money leaves a wallet: request param option amount=, or with option key= the field option amount= of
-                // the record the request names (option param=), paid by its user field option payer=; option password=
-                // checks the payer's payment password; refused beyond the balance; then option set= marks the record and
-                // option log= is a resource that keeps the money record (of type option type=)
+                // money leaves a wallet. The request is completed with the fields of the record it names (with option key=,
+                // this resource's record whose field key= equals request param option param=) and of the last record of
+                // resource option join= that matches option by=; then its field option amount= is the amount, paid by its
+                // user field option payer= (without it, the request's user); option password= checks the payer's payment
+                // password; refused beyond the balance (nothing to pay needs no password). Option set= marks the named
+                // record (a:+b adds, see apply); option keep= is a resource that keeps the completed request as a new
+                // record (without its password, stamped with the time under option stamp=, with option until=field:param:days
+                // a period bought: field is the date param × days days after the payer's latest one there still to come,
+                // else after yesterday), whose fields option set= names when no record is named; option log= is a resource
+                // that keeps the money record (of type option type=)
                 Map<String, Object> record = null;
-                String payer = userId;
-                String amountText;
+                Map<String, Object> request = new LinkedHashMap<>(params);
                 if (route.options.containsKey("key")) {
                     String key = route.opt("key", "id");
                     record = find(records, key, str(params, route.opt("param", key)));
                     if (record == null) {
                         return reply("201", "记录不存在", null);
                     }
-                    payer = str(record, route.opt("payer", "userId"));
-                    amountText = str(record, route.opt("amount", "money"));
-                } else {
-                    amountText = str(params, route.opt("amount", "money"));
+                    request.putAll(record);
                 }
+                if (route.options.containsKey("join")) {
+                    List<Map<String, Object>> joined = matching(route, store.getOrDefault(route.opt("join", ""), Collections.emptyList()), params);
+                    if (joined.isEmpty()) {
+                        return reply("201", "记录不存在", null);
+                    }
+                    request.putAll(joined.get(joined.size() - 1));
+                }
+                String payer = route.options.containsKey("payer") ? str(request, route.opt("payer", "userId")) : userId;
+                String amountText = str(request, route.opt("amount", "money"));
                 double amount = amountText.isEmpty() ? 0 : Double.parseDouble(amountText);
-                if (route.options.containsKey("password")) {
+                if (amount > 0 && route.options.containsKey("password")) {
                     Map<String, Object> user = find(store.getOrDefault("/app/sysUser", Collections.emptyList()), "userId", payer);
                     if (user == null || !str(user, "payPwd").equals(str(params, route.opt("password", "password")))) {
                         return reply("201", "支付密码错误", null);
                     }
                 }
                 double balance = balances.getOrDefault(payer, 0.0);
-                if (amount <= 0 || balance < amount) {
+                if (amount < 0 || balance < amount) {
                     return reply("201", "余额不足", null);
                 }
                 balances.put(payer, balance - amount);
                 if (record != null && route.options.containsKey("set")) {
-                    apply(route, record, params);
+                    apply(route, record, request);
+                }
+                if (route.options.containsKey("keep")) {
+                    List<Map<String, Object>> kept = store.computeIfAbsent(route.opt("keep", ""), r -> new ArrayList<>());
+                    Map<String, Object> added = withDefaults(route, request);
+                    added.remove(route.opt("password", "password"));
+                    added.put("id", String.valueOf(ids.incrementAndGet()));
+                    added.put(route.opt("stamp", "createDate"), new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+                    String[] until = route.opt("until", "").split(":");
+                    if (until.length == 3) {
+                        java.time.LocalDate end = java.time.LocalDate.now().minusDays(1);
+                        for (Map<String, Object> earlier : kept) {
+                            if (payer.equals(str(earlier, "userId")) && str(earlier, until[0]).compareTo(end.toString()) > 0) {
+                                end = java.time.LocalDate.parse(str(earlier, until[0]));
+                            }
+                        }
+                        added.put(until[0], end.plusDays(number(request, until[1]) * Long.parseLong(until[2])).toString());
+                    }
+                    if (record == null && route.options.containsKey("set")) {
+                        apply(route, added, new LinkedHashMap<>(added));
+                    }
+                    kept.add(added);
+                    record = record != null ? record : added;
                 }
                 if (route.options.containsKey("log")) {
                     Map<String, Object> log = new LinkedHashMap<>();
@@ -597,9 +642,10 @@ public final class StandInServer {
         for (String pair : set.split(",")) {
             String[] p = pair.split(":");
             String from = p.length > 1 ? p[1] : p[0];
-            // a:b copies param b, a:#v sets the text v, "-" changes nothing
+            // a:b copies param b, a:#v sets the text v, a:+b adds the number in param b, "-" changes nothing
             if (!pair.equals("-")) {
-                record.put(p[0], from.startsWith("#") ? from.substring(1) : params.get(from));
+                record.put(p[0], from.startsWith("#") ? from.substring(1)
+                        : from.startsWith("+") ? String.valueOf(number(record, p[0]) + number(params, from.substring(1))) : params.get(from));
             }
         }
     }
@@ -691,6 +737,11 @@ public final class StandInServer {
             }
         }
         return null;
+    }
+
+    /** A whole number held in a field, 0 when it is empty. */
+    private static long number(Map<String, Object> map, String key) {
+        return str(map, key).isEmpty() ? 0 : Math.round(Double.parseDouble(str(map, key)));
     }
 
     private static String str(Map<String, Object> map, String key) {

@@ -1,5 +1,6 @@
 package com.example.yunmeibao.yunmeibao
 
+import android.Manifest
 import com.example.yunmeibao.yunmeibao.home.activity.DispatchDeatilActivity
 import com.example.yunmeibao.yunmeibao.home.activity.GaoLoadingActivity
 import com.example.yunmeibao.yunmeibao.home.activity.LoadingServiceActivity
@@ -15,6 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** JOBS §2.6–§2.9: goods to haul, daily loading demands, my dispatch orders, platform dispatch tasks (driver side). */
 @RunWith(RobolectricTestRunner::class)
@@ -25,14 +27,15 @@ class DispatchTest {
     @After
     fun close() {
         listOf("/yundaoAppMenu", "/app/ymwLoadSupplynotice", "/app/ymwLoadSupplynotice/vender", "/app/ymwLoadingApi",
-            "/app/ymbDiversLogisticsinfo", "/app/ymwLoadDispatch", "/app/ymwLoadDispatch/vender").forEach { server.clear(it) }
+            "/app/ymbDiversLogisticsinfo", "/app/ymwLoadDispatch", "/app/ymwLoadDispatch/vender", "/app/appointmentLoading").forEach { server.clear(it) }
         app.close()
     }
 
-    /** A driver with a payment password on the driver home, whose menu has the loading service and 更多; returns the user id. */
+    /** A driver with the payment password 123456 on the driver home, whose menu has the loading service and 更多; returns the user id. */
     private fun driver(phone: String): String {
         val userId = app.user(phone, "pw$phone".takeLast(6), "2")
-        server.records("/app/sysUser").single { it["loginName"] == phone }["payPassword"] = "1"
+        server.records("/app/sysUser").single { it["loginName"] == phone }.apply { put("payPassword", "1"); put("payPwd", "123456") }
+        shadowOf(app.app).grantPermissions(Manifest.permission.CALL_PHONE)
         for ((name, link) in listOf("装货服务" to "/UI/LoadingServiceActivity",
             "卸货服务" to "/UI/UnloadingServiceActivity", "更多" to "")) server.put("/yundaoAppMenu",
             mapOf("roleId" to "2", "menu_name" to name, "android_link" to link, "ios_link" to "", "menu_icon" to "", "menu_sort" to "1"))
@@ -89,14 +92,13 @@ class DispatchTest {
         app.click("晋A12345")
         shows("装货厂家：宏达电厂\n\n运输公司：顺达运输\n\n货车牌号：晋A12345")
         app.click("确认")
-        val saved = server.records("/app/ymwLoadingApi/appointment").single()
-        assertEquals("晋A12345", saved["platenum"])
-        assertEquals("张三", saved["driverName"])
+        val saved = server.records("/app/appointmentLoading").single()
+        assertEquals(listOf(userId, "晋A12345", "张三", "宏达电厂"), listOf(saved["userId"], saved["divernumber"], saved["driver"], saved["vendername"]))
         assertEquals("DispatchManagerActivity", started())
     }
 
     @Test
-    fun aPricedDailyLoadingDemandLeadsToTopUpWhenTheWalletIsShort() {
+    fun aPricedDailyLoadingDemandLeadsToTopUpWhenTheWalletIsShortAndIsPaidFromIt() {
         val userId = driver("15600000013")
         server.put("/app/ymwLoadingApi", mapOf("carNums" to "5", "date" to "2024-05-02", "venderName" to "宏达电厂",
             "commissionVenderName" to "顺达运输", "goodName" to "动力煤", "price" to "30"))
@@ -111,11 +113,20 @@ class DispatchTest {
         app.click("确认")
         shows("您的账户余额不足，是否去充值")
         app.click("确定")
-        assertEquals("RechargeActivity", started())
+        assertEquals("RechargeActivity", app.follow().javaClass.simpleName)
+        server.setBalance(userId, 30.0)
+        app.back()
+        app.click("立即接单")
+        app.click("晋A54321")
+        app.click("确认")
+        "123456".forEach { app.click(it.toString()) }
+        assertEquals("DispatchManagerActivity", app.follow().javaClass.simpleName)
+        shows("晋A54321", "宏达电厂", "装货：2024-05-02", "动力煤")
+        assertEquals("0.0", server.records("/app/ymbMoneyinfo").single { it["userId"] == userId }["surplus"])
     }
 
     @Test
-    fun myDispatchOrderIsAcceptedAndItsFeeLeadsToTopUp() {
+    fun myDispatchOrderIsAcceptedAndItsFeePaidFromTheWalletOnceToppedUp() {
         val userId = driver("15600000014")
         server.put("/app/ymwLoadDispatch", order("宏达电厂", "北方煤业", mapOf("userId" to userId, "price" to "20")))
         server.put("/app/ymwLoadDispatch", order("远方钢厂", "南方煤业", mapOf("userId" to "other")))
@@ -132,6 +143,15 @@ class DispatchTest {
         shows("您的账户余额不足，是否去充值")
         app.click("确定")
         assertEquals("RechargeActivity", started())
+        server.setBalance(userId, 25.0)
+        app.back()
+        app.click("北方煤业")
+        app.follow()
+        app.click(R.id.btn_sure)
+        "123456".forEach { app.click(it.toString()) }
+        assertEquals("DispatchManagerActivity", app.follow().javaClass.simpleName)
+        shows("宏达电厂", "北方煤业", "装货：2024-05-02", "动力煤")
+        assertEquals("5.0", server.records("/app/ymbMoneyinfo").single { it["userId"] == userId }["surplus"])
     }
 
     @Test

@@ -37,7 +37,8 @@ class HomeTest {
 
     @After
     fun close() {
-        listOf("/yundaoAppMenu", "/ymwNews", "/ymbJpushRecord", "/app", "/app/vehicleCargoApi", "/app/ymbMoneyinfo", "/app/ymbMoneyinfo/price").forEach { server.clear(it) }
+        listOf("/yundaoAppMenu", "/ymwNews", "/ymbJpushRecord", "/app", "/app/vehicleCargoApi", "/app/ymbMoneyinfo", "/app/ymbMoneyinfo/price",
+            "/app/yundaoCoupon", "/app/vehicleCargoApi/purchase").forEach { server.clear(it) }
         app.close()
     }
 
@@ -55,10 +56,11 @@ class HomeTest {
         "type" to "动力煤", "appointmentdate" to "2024-05-01 08:00:00", "companyname" to "云到物流", "updateDate" to "2024-04-30",
         "orderTaken" to "0", "mobile" to "", "createDate" to "", "freight" to "80"))
 
-    /** Logged in with a payment password, on the platform cargo list (the home's goods card). */
+    /** Logged in with the payment password 123456 (unless [payPassword] says none is set), on the platform cargo list
+        (the home's goods card). */
     private fun cargoList(phone: String, payPassword: String = "1") {
         app.user(phone, "pw$phone".takeLast(6), "1")
-        server.records("/app/sysUser").single { it["loginName"] == phone }["payPassword"] = payPassword
+        server.records("/app/sysUser").single { it["loginName"] == phone }.apply { put("payPassword", payPassword); put("payPwd", "123456") }
         shadowOf(app.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         app.startMain()
         app.login(phone, "pw$phone".takeLast(6))
@@ -145,7 +147,7 @@ class HomeTest {
     }
 
     @Test
-    fun takingACargoOrderAsksForTheInformationFeeAndAShortWalletLeadsToTopUp() {
+    fun aCargoOrdersInformationFeeLeadsAShortWalletToTopUpAndACouponCoveringItBuysTheCargo() {
         cargo("宏达电厂", "一号矿")
         server.put("/app/ymbMoneyinfo/price", mapOf("type" to "8", "price" to "58"))
         cargoList("15600000004")
@@ -159,26 +161,16 @@ class HomeTest {
         shows("您的账户余额不足，是否去充值？充值完成后请重新提交订单。")
         app.click("确定")
         assertEquals("RechargeActivity", started())
-    }
-
-    @Test
-    fun withoutAPaymentPasswordTheFeeAsksForOneAndABoughtCargoOffersTheAppointment() {
-        val bought = cargo("宏达电厂", "一号矿")
-        cargoList("15600000005", payPassword = "0")
-        val userId = server.records("/app/sysUser").single { it["loginName"] == "15600000005" }["userId"]
-        app.click("宏达电厂")
-        app.follow()
+        // a coupon covers the fee: nothing is due, the cargo is bought, the detail offers the appointment, the records list it
+        server.put("/app/yundaoCoupon", mapOf("userId" to "15600000004", "status" to "0", "type" to "5", "money" to "58",
+            "description" to "信息费抵用券"))
+        app.back()
         app.click(R.id.btn_sure)
         app.follow()
+        assertEquals("0", app.view<TextView>(R.id.tv_pay).text.toString())
         app.click(R.id.btn_sure)
-        app.click("确定")
-        assertEquals("SetPayPwdActivity", started())
+        "123456".forEach { app.click(it.toString()) }
         app.back()
-        app.back()
-        // a purchase of this cargo: the detail offers the appointment instead of the fee, and it shows in the records
-        server.put("/app/vehicleCargoApi/purchase", bought + mapOf("userId" to userId, "supplyNoticeId" to bought["id"], "status" to "1"))
-        app.click("宏达电厂")
-        app.follow()
         assertEquals(View.GONE, app.view<View>(R.id.btn_sure).visibility)
         app.click(R.id.lv_quick_yuyue)
         assertEquals("AppointmentUnloadingActivity", started())
@@ -186,7 +178,19 @@ class HomeTest {
         app.click("购买记录")
         assertTrue(app.follow() is ZhinengRecordActivity)
         shows("宏达电厂", "一号矿")
-        server.clear("/app/vehicleCargoApi/purchase")
+    }
+
+    @Test
+    fun withoutAPaymentPasswordTheFeeAsksForOne() {
+        cargo("宏达电厂", "一号矿")
+        cargoList("15600000005", payPassword = "0")
+        app.click("宏达电厂")
+        app.follow()
+        app.click(R.id.btn_sure)
+        app.follow()
+        app.click(R.id.btn_sure)
+        app.click("确定")
+        assertEquals("SetPayPwdActivity", started())
     }
 
     /** An owner (role 3) of a company, on the owner's 更多 menu. */

@@ -102,7 +102,7 @@ class LoadingTest {
     private fun awaitDate() = app.until { (app.current as AppointmentLoadingActivity).appointmentTime.isNotEmpty() }
 
     @Test
-    fun aLoadingAppointmentIsBookedUpToTheUnpaidCheckout() {
+    fun aLoadingAppointmentIsBookedPaidOnceTheWalletCoversItAndListedAsWaiting() {
         val phone = "15900000001"
         car(phone, "晋A10001", canAppoint = "0")
         car(phone, "晋A10002")
@@ -154,7 +154,14 @@ class LoadingTest {
         app.click(R.id.btn_sure)
         assertTrue(app.texts().contains("您的账户余额不足，是否去充值？充值完成后请重新提交订单。"))
         app.click("确定")
-        assertEquals(RechargeActivity::class.java.name, app.nextStarted()!!.component!!.className)
+        assertTrue(app.follow() is RechargeActivity)
+        server.setBalance(phone, 20.0)
+        app.back()
+        app.click(R.id.btn_sure)
+        "123456".forEach { app.click(it.toString()) }
+        assertTrue(app.follow() is DispatchManagerActivity)
+        assertEquals(listOf("晋A10002"), plates())
+        assertEquals(date, server.records("/app/appointmentLoading").single()["appointmentdate"])
     }
 
     @Test

@@ -149,8 +149,10 @@ class UnloadingTest {
     }
 
     @Test
-    fun anUnloadingAppointmentIsBookedThroughTheSafetyQuizUpToTheUnpaidCheckout() {
-        driverHome("15800000001")
+    fun anUnloadingAppointmentIsBookedThroughTheSafetyQuizPaidFromTheWalletAndListed() {
+        val userId = driverHome("15800000001")
+        server.records("/app/sysUser").single { it["userId"] == userId }["payPwd"] = "123456"
+        server.setBalance(userId, 50.0)
         factory("鑫源电厂", answerFlag = "1")
         server.put("/app/safetyQuestion", mapOf("venderName" to "鑫源电厂", "content" to "厂内限速多少？", "answer1" to "5公里",
             "answer2" to "30公里", "answer3" to "60公里", "rightAnswers" to "5公里"))
@@ -176,10 +178,17 @@ class UnloadingTest {
         app.click(R.id.tv_text_sure)
         assertTrue(app.follow() is UploadPayActivity)
         assertEquals("30", text(R.id.tv_price))
+        val date = text(R.id.tv_date)
         app.click(R.id.btn_sure)
         "123456".forEach { app.click(it.toString()) }
-        assertEquals("余额不足，请充值", app.toast())
-        assertTrue(server.records("/app/appointmentunloading").isEmpty())
+        assertTrue(app.follow() is UnloadingManagerActivity)
+        assertTrue(app.screen(), app.texts().containsAll(listOf("待批准", "豫A12345", "卸货：$date")))
+        assertEquals("20.0", server.records("/app/ymbMoneyinfo").single { it["userId"] == userId }["surplus"])
+        leave()
+        leave()
+        app.click(R.id.ll_home_yundan)
+        assertTrue(app.follow() is NowDispatchActivity)
+        assertEquals(listOf("豫A12345", "鑫源电厂"), listOf(R.id.tv_1, R.id.tv_6).map(::text))
     }
 
     @Test

@@ -5,9 +5,11 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.NumberPicker
+import android.widget.TextView
 import com.amap.api.maps.model.LatLng
 import com.example.yunmeibao.yunmeibao.comm.activity.CarLocationActivity
 import com.example.yunmeibao.yunmeibao.home.activity.CarStopTimeDetailActivity
+import com.example.yunmeibao.yunmeibao.home.activity.DriverNumQueryActivity
 import com.example.yunmeibao.yunmeibao.home.activity.EmissionsQueryResultsActivity
 import com.example.yunmeibao.yunmeibao.home.activity.FoundCarDetailActivity
 import com.example.yunmeibao.yunmeibao.home.activity.FoundCarRecordActivity
@@ -128,6 +130,12 @@ class VehicleQueryTest {
         assertEquals("余额不足", app.toast())
         assertFalse(app.current.isFinishing)
         assertTrue(server.records("/app/ymbMoneyinfo").none { it["userId"] == id })
+        // the wallet keeps its balance
+        while (app.current !is MainActivity) app.back()
+        app.click("我的")
+        app.click(R.id.rel_account_center)
+        app.follow()
+        assertEquals("5.0", app.view<TextView>(R.id.tv_yue_money).text.toString())
     }
 
     @Test
@@ -269,8 +277,9 @@ class VehicleQueryTest {
     }
 
     @Test
-    fun withNoQueriesLeftTheRailQueryOffersToBuyMoreWhichStaysUnpaid() {
+    fun withNoQueriesLeftTheRailQueryOffersToBuyMoreAndTheBoughtTimesLetItSubscribe() {
         val id = railQuery("15000000007", "0")
+        server.put("/app/ymbMoneyinfo/price", mapOf("type" to "5", "price" to "26.8", "count" to "20"))
         app.type(R.id.et_trailNum, "7000007")
         app.click(R.id.btn_subscribe)
         assertTrue(app.texts().contains("剩余次数不足，请购买查询次数"))
@@ -283,6 +292,14 @@ class VehicleQueryTest {
         pay()
         assertEquals("余额不足", app.toast())
         assertTrue(server.records("/app/ymbTrain").none { it["userId"] == id })
+        server.setBalance(id, 30.0)
+        pay()
+        app.back()
+        assertTrue(app.current is DriverNumQueryActivity)
+        assertTrue(app.texts().contains("20"))
+        app.click(R.id.btn_subscribe)
+        app.click("确定")
+        assertTrue(app.texts().containsAll(listOf("车号 7000007", "19")))
     }
 
     @Test
@@ -292,8 +309,6 @@ class VehicleQueryTest {
         server.put("/app/vehicleResource", mapOf("divernumber" to "晋A10008", "driverNum" to "晋A10008", "vehicletype" to "重型半挂牵引车",
             "drivername" to "王师傅", "count" to "12", "mobile" to "15000000108", "status" to "0", "plateColor" to "黄色",
             "carowner" to "太原运输公司", "length" to "13", "width" to "2.5", "height" to "4", "vehicleLicenceImageUrl" to ""))
-        server.put("/app/vehicleResource/bought", mapOf("userId" to id, "vehicleType" to "厢式货车", "driverNum" to "晋A20008",
-            "driver" to "李师傅", "mobile" to "15000000208"))
         app.click("找车")
         app.follow()
         assertTrue(app.texts().containsAll(listOf("晋A10008", "预约总次数：12次", "150****0108")))
@@ -320,7 +335,7 @@ class VehicleQueryTest {
 
         app.click("购买记录")
         assertTrue(app.follow() is FoundCarRecordActivity)
-        assertTrue(app.texts().containsAll(listOf("晋A20008", "李师傅", "15000000208")))
+        assertTrue(app.texts().containsAll(listOf("晋A10008", "王师傅", "15000000108", "重型半挂牵引车")))
     }
 
     @Test

@@ -283,8 +283,8 @@ class WalletTest {
     }
 
     @Test
-    fun buyingShipperVipWithoutBalanceLeadsToTheTopUp() {
-        login("15200000009", "3", "payPwd" to "135790", "payPassword" to "1")
+    fun buyingShipperVipLeadsAShortWalletToTheTopUpAndPaidMakesAVipUntilTheEndShown() {
+        val id = login("15200000009", "3", "payPwd" to "135790", "payPassword" to "1")
         server.put("/app/ymbMoneyinfo/price", mapOf("type" to "6", "price" to "30"))
         app.click("发现")
         app.click(R.id.goodOwnerVip)
@@ -293,10 +293,18 @@ class WalletTest {
         app.click(R.id.rl_gobuy1)
         assertTrue(app.follow() is GoodsOwnerPayActivity)
         assertEquals("30", text(R.id.tv_pay))
+        val end = text(R.id.tv_date).substringAfter(" - ")
         app.click(R.id.btn_sure)
         assertTrue(app.texts().contains("您的账户余额不足，是否去充值"))
         app.click("确定")
         assertTrue(app.follow() is RechargeActivity)
+        server.setBalance(id, 30.0)
+        app.back()
+        app.click(R.id.btn_sure)
+        "135790".forEach { app.click(it.toString()) }
+        app.back()
+        assertTrue(app.current is GoodsOwnerVipActivity)
+        assertTrue(app.screen(), app.texts().contains("货主VIP至：$end"))
     }
 
     @Test
