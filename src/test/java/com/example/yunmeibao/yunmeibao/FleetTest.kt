@@ -1,5 +1,6 @@
 package com.example.yunmeibao.yunmeibao
 
+import android.Manifest
 import android.view.ViewGroup
 import com.example.yunmeibao.yunmeibao.home.activity.PaicheActivity
 import com.example.yunmeibao.yunmeibao.smartcar.activity.FindCarPositionActivity
@@ -13,6 +14,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 /** JOBS §6.5–§6.7 and §7: the 智能派车 hub: fleets, their vehicles and drivers, task orders, dispatching, waybills. */
 @RunWith(RobolectricTestRunner::class)
@@ -236,13 +239,17 @@ class FleetTest {
         val refused = waybill(mapOf("driverPhone" to phone, "waybillStatus" to "1", "licensePlate" to "鲁A15162", "commissionVenderName" to "免费物流"))
         waybill(mapOf("driverPhone" to phone, "waybillStatus" to "1", "licensePlate" to "鲁A15163", "commissionVenderName" to "收费物流"))
         server.put("/app/ymbMoneyinfo/price", mapOf("commissionVenderName" to "收费物流", "price" to "20"))
+        shadowOf(app.app).grantPermissions(Manifest.permission.CAMERA)
         hub(phone)
         open("我要接单")
         shows("待接单", "待装货", "待卸货", "已完成", "鲁A15161")
+        // a waiting waybill offers 接单 and 拒绝 only, no photo that would move it on to status 4
+        assertFalse(app.texts().contains("拍照上传"))
         app.click("接单")
         app.click("确定")
         assertEquals("接单成功", app.toast())
         assertEquals("3", server.records("/task/waybill").single { it["id"] == free["id"] }["waybillStatus"])
+        assertEquals("AppointmentLoadingActivity", app.nextStarted()!!.component!!.className.substringAfterLast('.'))
         app.click("拒绝")
         app.click("确定")
         assertEquals("拒绝成功", app.toast())
@@ -250,5 +257,12 @@ class FleetTest {
         app.click("接单")
         app.click("确定")
         assertTrue(app.texts().contains("您还暂未设置支付密码，请先设置支付密码。"))
+        app.dialog()!!.dismiss()
+        // the accepted waybill waits to load: 拍照上传 sends its loading photo and moves it on to status 4
+        app.click("待装货")
+        app.click("拍照上传")
+        app.click("相册")
+        app.pickImage(File.createTempFile("load", ".jpg").apply { writeText("jpg"); deleteOnExit() })
+        assertEquals("4", server.records("/task/waybill").single { it["id"] == free["id"] }["waybillStatus"])
     }
 }

@@ -408,23 +408,23 @@ class UnloadingTest {
         assertTrue(app.follow() is NowDispatchActivity)
         assertEquals(listOf("豫A12345", "卸货中", "鑫源电厂", "等待中"), listOf(R.id.tv_1, R.id.tv_2, R.id.tv_6, R.id.tv_11).map(::text))
 
-        app.click(R.id.button5)
+        app.click("查看磅单")
         assertTrue(app.follow() is PoundDetailActivity)
         assertEquals("P0009", text(R.id.tv_pound_code))
         leave()
 
-        app.click(R.id.button4)
+        app.click("生成磅单")
         app.scan("2;2024-05-06 10:00;P0010;2024-05-06 09:00;2024-05-06 10:30;豫A12345;原煤;一号矿;49;15;34;0;0;0;鑫源煤业;鑫源电厂")
         val slip = server.records("/app/pound").last()
         assertEquals(listOf("W1", "v1", "P0010"), listOf(slip["appointmentnum"], slip["venderId"], slip["serialNumber"]))
 
-        app.click(R.id.button6)
+        app.click("手动完成")
         app.click("确定")
         assertTrue(app.follow() is UploadPoundActivity)
         assertTrue(app.texts().contains("手动完成"))
         leave()
 
-        app.click(R.id.button3)
+        app.click("完成信息")
         assertTrue(app.follow() is UploadPoundActivity)
         app.click(R.id.btn_upload)
         assertEquals("请上传卸车磅单或填写卸车吨数", app.toast())
@@ -433,10 +433,12 @@ class UnloadingTest {
         assertEquals("33.5", server.records("/app/appointmentunloading").single()["unloadtons"])
         app.back()
 
-        app.click(R.id.button1)
+        app.click("取消预约")
         app.click("确定")
         assertTrue(server.records("/app/appointmentunloading").isEmpty())
         assertEquals(View.VISIBLE, app.view<View>(R.id.ll_empty).visibility)
+        assertFalse(app.texts().contains("豫A12345"))
+        assertTrue(app.texts().contains("暂无数据"))
     }
 
     @Test
