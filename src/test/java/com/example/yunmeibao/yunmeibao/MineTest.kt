@@ -9,6 +9,7 @@ import com.example.yunmeibao.yunmeibao.comm.activity.EmploymentCardActivity
 import com.example.yunmeibao.yunmeibao.comm.activity.IdCardSubActivity
 import com.example.yunmeibao.yunmeibao.mine.activity.AboutCompanyActivity
 import com.example.yunmeibao.yunmeibao.mine.activity.PersonalHomepageActivity
+import com.example.yunmeibao.yunmeibao.utils.WebUrl
 import com.tencent.mmkv.MMKV
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -189,8 +190,10 @@ class MineTest {
             app.click(target)
             assertEquals(answer, app.toast())
         }
-        app.click("用户协议")
-        assertEquals("WebActivity", app.nextStarted()?.component?.className?.substringAfterLast('.'))
+        for ((link, page) in listOf("用户协议" to WebUrl.code_2, "隐私政策" to WebUrl.code_1)) {
+            app.click(link)
+            assertEquals(page, app.nextStarted()?.getIntExtra("type", 0))
+        }
         app.click("版本更新")
         assertEquals("已经是最新版本", app.toast())
         server.put("/app/versionManage", mapOf("versionCode" to "2", "versionName" to "1.1", "content" to "修复问题", "isForce" to "0"))

@@ -119,7 +119,7 @@ class OwnerVipDetailZhuangActivity : BaseActivity<OwnerVipDetailZhuangViewMoudel
             }
 
             override fun onError(data: IsVIPMoudel) {
-                isVip = true
+                isVip = false
             }
 
         })

@@ -96,10 +96,10 @@ class AboutCompanyActivity : BaseActivity<MainViewMoudel>() {
         }
 
         findViewById<TextView>(R.id.text_user_url).setOnClickListener { //用户协议
-            Utils.goWeb("/UI/WebActivity", 1, WebUrl.code_1_title, "")
+            Utils.goWeb("/UI/WebActivity", 2, WebUrl.code_2_title, "")
         }
         findViewById<TextView>(R.id.text_privacy).setOnClickListener { //隐私政策
-            Utils.goWeb("/UI/WebActivity", 2, WebUrl.code_2_title, "")
+            Utils.goWeb("/UI/WebActivity", 1, WebUrl.code_1_title, "")
         }
     }
 
