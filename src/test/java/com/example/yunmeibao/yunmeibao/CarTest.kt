@@ -7,6 +7,7 @@ import com.example.yunmeibao.yunmeibao.car.activity.CarListActivity
 import com.example.yunmeibao.yunmeibao.car.activity.DriverLicenseActivity
 import com.example.yunmeibao.yunmeibao.home.activity.EnvironmentListActivity
 import com.example.yunmeibao.yunmeibao.home.activity.EnvironmentalProtectionUpActivity
+import com.luck.picture.lib.entity.LocalMedia
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -95,6 +96,11 @@ class CarTest {
         app.click("鲁A15101")
         assertTrue(app.follow() is CarDetailActivity)
         assertTrue(app.texts().containsAll(listOf("自卸车", "LFV2A21K0A1234567", "370102001234")))
+        // the licence's front photo opens its own picture
+        app.click(R.id.iv_vehicleLicenceTrue)
+        val preview = app.nextStarted()!!
+        assertEquals(car["vehicleLicenceCheckImageUrl"],
+            preview.getParcelableArrayListExtra<LocalMedia>("previewSelectList")!![preview.getIntExtra("position", -1)].path)
         app.click(R.id.btn_modify)
         app.follow()
         // the day's first modification shows the notice of what may be modified

@@ -20,6 +20,7 @@ import com.example.yunmeibao.yunmeibao.home.activity.OrderCenterActivity
 import com.example.yunmeibao.yunmeibao.home.activity.OrderCodeActivity
 import com.example.yunmeibao.yunmeibao.home.activity.OrderTrackActivity
 import com.example.yunmeibao.yunmeibao.home.activity.QueueInfoActivity
+import com.example.yunmeibao.yunmeibao.home.activity.OwnerVipDetailZhuangActivity
 import com.example.yunmeibao.yunmeibao.home.activity.QueueInfoZhuangActivity
 import com.example.yunmeibao.yunmeibao.home.activity.ReportInfoActivity
 import com.example.yunmeibao.yunmeibao.home.activity.LoadingForecastListActivity
@@ -302,6 +303,8 @@ class ShipperTest {
         server.put("/app/yundaoShipperVip/waybill", mapOf("userId" to userId, "venderId" to "88", "appointmentnum" to "YY$phone",
             "divernumber" to "蒙A66666", "drivername" to "赵师傅", "mobile" to "13700001111", "mines" to "一号矿", "status" to "3",
             "supplyNoticeId" to "", "qrcode" to ""))
+        server.put("/app/yundaoShipperVip/loadingWaybill", mapOf("venderId" to "88", "divernumber" to "晋C55555",
+            "drivername" to "孙师傅", "mobile" to "13500006666", "companyname" to "顺达煤业", "create_date" to "2024-05-06", "status" to "1"))
         server.put("/app/yundaoShipperVip/queue", mapOf("userId" to userId, "venderId" to "88", "platenum" to "晋A12345",
             "name" to "钱师傅", "mobile" to "13600002222", "status" to "1"))
         server.put("/app/yundaoShipperVip/loadingQueue", mapOf("shipperMobile" to phone, "platenum" to "晋B77777",
@@ -323,6 +326,11 @@ class ShipperTest {
         assertEquals("暂无权限，请开通货主VIP后进行查看。", app.toast())
         app.current.finish()
         app.back()
+        app.click("装货预约")
+        assertTrue(app.follow() is OwnerVipDetailZhuangActivity)
+        assertTrue(app.texts().contains("孙师傅 135****6666"))
+        app.current.finish()
+        app.back()
 
         server.setVip(userId, true)
         app.click("卸货报表")
@@ -330,9 +338,16 @@ class ShipperTest {
         assertEquals(listOf("8", "240.50"), listOf(R.id.tv_poundCar, R.id.tv_poundTons).map { app.view<TextView>(it).text.toString() })
         app.current.finish()
         app.back()
+        server.put("/app/yundaoShipperVip/waybill", mapOf("userId" to userId, "venderId" to "88", "appointmentnum" to "YF8",
+            "divernumber" to "蒙A77777", "drivername" to "吴师傅", "mobile" to "13700002222", "mines" to "一号矿", "status" to "7",
+            "reason" to "超时未入厂", "supplyNoticeId" to "", "qrcode" to ""))
         app.click("卸货预约")
         assertTrue(app.follow() is OwnerVipDetailActivity)
         assertTrue(app.texts().containsAll(listOf("蒙A66666", "赵师傅 13700001111", "一号矿")))
+        app.view<RecyclerView>(R.id.rey_view).scrollToPosition(1)
+        app.idle()
+        app.click("失败原因")
+        assertEquals("超时未入厂", app.toast())
         app.current.finish()
         app.back()
         app.click("卸货排队")
@@ -410,6 +425,8 @@ class ShipperTest {
         app.current.finish()
         app.back()
         app.click("已失败")
+        app.view<RecyclerView>(R.id.rey_view).scrollToPosition(1)
+        app.idle()
         app.click("失败原因")
         assertTrue(app.texts().contains("厂家停收"))
     }

@@ -232,6 +232,8 @@ class VehicleQueryTest {
         val report = server.records("/app/emissionReported").single { it["userId"] == id }
         assertEquals(server.url() + "/file?name=xsz.jpg", report["vehicleLicenceImage"])
         assertEquals(server.url() + "/file?name=scqd.jpg", report["vehicleListImage"])
+        app.click(R.id.img_two)
+        assertEquals(1, app.nextStarted()?.getIntExtra("position", -1))
     }
 
     /** A shipper with [queriesLeft] train queries on the card opens the rail query (铁运查询), which the backend publishes

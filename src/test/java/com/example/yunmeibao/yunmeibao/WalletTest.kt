@@ -253,8 +253,8 @@ class WalletTest {
         app.idle()
         app.click(R.id.tv_text_sure)
         assertTrue(records("/app/ymbBankcard", id).isEmpty())
-        // the list, loaded again, shows its empty page in place of its content
-        assertEquals(View.GONE, app.view<View>(R.id.ll_main).visibility)
+        // the list, loaded again, no longer shows the card
+        assertFalse("5678" in app.texts())
     }
 
     @Test

@@ -40,10 +40,10 @@ class CarDetailActivity: BaseActivity<CarDetailViewMoudel>() {
 
     private fun initListener() {
         iv_vehicleLicenceTrue.setOnClickListener {
-            Utils.previewImg(mContext as Activity,images,0)
+            Utils.previewImg(mContext as Activity,images,1)
         }
         iv_vehicleLicenceFalse.setOnClickListener {
-            Utils.previewImg(mContext as Activity,images,1)
+            Utils.previewImg(mContext as Activity,images,0)
         }
         iv_tradingCardImage.setOnClickListener {
             Utils.previewImg(mContext as Activity,images,2)

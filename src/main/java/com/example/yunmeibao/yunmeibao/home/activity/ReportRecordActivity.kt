@@ -44,7 +44,7 @@ class ReportRecordActivity :BaseActivity<ReportRecordModelView>(){
             loadMoreModule.setOnLoadMoreListener {
                 emissionReportedList()
             }
-            addChildClickViewIds(R.id.img_one,R.id.img_secod,R.id.img_thr)
+            addChildClickViewIds(R.id.img_one,R.id.img_two,R.id.img_thr)
         }
 
         reprotRecodeAdapter.setOnItemChildClickListener { adapter, view, position ->
@@ -63,7 +63,7 @@ class ReportRecordActivity :BaseActivity<ReportRecordModelView>(){
                 R.id.img_one->{
                     Utils.previewImg(getActivity(),urls,0)
                 }
-                R.id.img_secod->{
+                R.id.img_two->{
                     Utils.previewImg(getActivity(),urls,1)
                 }
                 R.id.img_thr->{
