@@ -207,7 +207,7 @@ public final class StandInServer {
                 card.put(field, String.valueOf(left - 1));
                 Map<String, Object> record = withDefaults(route, params);
                 record.putIfAbsent("id", String.valueOf(ids.incrementAndGet()));
-                record.put(route.opt("stamp", "createDate"), new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+                record.put(route.opt("stamp", "createDate"), now());
                 records.add(record);
                 return success(route, record, null);
             }
@@ -283,7 +283,7 @@ public final class StandInServer {
                 Map<String, Object> record = withDefaults(route, params);
                 record.putIfAbsent("id", String.valueOf(ids.incrementAndGet()));
                 if (route.options.containsKey("stamp")) {
-                    record.put(route.opt("stamp", "createDate"), new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+                    record.put(route.opt("stamp", "createDate"), now());
                 }
                 records.add(record);
                 if (route.options.containsKey("tally")) {
@@ -295,8 +295,7 @@ public final class StandInServer {
                         account.put("userId", userId);
                         accounts.add(account);
                     }
-                    double had = str(account, tally[1]).isEmpty() ? 0 : Double.parseDouble(str(account, tally[1]));
-                    account.put(tally[1], String.valueOf((long) (had + Double.parseDouble(str(record, tally[1])))));
+                    account.put(tally[1], String.valueOf(number(account, tally[1]) + number(record, tally[1])));
                 }
                 if (route.options.containsKey("copy")) {
                     String[] copy = route.opt("copy", "").split(":");
@@ -540,7 +539,7 @@ public final class StandInServer {
                     Map<String, Object> added = withDefaults(route, request);
                     added.remove(route.opt("password", "password"));
                     added.put("id", String.valueOf(ids.incrementAndGet()));
-                    added.put(route.opt("stamp", "createDate"), new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+                    added.put(route.opt("stamp", "createDate"), now());
                     String[] until = route.opt("until", "").split(":");
                     if (until.length == 3) {
                         java.time.LocalDate end = java.time.LocalDate.now().minusDays(1);
@@ -564,7 +563,7 @@ public final class StandInServer {
                     log.put("money", String.valueOf(-amount));
                     log.put("surplus", String.valueOf(balance - amount));
                     log.put("typenamlei", route.opt("type", ""));
-                    log.put("updateDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+                    log.put("updateDate", now());
                     store.computeIfAbsent(route.opt("log", ""), r -> new ArrayList<>()).add(log);
                 }
                 return success(route, record, null);
@@ -773,6 +772,11 @@ public final class StandInServer {
             }
         }
         return null;
+    }
+
+    /** The time now, as records are stamped with it. */
+    private static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
     }
 
     /** A whole number held in a field, 0 when it is empty. */
