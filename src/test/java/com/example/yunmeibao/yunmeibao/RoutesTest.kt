@@ -1,5 +1,7 @@
 package com.example.yunmeibao.yunmeibao
 
+import android.view.View
+import android.view.ViewGroup
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.launcher.ARouter
@@ -170,6 +172,11 @@ class RoutesTest {
         "/UI/ZhinengPayActivity" to { withSerializable("zhinengData", model<com.example.yunmeibao.yunmeibao.home.moudel.ZhinengData>("""{"updateDate":"2024-05-10 08:00:00","venderAddress":"山东省济南市历城区","mineName":"兖州煤矿","mineCoord":"116.8288,35.5531","venderLng":"117.1201","type":"动力煤","mineAddress":"山东省济宁市兖州区","venderName":"山东华能电厂","appointmentdate":"2024-05-10 00:00:00","venderLat":"36.6512","id":"1","companyname":"兖州煤业","orderTaken":"0","mobile":"13700000002","createDate":"2024-05-09 08:00:00","freight":"80"}""")) },
     )
 
+    /** The shown views with a click listener that the layout gives no height (pushed below a list or a full-height view). */
+    private fun squeezed(v: View): List<View> = if (!v.isShown) emptyList() else
+        listOfNotNull(v.takeIf { it.hasOnClickListeners() && it.height == 0 }) +
+            (if (v is ViewGroup) (0 until v.childCount).flatMap { squeezed(v.getChildAt(it)) } else emptyList())
+
     @Test
     fun everyRouteOpensItsScreen() {
         app.user("13700000001", "pass01")
@@ -194,7 +201,11 @@ class RoutesTest {
                     extras[path]?.let { postcard.it() }
                     postcard.navigation()
                 }
-                app.follow().also { it.finish() }.javaClass
+                app.follow().also { screen ->
+                    for (v in squeezed(screen.window.decorView)) failed.add("$path: ${if (v.id == View.NO_ID) v
+                        else app.app.resources.getResourceEntryName(v.id)} is 0 px high")
+                    screen.finish()
+                }.javaClass
             }
             if (opened.getOrNull() != meta.destination) failed.add("$path: ${opened.exceptionOrNull()?.let { e ->
                 "$e @ " + e.stackTrace.filter { it.className.startsWith("com.example") }.take(2).joinToString(" < ") } ?: opened.getOrNull()}")
