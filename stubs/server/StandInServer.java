@@ -3,7 +3,8 @@
    {"code":"200","msg":"…","data":…}. What each path does and the shape of its data come from routes.tsv
    (columns: path, action, data shape, options); a path not in the table answers code 404.
    Money: every wallet starts at 0; only a test's own call (setBalance) puts money in, and a payment ("spend") takes
-   only from that, with the payment password; the "pay" action never succeeds.
+   only from that, with the payment password or password-free (secretFree=1), and uses up the coupon it applied; the
+   "pay" action never succeeds.
    Membership (VIP) checks answer "not a member" unless a test calls setVip or the user has bought a membership.
    Tests and the start command start it in-process; alone: java server.StandInServer [port]. */
 package server;
@@ -342,8 +343,42 @@ public final class StandInServer {
                 if (found.isEmpty() && !route.options.containsKey("defaults")) {
                     return reply("201", route.opt("failMsg", "暂无数据"), null);
                 }
-                // the record, with the route's defaults for the fields it lacks
-                return success(route, withDefaults(route, found.isEmpty() ? new HashMap<>() : found.get(found.size() - 1)), null);
+                // the record, with the route's defaults for the fields it lacks; option streak=field:resource:date puts in field
+                // the number of days in a row, up to today (or yesterday while today has none yet), on which a record of
+                // resource that matches by= has its date
+                Map<String, Object> record = withDefaults(route, found.isEmpty() ? new HashMap<>() : found.get(found.size() - 1));
+                if (route.options.containsKey("streak")) {
+                    String[] streak = route.opt("streak", "").split(":");
+                    List<String> days = new ArrayList<>();
+                    for (Map<String, Object> mark : matching(route, store.getOrDefault(streak[1], Collections.emptyList()), params)) {
+                        days.add(str(mark, streak[2]));
+                    }
+                    java.time.LocalDate day = java.time.LocalDate.now();
+                    day = days.contains(day.toString()) ? day : day.minusDays(1);
+                    int count = 0;
+                    for (; days.contains(day.toString()); day = day.minusDays(1)) {
+                        count++;
+                    }
+                    record.put(streak[0], String.valueOf(count));
+                }
+                return success(route, record, null);
+            }
+            case "flags": {
+                // an object whose fields (option flags=name:resource:field or name:resource:field=value, comma-separated) are
+                // "1" when a record of that resource matching by= has that field set (to that value), else "0"; a flag
+                // name:path is "1" when the route path answers the same request with code 200 (e.g. a membership in force)
+                Map<String, Object> data = withDefaults(route, new HashMap<>());
+                for (String flag : route.opt("flags", "").split(",")) {
+                    String[] f = flag.split(":");
+                    boolean done = f.length == 2 && "200".equals(answer(f[1], routes.get(f[1]), params).get("code"));
+                    for (Map<String, Object> record : f.length == 2 ? Collections.<Map<String, Object>>emptyList()
+                            : matching(route, store.getOrDefault(f[1], Collections.emptyList()), params)) {
+                        String[] want = f[2].split("=");
+                        done |= want.length > 1 ? str(record, want[0]).equals(want[1]) : !str(record, want[0]).isEmpty();
+                    }
+                    data.put(f[0], done ? "1" : "0");
+                }
+                return success(route, data, null);
             }
             case "list":
                 return success(route, null, matching(route, records, params));
@@ -520,7 +555,8 @@ public final class StandInServer {
                 String payer = route.options.containsKey("payer") ? str(request, route.opt("payer", "userId")) : userId;
                 String amountText = str(request, route.opt("amount", "money"));
                 double amount = amountText.isEmpty() ? 0 : Double.parseDouble(amountText);
-                if (amount > 0 && route.options.containsKey("password")) {
+                // a request with secretFree=1 (password-free payment turned on) is paid without the payment password
+                if (amount > 0 && route.options.containsKey("password") && !str(params, "secretFree").equals("1")) {
                     Map<String, Object> user = find(store.getOrDefault("/app/sysUser", Collections.emptyList()), "userId", payer);
                     if (user == null || !str(user, "payPwd").equals(str(params, route.opt("password", "password")))) {
                         return reply("201", "支付密码错误", null);
@@ -531,6 +567,11 @@ public final class StandInServer {
                     return reply("201", "余额不足", null);
                 }
                 balances.put(payer, balance - amount);
+                // the coupon the request applied (couponId) is used: status 1
+                Map<String, Object> coupon = find(store.getOrDefault("/app/yundaoCoupon", Collections.emptyList()), "id", str(params, "couponId"));
+                if (coupon != null) {
+                    coupon.put("status", "1");
+                }
                 if (record != null && route.options.containsKey("set")) {
                     apply(route, record, request);
                 }
@@ -666,10 +707,14 @@ public final class StandInServer {
         for (String pair : set.split(",")) {
             String[] p = pair.split(":");
             String from = p.length > 1 ? p[1] : p[0];
-            // a:b copies param b, a:#v sets the text v, a:+b adds the number in param b, "-" changes nothing
+            // a:b copies param b, a:#v sets the text v, a:+b adds the number in param b, a:b-c is param b less param c (e.g.
+            // a net weight), "-" changes nothing
             if (!pair.equals("-")) {
+                String[] less = from.split("-");
                 record.put(p[0], from.startsWith("#") ? from.substring(1)
-                        : from.startsWith("+") ? String.valueOf(number(record, p[0]) + number(params, from.substring(1))) : params.get(from));
+                        : from.startsWith("+") ? String.valueOf(number(record, p[0]) + number(params, from.substring(1)))
+                        : less.length == 2 ? decimal(params, less[0]).subtract(decimal(params, less[1])).stripTrailingZeros().toPlainString()
+                        : params.get(from));
             }
         }
     }
@@ -782,6 +827,11 @@ public final class StandInServer {
     /** A whole number held in a field, 0 when it is empty. */
     private static long number(Map<String, Object> map, String key) {
         return str(map, key).isEmpty() ? 0 : Math.round(Double.parseDouble(str(map, key)));
+    }
+
+    /** A decimal number held in a field (e.g. a weight), 0 when it is empty. */
+    private static java.math.BigDecimal decimal(Map<String, Object> map, String key) {
+        return str(map, key).isEmpty() ? java.math.BigDecimal.ZERO : new java.math.BigDecimal(str(map, key));
     }
 
     private static String str(Map<String, Object> map, String key) {

@@ -173,6 +173,7 @@ class CarTest {
         val filed = AppDriver.server.records("/app/ymwEnvironmentalProtection").single { it["platenum"] == "鲁A15104" }
         assertEquals(listOf("15100000003", "3", "1", "1"), listOf(filed["userId"], filed["fuelType"], filed["plateColor"], filed["status"]))
         assertTrue((filed["vehicleLicense"] as String).contains("licence"))
+        assertTrue((filed["createDate"] as String).startsWith(java.time.LocalDate.now().toString()))
         app.back()
         app.click("重新上报")
         app.follow()

@@ -63,7 +63,7 @@ class FindTest {
     }
 
     private fun points(user: String, score: String) = server.put("/app/memberScoreApi", mapOf("userId" to user,
-        "level" to "普通会员", "score" to score, "continuityCount" to "3", "signList" to emptyList<Any>(), "phone" to user,
+        "level" to "普通会员", "score" to score, "signList" to emptyList<Any>(), "phone" to user,
         "realityName" to "", "levelList" to listOf(mapOf("isCurrent" to "1", "max_score" to "100", "min_score" to "0", "describtion" to "普通会员"))))
 
     /** The row of the mission named [title] (发现 and 积分任务 list the missions with the same rows). */
@@ -84,15 +84,19 @@ class FindTest {
     fun signingInOnceADayIsKeptInThePointsDetailOfTheMemberCentre() {
         val user = "15400000001"
         points(user, "20")
+        val today = SimpleDateFormat("yyyy-MM-dd").format(Date())
+        // signed in yesterday: today's sign-in makes a streak of two days
+        server.put("/app/memberScoreApi/signRecord", mapOf("userId" to user, "signDate" to
+            SimpleDateFormat("yyyy-MM-dd").format(Date(System.currentTimeMillis() - 86400000))))
         login(user)
         app.click("发现")
-        assertTrue(app.texts().containsAll(listOf("普通会员", "你已累计签到 3天", "20/100")))
+        assertTrue(app.texts().containsAll(listOf("普通会员", "你已累计签到 1天", "20/100")))
         app.click(R.id.btn_sign)
         assertEquals("签到成功", app.toast())
         assertEquals("已签到", app.view<TextView>(R.id.btn_sign).text)
         assertEquals("21/100", app.view<TextView>(R.id.tv_scoreRange).text.toString())
-        val today = SimpleDateFormat("yyyy-MM-dd").format(Date())
-        assertEquals(today, server.records("/app/memberScoreApi/signRecord").single { it["userId"] == user }["signDate"])
+        assertTrue(app.texts().contains("你已累计签到 2天"))
+        assertEquals(today, server.records("/app/memberScoreApi/signRecord").last { it["userId"] == user }["signDate"])
 
         app.click(R.id.rl_vip_center)
         assertTrue(app.follow() is VipCenterActivity)
@@ -132,6 +136,13 @@ class FindTest {
         val referral = server.records("/app/yundaoRecommendPrice").single { it["userId"] == "15400000002" }
         assertEquals("晋能电厂", referral["venderName"])
         assertEquals("15400000099", referral["venderMobile"])
+        // the referral does the mission
+        app.back()
+        app.back()
+        app.click(R.id.layout_xs)
+        app.follow()
+        assertEquals("已完成", mission("云到赏金").findViewById<TextView>(R.id.bt_item_mission).text)
+        assertEquals("做任务", mission("设置头像").findViewById<TextView>(R.id.bt_item_mission).text)
     }
 
     @Test

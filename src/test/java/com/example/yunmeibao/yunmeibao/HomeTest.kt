@@ -149,6 +149,7 @@ class HomeTest {
     @Test
     fun aCargoOrdersInformationFeeLeadsAShortWalletToTopUpAndACouponCoveringItBuysTheCargo() {
         cargo("宏达电厂", "一号矿")
+        cargo("远方钢厂", "二号矿")
         server.put("/app/ymbMoneyinfo/price", mapOf("type" to "8", "price" to "58"))
         cargoList("15600000004")
         app.click("宏达电厂")
@@ -178,6 +179,13 @@ class HomeTest {
         app.click("购买记录")
         assertTrue(app.follow() is ZhinengRecordActivity)
         shows("宏达电厂", "一号矿")
+        // the coupon is used: the next cargo's fee is due in full
+        app.back()
+        app.click("远方钢厂")
+        app.follow()
+        app.click(R.id.btn_sure)
+        app.follow()
+        assertEquals("58", app.view<TextView>(R.id.tv_pay).text.toString())
     }
 
     @Test

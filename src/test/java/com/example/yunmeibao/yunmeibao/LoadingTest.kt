@@ -157,11 +157,15 @@ class LoadingTest {
         assertTrue(app.follow() is RechargeActivity)
         server.setBalance(phone, 20.0)
         app.back()
-        app.click(R.id.btn_sure)
+        // password-free payment turned on with the payment password: the order is paid without asking for it
+        app.click(R.id.switch_compat)
         "123456".forEach { app.click(it.toString()) }
+        assertEquals("免密支付", app.view<TextView>(R.id.btn_sure).text.toString())
+        app.click(R.id.btn_sure)
         assertTrue(app.follow() is DispatchManagerActivity)
         assertEquals(listOf("晋A10002"), plates())
         assertEquals(date, server.records("/app/appointmentLoading").single()["appointmentdate"])
+        assertEquals("1", server.records("/app/yundaoCoupon").single { it["userId"] == phone }["status"])
     }
 
     @Test

@@ -182,7 +182,7 @@ class UnloadingTest {
         app.click(R.id.btn_sure)
         "123456".forEach { app.click(it.toString()) }
         assertTrue(app.follow() is UnloadingManagerActivity)
-        assertTrue(app.screen(), app.texts().containsAll(listOf("待批准", "豫A12345", "卸货：$date")))
+        assertTrue(app.screen(), app.texts().containsAll(listOf("待批准", "豫A12345", "卸货：$date", "净重：34")))
         assertEquals("20.0", server.records("/app/ymbMoneyinfo").single { it["userId"] == userId }["surplus"])
         leave()
         leave()
