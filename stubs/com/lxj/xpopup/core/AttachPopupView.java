@@ -1,4 +1,5 @@
-/* Stand-in for XPopup 2.x's AttachPopupView (not served by the registry): a popup opened just below the view given to XPopup.Builder.atView. */
+/* Stand-in for XPopup 2.x's AttachPopupView (not served by the registry): a popup opened just below the view given to XPopup.Builder.atView,
+   no taller than the screen below it. */
 package com.lxj.xpopup.core;
 
 import android.content.Context;
@@ -7,6 +8,8 @@ import android.view.View;
 import android.view.WindowManager;
 
 public class AttachPopupView extends BasePopupView {
+    /** The height of the screen below the anchor, once the popup is placed. */
+    private int spaceBelow;
 
     public AttachPopupView(Context context) {
         super(context);
@@ -27,5 +30,15 @@ public class AttachPopupView extends BasePopupView {
         }
         lp.x = Math.max(0, x);
         lp.y = location[1] + anchor.getHeight();
+        spaceBelow = getResources().getDisplayMetrics().heightPixels - lp.y;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (spaceBelow > 0 && (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED
+                || MeasureSpec.getSize(heightMeasureSpec) > spaceBelow)) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(spaceBelow, MeasureSpec.AT_MOST);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 }
