@@ -370,11 +370,14 @@ public final class StandInServer {
                 Map<String, Object> data = withDefaults(route, new HashMap<>());
                 for (String flag : route.opt("flags", "").split(",")) {
                     String[] f = flag.split(":");
-                    boolean done = f.length == 2 && "200".equals(answer(f[1], routes.get(f[1]), params).get("code"));
-                    for (Map<String, Object> record : f.length == 2 ? Collections.<Map<String, Object>>emptyList()
-                            : matching(route, store.getOrDefault(f[1], Collections.emptyList()), params)) {
+                    boolean done = false;
+                    if (f.length == 2) {
+                        done = "200".equals(answer(f[1], routes.get(f[1]), params).get("code"));
+                    } else {
                         String[] want = f[2].split("=");
-                        done |= want.length > 1 ? str(record, want[0]).equals(want[1]) : !str(record, want[0]).isEmpty();
+                        for (Map<String, Object> record : matching(route, store.getOrDefault(f[1], Collections.emptyList()), params)) {
+                            done |= want.length > 1 ? str(record, want[0]).equals(want[1]) : !str(record, want[0]).isEmpty();
+                        }
                     }
                     data.put(f[0], done ? "1" : "0");
                 }
