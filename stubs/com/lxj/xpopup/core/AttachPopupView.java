@@ -8,8 +8,6 @@ import android.view.View;
 import android.view.WindowManager;
 
 public class AttachPopupView extends BasePopupView {
-    /** The height of the screen below the anchor, once the popup is placed. */
-    private int spaceBelow;
 
     public AttachPopupView(Context context) {
         super(context);
@@ -30,15 +28,6 @@ public class AttachPopupView extends BasePopupView {
         }
         lp.x = Math.max(0, x);
         lp.y = location[1] + anchor.getHeight();
-        spaceBelow = getResources().getDisplayMetrics().heightPixels - lp.y;
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (spaceBelow > 0 && (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED
-                || MeasureSpec.getSize(heightMeasureSpec) > spaceBelow)) {
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec(spaceBelow, MeasureSpec.AT_MOST);
-        }
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        room = getResources().getDisplayMetrics().heightPixels - lp.y;
     }
 }

@@ -17,6 +17,8 @@ public class BasePopupView extends FrameLayout {
     public PopupInfo popupInfo = new PopupInfo();
     private Dialog dialog;
     private boolean contentCreated;
+    /** The height the window has on the screen where it is placed (see placeWindow); 0 means the whole screen. */
+    protected int room;
 
     public BasePopupView(Context context) {
         super(context);
@@ -99,6 +101,9 @@ public class BasePopupView extends FrameLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int max = getMaxHeight();
+        if (room > 0 && (max == 0 || room < max)) {
+            max = room;
+        }
         if (max > 0) {
             int size = MeasureSpec.getSize(heightMeasureSpec);
             int mode = MeasureSpec.getMode(heightMeasureSpec);
