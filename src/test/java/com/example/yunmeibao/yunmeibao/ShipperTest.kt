@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.amap.api.maps.MapView
 import com.example.yunmeibao.basecode.weight.WheelView
@@ -28,6 +29,7 @@ import com.example.yunmeibao.yunmeibao.home.activity.UnLoadingCommitSuccessActiv
 import com.example.yunmeibao.yunmeibao.home.activity.UnLoadingForecastDetailActivity
 import com.example.yunmeibao.yunmeibao.home.activity.UnloadingForecastActivity
 import com.example.yunmeibao.yunmeibao.home.activity.WhiteAddActivity
+import com.example.yunmeibao.yunmeibao.home.fragment.FragmentCommonRefused
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -201,6 +203,13 @@ class ShipperTest {
         assertEquals("7", refused["status"])
         assertEquals("预报人拒绝了你的预约订单，有疑问联系预报人", refused["reason"])
         assertEquals("操作成功", app.toast())
+        // the refused row, its status stamp loaded, fits in its list
+        app.click("已拒绝")
+        val list = (app.current as FragmentActivity).supportFragmentManager.fragments.single { it is FragmentCommonRefused }
+            .requireView().findViewById<RecyclerView>(R.id.rey_view)
+        val row = (0 until list.childCount).map(list::getChildAt).first { it.findViewById<View>(R.id.area_card_type) != null }
+        app.until { row.findViewById<ImageView>(R.id.area_card_type).drawable != null }
+        assertTrue("${row.height} px row in a ${list.height} px list", row.height in 1..list.height)
     }
 
     @Test
