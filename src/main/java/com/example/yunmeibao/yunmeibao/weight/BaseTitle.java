@@ -135,10 +135,16 @@ public class BaseTitle extends RelativeLayout {
 
     public void setRightImg(@DrawableRes int resId) {
         ivRight.setImageResource(resId);
+        // 图片按钮的文字：与图片同名的字符串
+        int word = getResources().getIdentifier(getResources().getResourceEntryName(resId), "string", getContext().getPackageName());
+        if (word != 0) {
+            tvRight.setText(word);
+        }
     }
 
     public void setImgOnClickListener(View.OnClickListener listener) {
         ivRight.setOnClickListener(listener);
+        tvRight.setOnClickListener(listener);
     }
 
     public void setRightImgVisiable(int visibility) {
