@@ -233,7 +233,7 @@ public class WheelView extends View {
         }
         justifying = true;
         lastScrollerY = 0;
-        int dy = Math.round(distance);
+        int dy = (int) (distance > 0 ? Math.ceil(distance) : Math.floor(distance));
         if (dy == 0) {
             scrollOffset = 0;
             finishScrolling();
