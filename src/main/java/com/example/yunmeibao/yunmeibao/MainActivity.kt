@@ -64,7 +64,7 @@ class MainActivity : BaseActivity<MainViewMoudel>() {
         }
 
         fun setNotice() {
-            newInstance().loadMsg()
+            EventBus.getDefault().post("refreshMsg")
         }
     }
 
@@ -282,7 +282,6 @@ class MainActivity : BaseActivity<MainViewMoudel>() {
                         } else {
                             llreset.visibility = GONE
                             llprogress.visibility = VISIBLE
-                            tv_reset.text = "下载完成，请点击安装"
                             doDownload(dataTemp.data.apkUrl, dataTemp.data.isForce)
                         }
                     }
@@ -323,6 +322,7 @@ class MainActivity : BaseActivity<MainViewMoudel>() {
             DownloadUtil.get().download(url, path,
                     object : DownloadUtil.OnDownloadListener {
                         override fun onDownloadSuccess() {
+                            tv_reset.text = "下载完成，请点击安装"
                             llreset.visibility = VISIBLE
                             llprogress.visibility = GONE
 
