@@ -85,7 +85,7 @@ class AddCarActivity : BaseActivity<AddCarViewMoudel>() {
         chooseLayout_chezhou.setList(listChezhou)
 
         bundle = intent.extras
-        if (!bundle?.isEmpty!!) {//修改界面
+        if (bundle?.isEmpty == false) {//修改界面
             isModify = true
             val data = bundle!!.getParcelable<Car>("data")
             carResult = bundle!!.getParcelable("data")
