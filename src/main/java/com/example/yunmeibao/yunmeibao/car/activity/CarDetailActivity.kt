@@ -144,11 +144,11 @@ class CarDetailActivity: BaseActivity<CarDetailViewMoudel>() {
         bundle?.putString("issueDate",data.issueDate)
         bundle?.putString("useType",data.useType)
         emptyWeight = if(StringUtils.isEmpty(data.emptyWeight)) "" else{
-            data.emptyWeight.substring(0, data.emptyWeight.indexOf("K"))
+            data.emptyWeight.substringBefore("K")
         }
         bundle?.putString("emptyWeight",emptyWeight)
         totalWeight = if(StringUtils.isEmpty(data.totalWeight)) "" else{
-            data.totalWeight.substring(0, data.totalWeight.indexOf("K"))
+            data.totalWeight.substringBefore("K")
         }
         bundle?.putString("totalWeight",totalWeight)
         bundle?.putString("businessLicenseNum",businessLicenseNum)
