@@ -51,7 +51,7 @@ class AdImgActivity : BaseActivity<AdImgViewMoudel>() {
         }
         countDownTimer.start()
         findViewById<ImageView>(R.id.img_ad).setOnClickListener {
-            if(adImgMoudel==null) return@setOnClickListener;
+            if(adImgMoudel==null || adImgMoudel!!.data.isNullOrEmpty()) return@setOnClickListener;
             when(adImgMoudel!!.data[0].routeType) {
                 "1"-> {
                 }
