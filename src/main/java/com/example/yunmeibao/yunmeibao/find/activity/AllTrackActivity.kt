@@ -95,8 +95,8 @@ class AllTrackActivity : BaseActivity<AllTrackViewMoudel>() {
                         val coordinateConverter = CoordinateConverter(this@AllTrackActivity)
                         coordinateConverter.from(CoordinateConverter.CoordType.BAIDU)
 // sourceLatLng待转换坐标点 LatLng类型
-                        val convert = LatLng(data.data.platenumCoord.lat.toDouble(),data.data.platenumCoord.lng.toDouble())
-                        coordinateConverter.coord(convert)
+                        var convert = LatLng(data.data.platenumCoord.lat.toDouble(),data.data.platenumCoord.lng.toDouble())
+                        convert = coordinateConverter.coord(convert).convert()
                         markerOption.position(convert)
                         aMap!!.moveCamera(CameraUpdateFactory.changeLatLng(convert))
                         aMap!!.moveCamera(CameraUpdateFactory.zoomTo(11f))
@@ -109,8 +109,8 @@ class AllTrackActivity : BaseActivity<AllTrackViewMoudel>() {
                             val coordinateConverter = CoordinateConverter(this@AllTrackActivity)
                             coordinateConverter.from(CoordinateConverter.CoordType.BAIDU)
 // sourceLatLng待转换坐标点 LatLng类型
-                            val convert = LatLng(data.data.venderInfoMap.coord.split(",")[0].toDouble(),data.data.venderInfoMap.coord.split(",")[1].toDouble())
-                            coordinateConverter.coord(convert)
+                            var convert = LatLng(data.data.venderInfoMap.coord.split(",")[0].toDouble(),data.data.venderInfoMap.coord.split(",")[1].toDouble())
+                            convert = coordinateConverter.coord(convert).convert()
                             markerOption.position(convert)
                             try {
                                 val latLonPoint = LatLonPoint(convert.latitude,convert.longitude)
@@ -171,7 +171,7 @@ class AllTrackActivity : BaseActivity<AllTrackViewMoudel>() {
 // sourceLatLng待转换坐标点 LatLng类型
                                 val desLatlngEnd = LatLng(data.data.locus.content1[i].lat.toDouble()/600000,data.data.locus.content1[i].lon.toDouble()/600000)
                                 endCoordinateConverter.coord(desLatlngEnd)
-                                latlngLine.add(desLatlngEnd)
+                                latlngLine.add(endCoordinateConverter.convert())
                             }
                             aMap!!.addPolyline(
                                     PolylineOptions()
@@ -188,8 +188,8 @@ class AllTrackActivity : BaseActivity<AllTrackViewMoudel>() {
                             val coordinateConverter = CoordinateConverter(this@AllTrackActivity)
                             coordinateConverter.from(CoordinateConverter.CoordType.BAIDU)
 // sourceLatLng待转换坐标点 LatLng类型
-                            val convert = LatLng(data.data.venderInfoMap.coord.split(",")[0].toDouble(),data.data.venderInfoMap.coord.split(",")[1].toDouble())
-                            coordinateConverter.coord(convert)
+                            var convert = LatLng(data.data.venderInfoMap.coord.split(",")[0].toDouble(),data.data.venderInfoMap.coord.split(",")[1].toDouble())
+                            convert = coordinateConverter.coord(convert).convert()
                             markerOption.position(convert)
                             val descriptor0 =  BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(resources, R.mipmap.iv_location_end))
                             aMap!!.moveCamera(CameraUpdateFactory.changeLatLng(convert))
@@ -202,7 +202,7 @@ class AllTrackActivity : BaseActivity<AllTrackViewMoudel>() {
 // sourceLatLng待转换坐标点 LatLng类型
                             val convertEnd = LatLng(data.data.locus.content2[0].lat.toDouble(),data.data.locus.content2[0].lng.toDouble())
                             coordinateConverterEnd.coord(convertEnd)
-                            markerEndOption.position(convertEnd)
+                            markerEndOption.position(coordinateConverterEnd.convert())
                             val descriptor1 =  BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(resources, R.mipmap.iv_location_start))
                             aMap!!.addMarker(markerEndOption.icon(descriptor1))
 
@@ -213,7 +213,7 @@ class AllTrackActivity : BaseActivity<AllTrackViewMoudel>() {
 // sourceLatLng待转换坐标点 LatLng类型
                                 val desLatlngCent = LatLng(data.data.locus.content2[i].lat.toDouble(),data.data.locus.content2[i].lng.toDouble())
                                 coordinateConverterEnd.coord(desLatlngCent)
-                                latlngLine.add(desLatlngCent)
+                                latlngLine.add(coordinateConverterEnd.convert())
                             }
                             aMap!!.addPolyline(
                                     PolylineOptions()
