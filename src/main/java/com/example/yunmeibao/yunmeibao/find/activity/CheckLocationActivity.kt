@@ -80,10 +80,12 @@ class CheckLocationActivity : BaseActivity<CarLocationViewMoudel>() {
 // sourceLatLng待转换坐标点 LatLng类型
                 val sourceLatLng = LatLng(intent.getStringExtra("lat")?.toDouble()!!, intent.getStringExtra("lng")?.toDouble()!!);
                 converter.coord(sourceLatLng);
+// 执行转换操作
+                var desLatLng = converter.convert();
 
-                aMap!!.moveCamera(CameraUpdateFactory.changeLatLng(sourceLatLng))
+                aMap!!.moveCamera(CameraUpdateFactory.changeLatLng(desLatLng))
                 var bitmap = BitmapFactory.decodeResource(resources, R.mipmap.icon_car_location)
-                aMap!!.addMarker(MarkerOptions().position(sourceLatLng).icon(BitmapDescriptorFactory.fromBitmap(bitmap)))
+                aMap!!.addMarker(MarkerOptions().position(desLatLng).icon(BitmapDescriptorFactory.fromBitmap(bitmap)))
 
             }
 
@@ -108,9 +110,9 @@ class CheckLocationActivity : BaseActivity<CarLocationViewMoudel>() {
 // 执行转换操作
                 var desLatLng = converter.convert();
 
-                aMap!!.moveCamera(CameraUpdateFactory.changeLatLng(sourceLatLng))
+                aMap!!.moveCamera(CameraUpdateFactory.changeLatLng(desLatLng))
                 var bitmap = BitmapFactory.decodeResource(resources, R.mipmap.icon_car_location)
-                aMap!!.addMarker(MarkerOptions().position(sourceLatLng).icon(BitmapDescriptorFactory.fromBitmap(bitmap)))
+                aMap!!.addMarker(MarkerOptions().position(desLatLng).icon(BitmapDescriptorFactory.fromBitmap(bitmap)))
             }
 
             override fun onError(data: CarLocationMoudel) {
