@@ -183,7 +183,7 @@ class OwnerVipDetailActivity : BaseActivity<OwnerVipDetailViewMoudel>() {
                         companyName= intent.getStringExtra("companyname")
                         venderid=  intent.getStringExtra("id")
                         getSupplyList(venderid)
-                        getSupplyListYuanshi(it.data.get(0).venderid)
+                        getSupplyListYuanshi(venderid)
                     }
                 }
             }
