@@ -78,7 +78,7 @@ class RouteDeviationActivity : BaseActivity<RouteDeviationViewMoudel>() {
         var sourceLatLng =
             LatLng(intent.getStringExtra("lat")!!.toDouble(), intent.getStringExtra("lng")!!.toDouble())
         //设置车辆位置
-        converter.coord(sourceLatLng)
+        sourceLatLng = converter.coord(sourceLatLng).convert()
         markerOption.position(sourceLatLng)
         aMap!!.moveCamera(CameraUpdateFactory.changeLatLng(sourceLatLng))
         aMap!!.moveCamera(CameraUpdateFactory.zoomTo(11f))
@@ -111,7 +111,7 @@ class RouteDeviationActivity : BaseActivity<RouteDeviationViewMoudel>() {
                         )
                         //设置开始位置
                         converterStart.coord(sourceLatLngStart)
-                        markerOptionStart.position(sourceLatLngStart)
+                        markerOptionStart.position(converterStart.convert())
 
                         //设置开始图标
                         val bitmapDescriptorpoint = BitmapDescriptorFactory.fromBitmap(
@@ -133,8 +133,8 @@ class RouteDeviationActivity : BaseActivity<RouteDeviationViewMoudel>() {
                             data.data!![data.data!!.size - 1].lng.toDouble()
                         )
                         //设置结束位置
-                        converterStart.coord(sourceLatLngEnd)
-                        markerOption.position(sourceLatLngEnd)
+                        converterEnd.coord(sourceLatLngEnd)
+                        markerOption.position(converterEnd.convert())
 
                         //设置结束图标
                         val bitmapDescriptorStart = BitmapDescriptorFactory.fromBitmap(
@@ -158,8 +158,8 @@ class RouteDeviationActivity : BaseActivity<RouteDeviationViewMoudel>() {
                                 data.data!![i].lng.toDouble()
                             )
                             //设置轨迹点位置
-                            converterStart.coord(sourceLatLngPoint)
-                            DPoints.add(sourceLatLngPoint)
+                            converterPoint.coord(sourceLatLngPoint)
+                            DPoints.add(converterPoint.convert())
                         }
                         aMap!!.addPolyline(
                             PolylineOptions().addAll(DPoints).width(10f)
