@@ -12,7 +12,7 @@ import java.math.BigDecimal
 
 class AppointmentLoadingActivityCheckCarnumClosure(val activity: AppointmentLoadingActivity, val position: Int) : AndCallBackImp<EmptyDataMoudel>(){
     override fun onSuccess(data: EmptyDataMoudel) {
-        activity.price = BigDecimal(data.data.toString().toDouble()).toString()
+        activity.price = BigDecimal.valueOf(data.data.toString().toDouble()).stripTrailingZeros().toPlainString()
         activity.mobile = activity.carNumAdapter.data[position].mobile
         activity.drivername = activity.carNumAdapter.data[position].divername
         val tvChooseCarnum = activity.findViewById<TextView>(R.id.tv_choose_carnum)
