@@ -644,7 +644,7 @@ class AppointmentUnloadingActivity : BaseActivity<AppointmentUloadingViewModel>(
             hashMap["userId"] = MMKV.defaultMMKV().getString("user_id","") + ""
             hashMap["venderName"] = split[0]
             hashMap["mineralName"] = split[2]
-            if (split.size > 4){
+            if (split.size > 5){
                 hashMap["id"] = split[5]
                 hashMap["timeCode"] = split[4]
             }else{
