@@ -25,7 +25,7 @@ class AppointmentUnloadingActivityCheckCarnumClosure(private val activity: Appoi
                                                      private val position: Int) : AndCallBackImp<EmptyDataMoudel>() {
     override fun onSuccess(data: EmptyDataMoudel) {
         activity.price =
-                BigDecimal(data.data.toString().toDouble()).toString()
+                BigDecimal.valueOf(data.data.toString().toDouble()).stripTrailingZeros().toPlainString()
         activity.mobile = (activity.carNumAdapter.data[position] as AppointmentCar).mobile
         activity.drivername = (activity.carNumAdapter.data[position] as AppointmentCar).divername
         activity.findViewById<TextView>(R.id.tv_choose_carnum).text = (activity.carNumAdapter.data[position] as AppointmentCar).divernumber
