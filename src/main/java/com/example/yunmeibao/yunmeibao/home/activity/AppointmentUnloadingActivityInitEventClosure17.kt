@@ -64,6 +64,15 @@ class AppointmentUnloadingActivityInitEventClosure17(val activity: AppointmentUn
         }
 
 
+        if (grossWeight.text.toString().toDoubleOrNull() == null) {
+            Utils.ToastNewLong("请输入矿发毛重")
+            return
+        }
+        if (tareWeight.text.toString().toDoubleOrNull() == null) {
+            Utils.ToastNewLong("请输入矿发皮重")
+            return
+        }
+
         // 皮重大于或等于毛重
         if ((activity.findViewById<EditText>(R.id.edt_gross_weight)).text.toString().toDouble() <= (activity.findViewById<EditText>(R.id.edt_tare_weight)).text.toString().toDouble()) {
             Utils.ToastNewLong("皮重不能大于或等于毛重")
