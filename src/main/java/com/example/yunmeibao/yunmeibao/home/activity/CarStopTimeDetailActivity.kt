@@ -67,7 +67,7 @@ class CarStopTimeDetailActivity : BaseActivity<TravelCarViewMoudel>() {
             // sourceLatLng待转换坐标点 LatLng类型
             val sourceLatLng = LatLng(carStopMoudel!!.data.parkInfo.get(i).lat.toDouble(),carStopMoudel!!.data.parkInfo.get(i).lon.toDouble())
             converter.coord(sourceLatLng)
-            markerOption.position(sourceLatLng)
+            markerOption.position(converter.convert())
             // 最后一个停车点默认选中
             var isTheLast=i==carStopMoudel!!.data.parkInfo.size-1
             if(isTheLast){
@@ -96,8 +96,9 @@ class CarStopTimeDetailActivity : BaseActivity<TravelCarViewMoudel>() {
                 // sourceLatLng待转换坐标点 LatLng类型
                 val sourceLatLng = LatLng(carStopMoudel!!.data.parkInfo.get(i).lat.toDouble(), carStopMoudel!!.data.parkInfo.get(i).lon.toDouble())
                 converter.coord(sourceLatLng)
-                markerOption.position(sourceLatLng)
-                var isTheLast = marker.position==sourceLatLng
+                val targetLatLng = converter.convert()
+                markerOption.position(targetLatLng)
+                var isTheLast = marker.position==targetLatLng
                 if (isTheLast) {
                     val markerBitmap = BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(resources, R.mipmap.iv_car_stop_check))
                     aMap!!.addMarker(markerOption.icon(markerBitmap))
