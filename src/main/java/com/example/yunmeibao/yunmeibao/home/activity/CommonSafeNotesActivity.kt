@@ -33,7 +33,7 @@ class CommonSafeNotesActivity : BaseActivity<EmptyDataViewModel>() {
         findViewById<BaseTitle>(R.id.base_title).setOnBack()
         val noticeFlag = intent.getSerializableExtra("NoticeFlag") as NoticeFlagData
 
-        findViewById<WebView>(R.id.webView).settings.javaScriptEnabled
+        findViewById<WebView>(R.id.webView).settings.javaScriptEnabled = true
         findViewById<WebView>(R.id.webView).loadUrl(noticeFlag.noticeUrl)
 
         findViewById<CountDownTextView>(R.id.btn_sure).setNormalText("我知道了")
