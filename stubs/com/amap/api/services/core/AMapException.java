@@ -2,6 +2,8 @@
 package com.amap.api.services.core;
 
 public class AMapException extends Exception {
+    /** The search succeeded. */
+    public static final int CODE_AMAP_SUCCESS = 1000;
     /** The connection to AMap's servers failed; every stand-in search reports this. */
     public static final int CODE_AMAP_CLIENT_NETWORK_EXCEPTION = 1806;
 }

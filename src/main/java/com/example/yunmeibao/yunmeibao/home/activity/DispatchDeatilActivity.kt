@@ -15,6 +15,7 @@ import com.amap.api.maps.model.LatLngBounds
 import com.amap.api.maps.model.Marker
 import com.amap.api.maps.model.MarkerOptions
 import com.amap.api.maps.model.PolylineOptions
+import com.amap.api.services.core.AMapException
 import com.amap.api.services.core.LatLonPoint
 import com.amap.api.services.route.BusRouteResult
 import com.amap.api.services.route.DrivePath
@@ -167,6 +168,8 @@ class DispatchDeatilActivity : BaseActivity<DispatchViewMoudel>(), RouteSearch.O
                 }
             })
 
+        } else if (price.toDoubleOrNull() == null) {
+            queryPrice()
         } else if (moneyEnable.toDouble() < price.toDouble()) {
             PopUtils.popDialogTouchOut(mContext, "温馨提示",
                     "您的账户余额不足，是否去充值", "取消", "确定",
@@ -341,7 +344,8 @@ class DispatchDeatilActivity : BaseActivity<DispatchViewMoudel>(), RouteSearch.O
         LogUtils.e("请求高德数据成功")
 
         //解析result获取规划的相关信息
-        val drivePaths: List<DrivePath> = p0!!.paths
+        if (p1 != AMapException.CODE_AMAP_SUCCESS) return
+        val drivePaths: List<DrivePath> = p0?.paths ?: return
 
         val list = ArrayList<LatLng>()
         for (dp in drivePaths) {
@@ -354,6 +358,8 @@ class DispatchDeatilActivity : BaseActivity<DispatchViewMoudel>(), RouteSearch.O
 
         }
 
+
+        if (list.isEmpty()) return
 
         //起点标记
         val markerOptionss = MarkerOptions().icon(BitmapDescriptorFactory
