@@ -202,6 +202,8 @@ class InvoiceActivity : BaseActivity<GoodSourceViewMoudel>() {
         val fragmentInvoiceWait4 = fragments[3] as FragmentInvoiceWait4
 
         fragmentInvoiceWait4.setDate(startdate,enddate,mineName,venderName)
+        val fragmentInvoiceWait5 = fragments[4] as FragmentInvoiceWait5
+        fragmentInvoiceWait5.setDate(startdate,enddate,mineName,venderName)
     }
 
     fun changeItem() {
