@@ -150,7 +150,7 @@ class LoadingTest {
         val pay = app.follow()
         assertTrue(pay is LoadPayActivity)
         assertEquals(date, pay.intent.getStringExtra("appointmentDate"))
-        assertTrue(app.texts().containsAll(listOf("25", "晋A10002", "东方电厂", "装货券减5元", "20.0")))
+        assertTrue(app.texts().containsAll(listOf("25", "晋A10002", "东方电厂", "装货券减5元", "20")))
         app.click(R.id.btn_sure)
         assertTrue(app.texts().contains("您的账户余额不足，是否去充值？充值完成后请重新提交订单。"))
         app.click("确定")

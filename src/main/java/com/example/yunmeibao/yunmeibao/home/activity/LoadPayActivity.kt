@@ -23,6 +23,7 @@ import com.tencent.mmkv.MMKV
 import kotlinx.android.synthetic.main.activity_load_pay.*
 
 import org.greenrobot.eventbus.EventBus
+import java.math.BigDecimal
 
 class LoadPayActivity : BaseActivity<UploadPayViewMoudel>(), PayPwdView.InputCallBack {
 
@@ -96,8 +97,9 @@ class LoadPayActivity : BaseActivity<UploadPayViewMoudel>(), PayPwdView.InputCal
                 if (data.data.size != 0) {
                     couponId = data.data[0].id
                     tv_member_info.text = data.data[0].description
-                    tv_pay.text = (intent.getStringExtra("price")!!.toDouble()
-                            - data.data[0].money.toDouble()).toString()
+                    val pay = BigDecimal(intent.getStringExtra("price")!!)
+                            .subtract(BigDecimal(data.data[0].money.toString()))
+                    tv_pay.text = if (pay.signum() <= 0) "0" else pay.stripTrailingZeros().toPlainString()
                 }
             }
 
@@ -136,6 +138,7 @@ class LoadPayActivity : BaseActivity<UploadPayViewMoudel>(), PayPwdView.InputCal
                                             MMKV.defaultMMKV().getString("secret_pay", "0"))) {
                         payOrder("")
                     } else {
+                        isFreePsw = false
                         val bundle = Bundle()
                         bundle.putString("extra_content", "实付款：¥ ${tv_pay.text.toString()}")
                         fragment.arguments = bundle
