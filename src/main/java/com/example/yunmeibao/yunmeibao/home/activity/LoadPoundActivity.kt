@@ -136,6 +136,10 @@ class LoadPoundActivity : BaseActivity<UploadPoundViewMoudel>() {
 
         }
         btn_upload.setOnClickListener {
+            if (images.isNotEmpty() && StringUtils.isEmpty(picture)) {
+                Utils.ToastNewLong("装车磅单图片尚未上传成功，请稍后重试或重新上传")
+                return@setOnClickListener
+            }
             //如果没有上传装车磅单图片，则可让driver直接填写装车吨数
             if (images.isEmpty() && StringUtils.isEmpty(et_poundNum.text.toString())) {
                 Utils.ToastNewLong("请上传装车磅单或填写装车吨数")
