@@ -122,6 +122,7 @@ class LoadingForecastListActivity : BaseActivity<LoadingForecastListModelView>()
             }
 
             override fun onError(data: UnLoadingForecastModel) {
+                loadingForecastListAdapter.loadMoreModule.loadMoreFail()
             }
 
         })

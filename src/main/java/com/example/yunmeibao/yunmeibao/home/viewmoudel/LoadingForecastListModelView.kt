@@ -21,6 +21,7 @@ class LoadingForecastListModelView : BaseViewModel() {
                    callBackImp.onSuccess(model)
                 }else {
                     showToastUI(model.msg)
+                    callBackImp.onError(model)
                 }
             },
             {
