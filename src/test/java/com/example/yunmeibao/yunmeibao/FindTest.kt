@@ -47,6 +47,7 @@ class FindTest {
         server.clear("/yundaoAppMenu")
         server.clear("/app/venderInfo")
         server.clear("/app/appointmentunloading/oneKey")
+        server.clear("/app/activity/prize")
         place.keys.forEach { System.clearProperty("yunmeibao.$it") }
         app.close()
     }
@@ -302,6 +303,15 @@ class FindTest {
         app.back()
         app.click(R.id.tv_rule)
         assertEquals("活动规则", (app.follow() as WebActivity).intent.getStringExtra("title"))
+    }
+
+    @Test
+    fun aDrawWithoutAPrizeStopsTheWheelAndSaysSo() {
+        wheel("15400000007", "3", "/UI/LuckyTurnOwnerActivity", "谢谢参与", "100")
+        assertTrue(app.follow() is LuckyTurnOwnerActivity)
+        app.click(R.id.iv_start_btn)
+        app.advance(5)
+        assertTrue(app.dialog()!!.isShowing)
     }
 
     @Test

@@ -195,7 +195,7 @@ class LuckyTurnOwnerActivity : BaseActivity<LuckTurnViewMoudel>() {
     }
 
     fun endAnimation(result: String) {
-        var position = mPrizePosition[mPrizeName.indexOf(result)]
+        var position = mPrizePosition.getOrElse(mPrizeName.indexOf(result)) { 0 }
 
         //最终停止位置包含了3圈旋转角度,其中第一个0.0f参数为起始角度
         val tempAngle = (0.0f + 360 / mItemCount * position + 360 * 3).toFloat()
