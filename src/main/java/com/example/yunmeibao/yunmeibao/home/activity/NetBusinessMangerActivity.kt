@@ -5,6 +5,7 @@ import android.os.Message
 import android.util.TypedValue
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.EditText
 import android.widget.TextView
@@ -111,6 +112,11 @@ class NetBusinessMangerActivity : BaseTopViewActivity() {
                 BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             override fun getItem(position: Int): Fragment = fragments[position]
             override fun getCount(): Int = fragments.size
+            override fun instantiateItem(container: ViewGroup, position: Int): Any {
+                val fragment = super.instantiateItem(container, position) as Fragment
+                fragments[position] = fragment
+                return fragment
+            }
         }
         tl_tab.setupWithViewPager(vp_pager)
         for (index in 0 until titles.size) {
