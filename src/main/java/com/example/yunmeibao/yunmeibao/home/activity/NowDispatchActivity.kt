@@ -237,7 +237,7 @@ class NowDispatchActivity : BaseActivity<FragmentAllMoudeView>() {
         findViewById<Button>(R.id.button5).visibility = GONE
         findViewById<Button>(R.id.button6).visibility = GONE
         findViewById<Button>(R.id.button7).visibility = GONE
-        if (currentAppointData?.buttons != null && currentAppointData?.buttons!!.size ==0) {
+        if (currentAppointData?.buttons == null || currentAppointData?.buttons!!.size ==0) {
             return
         }
         findViewById<LinearLayout>(R.id.ll_button).visibility=VISIBLE
