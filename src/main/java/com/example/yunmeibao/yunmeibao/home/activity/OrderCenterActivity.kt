@@ -116,15 +116,15 @@ class OrderCenterActivity: BaseActivity<ZhinengViewMoudel>() {
             mDoubleTimeSelectDialog = DoubleDateSelectDialog(this, "1980-01-01", allowedBiggestTime, defaultChooseDate)
             mDoubleTimeSelectDialog!!.setOnDateSelectFinished(object : DoubleDateSelectDialog.OnDateSelectFinished{
                 override fun onSelectFinished(start: String?, end: String?) {
-                    //开始时间
-                    startdate = start!!
-                    //结束时间
-                    enddate = end!!
-                    val  day=AppStringUtils.dayCount(startdate,enddate)
+                    val  day=AppStringUtils.dayCount(start!!,end!!)
                     if (day > 30) {
                         Utils.ToastNewLong("选择时间段大于30天，请重新选择")
                         return
                     }
+                    //开始时间
+                    startdate = start!!
+                    //结束时间
+                    enddate = end!!
                     tv_time.setText(start!!.replace("-",".")+"至"+end!!.replace("-","."))
                     page = 1
                     loadBillList()
