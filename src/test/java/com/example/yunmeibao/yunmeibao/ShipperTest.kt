@@ -19,6 +19,7 @@ import com.example.yunmeibao.yunmeibao.home.activity.LoadingForecastActivity
 import com.example.yunmeibao.yunmeibao.home.activity.MyOrderActivity
 import com.example.yunmeibao.yunmeibao.home.activity.OrderCenterActivity
 import com.example.yunmeibao.yunmeibao.home.activity.OrderCodeActivity
+import com.example.yunmeibao.yunmeibao.home.activity.OrderDetailActivity
 import com.example.yunmeibao.yunmeibao.home.activity.OrderTrackActivity
 import com.example.yunmeibao.yunmeibao.home.activity.QueueInfoActivity
 import com.example.yunmeibao.yunmeibao.home.activity.OwnerVipDetailZhuangActivity
@@ -410,6 +411,20 @@ class ShipperTest {
         assertTrue(track is AllTrackActivity)
         assertTrue(app.texts().containsAll(listOf("已入厂", "东方电厂", "12:00:00")))
         assertEquals(3, track.findViewById<MapView>(R.id.map_view).map.mapScreenMarkers.size)
+    }
+
+    @Test
+    fun anAgreedOrderGivesItsCodeOnItsLastDay() {
+        val userId = owner("15700000011")
+        server.put("/app/ymwLoadSupplynotice", mapOf("userId" to userId, "venderName" to "北港电厂", "goodsName" to "原煤",
+            "tons" to "30", "numberOfCar" to "2", "createDate" to "2024-05-01", "startDate" to "2020-01-01",
+            "endDate" to SimpleDateFormat("yyyy-MM-dd").format(Date()), "status" to "1", "orderNumber" to "D4"))
+        more("订单中心", R.id.recycle_2)
+        app.click("已批准")
+        app.click("北港电厂")
+        assertTrue(app.follow() is OrderDetailActivity)
+        app.click("二维码")
+        assertEquals("dingdanzhongxin;D4", app.follow().intent.getStringExtra("data"))
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.os.Message
 import com.alibaba.android.arouter.launcher.ARouter
+import com.blankj.utilcode.constant.TimeConstants
 import com.blankj.utilcode.util.TimeUtils
 import com.example.yunmeibao.yunmeibao.R
 import com.example.yunmeibao.yunmeibao.home.moudel.OrderFragmentList
@@ -43,7 +44,7 @@ class OrderDetailActivity : BaseActivity<EmptyDataViewModel>() {
             var datey=format.parse(orderFragmentList!!.endDate)
             var mEnd=datey.time
             val currentTime = System.currentTimeMillis();
-            if ((mBegin + 1)>currentTime||mEnd<=currentTime){
+            if ((mBegin + 1)>currentTime||mEnd + TimeConstants.DAY<=currentTime){
                 if (mBegin==mEnd){
                     if (TimeUtils.getNowString().split(" ")[0]==orderFragmentList!!.startDate){
                         ARouter.getInstance().build("/UI/OrderCodeActivity")
@@ -74,7 +75,7 @@ class OrderDetailActivity : BaseActivity<EmptyDataViewModel>() {
             var datey=format.parse(orderFragmentList!!.endDate)
             var mEnd=datey.time
             val currentTime = System.currentTimeMillis();
-            if ((mBegin + 1)>currentTime||mEnd<=currentTime){
+            if ((mBegin + 1)>currentTime||mEnd + TimeConstants.DAY<=currentTime){
                 if (mBegin==mEnd){
                     if (TimeUtils.getNowString().split(" ")[0]==orderFragmentList!!.startDate){
                         var cm = activity!!.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
