@@ -181,12 +181,12 @@ class OrderTrackActivity: BaseActivity<OrderTrackViewMoudel>() {
                 allowedBiggestTime, defaultChooseDate
             )
             mDoubleTimeSelectDialog!!.setOnDateSelectFinished{ start, end ->
-                starttime=start
-                endtime=end
-                if (AppStringUtils.dayCount(starttime,endtime)>30){
+                if (AppStringUtils.dayCount(start,end)>30){
                     Utils.ToastNewLong("选择时间段大于30天，请重新选择")
                     return@setOnDateSelectFinished
                 }
+                starttime=start
+                endtime=end
                 tv_time.text="${start.replace("-",".")}至${end.replace("-",".")}"
                 page = 1
                 loadBillList()
