@@ -93,6 +93,7 @@ class OwnerVipDetailZhuangActivity : BaseActivity<OwnerVipDetailZhuangViewMoudel
         map["venderId"] = it + ""
         viewModel.getSupplyList(map, object : AndCallBackImp<OwnerVipMoudel>() {
             override fun onSuccess(data: OwnerVipMoudel) {
+                newcompanyNameList.clear()
                 for (i in 0 until data.data.size) {
                     newcompanyNameList.add(data.data[i].companyname)
                 }
@@ -258,6 +259,7 @@ class OwnerVipDetailZhuangActivity : BaseActivity<OwnerVipDetailZhuangViewMoudel
         map["startDate"] = startdata + ""
         map["endDate"] = enddate + ""
         map["status"] = status + ""
+        map["mine"] = mineName + ""
         viewModel.getBillDataList(map, object : AndCallBackImp<OwnerDetailMoudel>() {
             override fun onSuccess(data: OwnerDetailMoudel) {
                 rey_view.setItemViewCacheSize(data.data.list.size)
