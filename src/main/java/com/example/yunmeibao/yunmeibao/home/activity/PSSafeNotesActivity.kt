@@ -18,7 +18,7 @@ class PSSafeNotesActivity : BaseActivity<EmptyDataViewModel>(), DistanceSearch.O
         removeAllBaseTopLayout()
         findViewById<BaseTitle>(R.id.base_title).setTitle("入厂流程")
         findViewById<BaseTitle>(R.id.base_title).setOnBack()
-        findViewById<WebView>(R.id.webView).settings.javaScriptEnabled
+        findViewById<WebView>(R.id.webView).settings.javaScriptEnabled = true
         findViewById<WebView>(R.id.webView).loadUrl("http://portal.example/file/gaozhi/factory.html")
         findViewById<CountDownTextView>(R.id.btn_sure).setOnClickListener {
             setResult(Activity.RESULT_OK, Intent())
