@@ -109,6 +109,7 @@ class QueueInfoActivity : BaseActivity<OwnerVipDetailViewMoudel>() {
         viewModel?.getSupplyList(map, object :
             AndCallBackImp<OwnerVipMoudel>() {
             override fun onSuccess(data: OwnerVipMoudel) {
+                newcompanyNameList.clear()
                 for (i in 0 until data.data.size) {
                     newcompanyNameList.add(data.data.get(i).companyname)
                 }
@@ -226,7 +227,7 @@ class QueueInfoActivity : BaseActivity<OwnerVipDetailViewMoudel>() {
                         companyName = intent.getStringExtra("companyname")
                         venderid = intent.getStringExtra("id")
                         getSupplyList(venderid)
-                        getSupplyListYuanshi(data.data.get(0).venderid)
+                        getSupplyListYuanshi(venderid + "")
                     }
                 }
 
