@@ -145,7 +145,7 @@ class QueueXHDetailActivity : BaseActivity<QueueViewMoudel>() {
                     //进入排队区
                     findViewById<LinearLayout>(R.id.lv_navigation).visibility = GONE
                     val number =
-                        if (data?.data?.currentAppointmentnum?.length!! > 0) data?.data?.currentAppointmentnum else ""
+                        if ((data?.data?.currentAppointmentnum?.length ?: 0) > 0) data?.data?.currentAppointmentnum else ""
                     var numberText =
                         "<font color='#666666' >你已进入排队区，你的排队号为</font><font color='#ff0000' > " + data?.data?.appointmentnum + " </font>"
                     findViewById<TextView>(R.id.tv_queuecar_num).setText(
@@ -159,7 +159,7 @@ class QueueXHDetailActivity : BaseActivity<QueueViewMoudel>() {
                     //没有进入排队区
                     findViewById<LinearLayout>(R.id.lv_navigation).visibility = VISIBLE
                     val number =
-                        if (data?.data?.currentAppointmentnum?.length!! > 0) data?.data?.currentAppointmentnum else ""
+                        if ((data?.data?.currentAppointmentnum?.length ?: 0) > 0) data?.data?.currentAppointmentnum else ""
                     var numberText = "<font color='#666666' >你尚未进入排队区</font>"
                     findViewById<TextView>(R.id.tv_queuecar_num).setText(
                         Html.fromHtml(
