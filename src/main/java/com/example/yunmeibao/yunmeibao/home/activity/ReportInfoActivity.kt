@@ -99,8 +99,10 @@ class ReportInfoActivity : BaseActivity<OwnerVipDetailViewMoudel>() {
                     companyNameList.add(data.data[i].companyname)
                     newcompanyNameList.add(data.data[i].companyname)
                 }
-                companyName = data.data[0].companyname
-                loadReportData(venderId,data.data[0].companyname,mineName)
+                if (!data.data.isEmpty()) {
+                    companyName = data.data[0].companyname
+                    loadReportData(venderId,data.data[0].companyname,mineName)
+                }
             }
 
             override fun onError(data: OwnerVipMoudel) {
@@ -116,10 +118,11 @@ class ReportInfoActivity : BaseActivity<OwnerVipDetailViewMoudel>() {
         map["venderId"] = venderId + ""
         getViewModel().getSupplyList(map, object : AndCallBackImp<OwnerVipMoudel>() {
             override fun onSuccess(data: OwnerVipMoudel) {
+                newcompanyNameList.clear()
                 for (i in 0..(data.data.size - 1)) {
                     newcompanyNameList.add(data.data[i].companyname)
                 }
-                companyName = data.data[0].companyname
+                companyName = data.data.firstOrNull()?.companyname ?: ""
                 listener?.SetlistClick(companyName, newcompanyNameList)
             }
 
