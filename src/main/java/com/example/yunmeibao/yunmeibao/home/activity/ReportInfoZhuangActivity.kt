@@ -155,6 +155,7 @@ class ReportInfoZhuangActivity : BaseActivity<OwnerVipDetailViewMoudel>() {
         viewModel.getSupplyList(mapSupplyList, object : AndCallBackImp<OwnerVipMoudel>() {
             override fun onSuccess(data: OwnerVipMoudel) {
 
+                newcompanyNameList.clear()
                 for (i in 0 until data.data.size) {
                     newcompanyNameList.add(data.data[i].companyname)
                 }
