@@ -14,6 +14,7 @@ import com.amap.api.maps.model.LatLngBounds
 import com.amap.api.maps.model.Marker
 import com.amap.api.maps.model.MarkerOptions
 import com.amap.api.maps.model.PolylineOptions
+import com.amap.api.services.core.AMapException
 import com.amap.api.services.core.LatLonPoint
 import com.amap.api.services.route.BusRouteResult
 import com.amap.api.services.route.DrivePath
@@ -227,8 +228,8 @@ class TransportDeatilActivity : BaseActivity<TransportViewMoudel>(), RouteSearch
             converter1.coord(bdp22)
             val endConverted: LatLng = converter1.convert()
             val endPoint = LatLonPoint(
-                bdp22!!.latitude,
-                bdp22.longitude
+                endConverted.latitude,
+                endConverted.longitude
             )
             //构造开始位置点信息
             val fromAndTo = RouteSearch.FromAndTo(startPoint, endPoint)
@@ -253,8 +254,11 @@ class TransportDeatilActivity : BaseActivity<TransportViewMoudel>(), RouteSearch
     }
 
     override fun onDriveRouteSearched(p0: DriveRouteResult?, p1: Int) {
+        if (p1 != AMapException.CODE_AMAP_SUCCESS || p0 == null || p0.paths.isNullOrEmpty()) {
+            return
+        }
         LogUtils.e("请求高德数据成功")
-        val path: List<DrivePath> = p0!!.paths
+        val path: List<DrivePath> = p0.paths
         val steps1: MutableList<DriveStep> = ArrayList()
         for (per in path) {
             val steps = per.steps
@@ -266,6 +270,9 @@ class TransportDeatilActivity : BaseActivity<TransportViewMoudel>(), RouteSearch
             for (per2 in polyline) {
                 coors.add(LatLng(per2.latitude, per2.longitude))
             }
+        }
+        if (coors.isEmpty()) {
+            return
         }
         //开始位置
         val markerOption = MarkerOptions()
