@@ -208,10 +208,16 @@ class TravelCarActivity : BaseActivity<TravelCarViewMoudel>() {
                 Utils.ToastNewShort("结束日期不能小于开始日期")
                 return@OnClickListener
             }
+            val unitPrice = try { price.toBigDecimal().intValueExact() } catch (e: Exception) { null }
+            if (unitPrice == null) {
+                Utils.ToastNewShort("价格获取失败，请稍后重试")
+                queryMoney()
+                return@OnClickListener
+            }
             if (TimeUtils.getTimeSpan(myEndTime, myStartTime, SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()), TimeConstants.DAY) > 6) {
-                realprice = price.toInt() * 2
+                realprice = unitPrice * 2
             } else {
-                realprice = price.toInt()
+                realprice = unitPrice
             }
             val intent = Intent(this@TravelCarActivity,
                     UploadPayActivity::class.java)
