@@ -108,7 +108,7 @@ class TravelCarDetailActivity : BaseActivity<TravelCarViewMoudel>() {
                         geocodeSearch!!.getFromLocationAsyn(query)
                         geocodeSearch!!.setOnGeocodeSearchListener(object : GeocodeSearch.OnGeocodeSearchListener {
                             override fun onRegeocodeSearched(regeocodeResult: RegeocodeResult?, rCode : Int) {
-                                tv_start_location.text = regeocodeResult!!.regeocodeAddress.formatAddress
+                                regeocodeResult?.regeocodeAddress?.formatAddress?.let { tv_start_location.text = it }
                             }
                             override fun onGeocodeSearched(geocodeResult: GeocodeResult?, rCode : Int) {
 
@@ -136,7 +136,7 @@ class TravelCarDetailActivity : BaseActivity<TravelCarViewMoudel>() {
                         geocodeSearchEnd!!.getFromLocationAsyn(query)
                         geocodeSearchEnd!!.setOnGeocodeSearchListener(object : GeocodeSearch.OnGeocodeSearchListener {
                             override fun onRegeocodeSearched(regeocodeResult: RegeocodeResult?, rCode : Int) {
-                                tv_end_location.text = regeocodeResult!!.regeocodeAddress.formatAddress
+                                regeocodeResult?.regeocodeAddress?.formatAddress?.let { tv_end_location.text = it }
                             }
 
                             override fun onGeocodeSearched(geocodeResult: GeocodeResult?, rCode : Int) {
@@ -155,7 +155,7 @@ class TravelCarDetailActivity : BaseActivity<TravelCarViewMoudel>() {
                         CoordinateConverter(this).from(CoordinateConverter.CoordType.BAIDU)
                         val sourceLatLng = LatLng(travelCarMoudel!!.data!!.content1.get(i).lat.toDouble() / GPS_CODOR, travelCarMoudel!!.data!!.content1.get(i).lon.toDouble() / GPS_CODOR)
                         converter.coord(sourceLatLng)
-                        lontitude.add(sourceLatLng)
+                        lontitude.add(converter.convert())
                     }
                     aMap!!.addPolyline(PolylineOptions().addAll(lontitude).width(10f).color(resources.getColor(R.color.text_check)))
                     //实例化位置
@@ -186,7 +186,7 @@ class TravelCarDetailActivity : BaseActivity<TravelCarViewMoudel>() {
                     CoordinateConverter(this).from(CoordinateConverter.CoordType.BAIDU)
                     val geoLng2 = LatLng(travelCarMoudel!!.data!!.content2.get(travelCarMoudel!!.data!!.content2.size - 1).lat.toDouble(), travelCarMoudel!!.data!!.content2.get(travelCarMoudel!!.data!!.content2.size - 1).lng.toDouble())
                     converter.coord(geoLng2)
-                    marker_two.position(geoLng2)
+                    marker_two.position(converter.convert())
                     var bitmap_station_green = BitmapFactory.decodeResource(resources, R.mipmap.iv_location_end)
                     var bitmapDescriptor_station_green: BitmapDescriptor = BitmapDescriptorFactory.fromBitmap(bitmap_station_green)
                     aMap!!.addMarker(marker_two.icon(bitmapDescriptor_station_green))
@@ -196,7 +196,7 @@ class TravelCarDetailActivity : BaseActivity<TravelCarViewMoudel>() {
                         CoordinateConverter(this).from(CoordinateConverter.CoordType.BAIDU)
                         val sourceLatLng = LatLng(travelCarMoudel!!.data!!.content2.get(i).lat.toDouble(), travelCarMoudel!!.data!!.content2.get(i).lng.toDouble())
                         converter.coord(sourceLatLng)
-                        lontitude.add(sourceLatLng)
+                        lontitude.add(converter.convert())
                     }
                     aMap!!.addPolyline(PolylineOptions().addAll(lontitude).width(10f).color(resources.getColor(R.color.text_check)))
                     //实例化位置
