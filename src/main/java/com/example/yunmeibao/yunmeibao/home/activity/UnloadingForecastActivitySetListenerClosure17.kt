@@ -68,7 +68,7 @@ class UnloadingForecastActivitySetListenerClosure17(val activity: UnloadingForec
             Utils.ToastNewShort("请输入正确的卸货吨数")
             return
         }
-        if (text_unloading_ton_value.toDouble() > 99999.99) {
+        if (text_unloading_ton_value.toDoubleOrNull() == null || text_unloading_ton_value.toDouble() > 99999.99) {
             Utils.ToastNewShort("请输入正确的卸货吨数")
             return
         }
