@@ -20,6 +20,7 @@ import com.weldalia.www.kotlinmvputils.base.BaseActivity
 import com.weldalia.www.kotlinmvputils.imp.AndCallBackImp
 import com.tencent.mmkv.MMKV
 
+import java.math.BigDecimal
 import java.util.Date
 import java.util.HashMap
 
@@ -214,7 +215,9 @@ class UploadPayActivity : BaseActivity<UploadPayViewMoudel>(), PayPwdView.InputC
                 if (data.data.size != 0) {
                     couponId = data.data[0].id
                     tv_member_info.text = data.data[0].description
-                    tv_pay.text = (intent.getStringExtra("price")!!.toDouble() - (data.data[0].money.toDouble())).toString()
+                    tv_pay.text = BigDecimal(intent.getStringExtra("price")!!.trim())
+                        .subtract(BigDecimal(data.data[0].money.toString().trim()))
+                        .max(BigDecimal.ZERO).toPlainString()
                     tv_tip.visibility = VISIBLE
                     tv_tip.text = "已优惠${data.data[0].money}元"
                 }
