@@ -50,7 +50,7 @@ class UploadPoundActivity : BaseActivity<UploadPoundViewMoudel>() {
                     GlideUtils.loadImg(mContext,intent.getStringExtra("picture")?.toString(),iv_show,R.mipmap.certificate_pic)
                 }
                 et_poundNum.setText(intent.getStringExtra("unloadtons")!!)
-                if (StringUtils.isEmpty(intent.getStringExtra("unloadtons")!!)){
+                if (StringUtils.isEmpty(intent.getStringExtra("location"))){
                     tv_location.text = "未知"
                 }else{
                     tv_location.text = intent.getStringExtra("location")!!
