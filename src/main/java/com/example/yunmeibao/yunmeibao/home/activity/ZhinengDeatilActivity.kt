@@ -21,6 +21,7 @@ import com.amap.api.maps.model.LatLngBounds
 import com.amap.api.maps.model.Marker
 import com.amap.api.maps.model.MarkerOptions
 import com.amap.api.maps.model.PolylineOptions
+import com.amap.api.services.core.AMapException
 import com.amap.api.services.core.LatLonPoint
 import com.amap.api.services.core.ServiceSettings
 import com.amap.api.services.route.BusRouteResult
@@ -241,16 +242,17 @@ class ZhinengDeatilActivity : BaseActivity<ZhinengViewMoudel>(), RouteSearch.OnR
             val latLng2: LatLng? =
                 if (lat2 != null && lon2 != null) LatLng(lat2!!.toDouble(), lon2!!.toDouble()) else null
             converter2.coord(latLng2)
+            val converted2 = converter2.convert()
             val options2 = MarkerOptions().icon(
                 BitmapDescriptorFactory
                     .fromResource(R.mipmap.img_map_end)
             )
-                .position(latLng2!!)
+                .position(converted2)
             //终点markder
             marker = aMap?.addMarker(options2)
             aMap?.moveCamera(
                 CameraUpdateFactory
-                    .newLatLngZoom(latLng2, 11f)
+                    .newLatLngZoom(converted2, 11f)
             )
         }else if (!StringUtils.isEmpty(zhinengData?.mineCoord)&&StringUtils.isEmpty(zhinengData?.venderLat)){
             //有出发地，但是终点无地址
@@ -264,16 +266,17 @@ class ZhinengDeatilActivity : BaseActivity<ZhinengViewMoudel>(), RouteSearch.OnR
             val latLng2: LatLng? =
                 if (lat1 != null && lon1 != null) LatLng(lat1!!.toDouble(), lon1!!.toDouble()) else null
             converter2.coord(latLng2)
+            val converted2 = converter2.convert()
             val options2 = MarkerOptions().icon(
                 BitmapDescriptorFactory
                     .fromResource(R.mipmap.img_map_start)
             )
-                .position(latLng2!!)
+                .position(converted2)
             //起点marker
             marker = aMap?.addMarker(options2)
             aMap?.moveCamera(
                 CameraUpdateFactory
-                    .newLatLngZoom(latLng2, 11f)
+                    .newLatLngZoom(converted2, 11f)
             )
         }else if (StringUtils.isEmpty(zhinengData?.mineCoord)&&StringUtils.isEmpty(zhinengData?.venderLat)){
 
@@ -292,8 +295,8 @@ class ZhinengDeatilActivity : BaseActivity<ZhinengViewMoudel>(), RouteSearch.OnR
             val latLng: LatLng? =
                 if (lat1 != null && lon1 != null) LatLng(lat1!!.toDouble(), lon1!!.toDouble()) else null
             converter.coord(latLng)
-            converter.convert()
-            val startPoint = LatLonPoint(latLng!!.latitude, latLng.longitude)
+            val startLatLng = converter.convert()
+            val startPoint = LatLonPoint(startLatLng.latitude, startLatLng.longitude)
 
             val converter2 = CoordinateConverter(context)
             //CoordType.GPS或者CoordType.MapBar
@@ -301,8 +304,8 @@ class ZhinengDeatilActivity : BaseActivity<ZhinengViewMoudel>(), RouteSearch.OnR
             val latLng2: LatLng? =
                 if (lat2 != null && lon2 != null) LatLng(lat2!!.toDouble(), lon2!!.toDouble()) else null
             converter2.coord(latLng2)
-            converter2.convert()
-            val endPoint = LatLonPoint(latLng2!!.latitude, latLng2.longitude)
+            val endLatLng = converter2.convert()
+            val endPoint = LatLonPoint(endLatLng.latitude, endLatLng.longitude)
 
             val fromAndTo = RouteSearch.FromAndTo(
                 startPoint,
@@ -359,6 +362,7 @@ class ZhinengDeatilActivity : BaseActivity<ZhinengViewMoudel>(), RouteSearch.OnR
 
     override fun onDriveRouteSearched(routeResult: DriveRouteResult?, rCode: Int) {
         LogUtils.e("请求高德数据成功")
+        if (rCode != AMapException.CODE_AMAP_SUCCESS || routeResult == null) return
         val drivePath = routeResult!!.paths
         val steps: MutableList<LatLng> = ArrayList()
         for (paths in drivePath) {
@@ -370,6 +374,7 @@ class ZhinengDeatilActivity : BaseActivity<ZhinengViewMoudel>(), RouteSearch.OnR
                 }
             }
         }
+        if (steps.isEmpty()) return
         val optionsStart = MarkerOptions().icon(
             BitmapDescriptorFactory
                 .fromResource(R.mipmap.img_map_start)
