@@ -92,6 +92,9 @@ class CommonAppointAdapter(value:String):BaseQuickAdapter<ShipperUpload, BaseVie
             "1"->{  GlideUtils.loadId(context,R.mipmap.has_agree,holder.getView(R.id.area_card_type)) }
             "5","3"->{  GlideUtils.loadId(context,R.mipmap.has_agree,holder.getView(R.id.area_card_type)) }
             "11"->{  GlideUtils.loadId(context,R.mipmap.business_faile,holder.getView(R.id.area_card_type)) }
+            else -> if (item.status != "7" || (type != "1" && type != "2")) {
+                holder.setImageDrawable(R.id.area_card_type, null)
+            }
         }
 
 
