@@ -58,7 +58,11 @@ class CommonFragmentAdapter(value:String):BaseQuickAdapter<ShipperUpload, BaseVi
                 holder.setVisible(R.id.ll_refuse,true)
             }
 
-            else -> {}
+            else -> {
+                holder.setImageDrawable(R.id.area_card_type, null)
+                holder.setGone(R.id.xiantiao, true)
+                holder.setGone(R.id.ll_refuse, true)
+            }
 
         }
 
