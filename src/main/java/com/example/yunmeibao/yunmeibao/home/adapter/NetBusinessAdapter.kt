@@ -17,6 +17,9 @@ class NetBusinessAdapter : BaseQuickAdapter<NetBusinessData,BaseViewHolder>(R.la
         helper.setText(R.id.company_name,item.vendername)
         helper.setText(R.id.goodsname,item.mineralname)
         helper.setText(R.id.car_code,item.platenum)
+        helper.setGone(R.id.xiantiao,true)
+        helper.setGone(R.id.ll_agree,true)
+        helper.setGone(R.id.ll_refuse,true)
 
         when(item.status){
             "1","2","3"->{
