@@ -22,6 +22,9 @@ class OrderFragmentAdapter : BaseQuickAdapter<OrderFragmentList,BaseViewHolder>(
 
         helper.setText(R.id.goodsname,item.goodsName+"  "+item.tons+" 吨")
 
+        helper.setGone(R.id.ll_cancle,true)
+        helper.setGone(R.id.ll_agree,true)
+        helper.setGone(R.id.ll_refuse,true)
         when(item.status){
             "0"->{
                 GlideUtils.loadId(context,R.mipmap.wait_handle,helper.getView(R.id.flag_state))
