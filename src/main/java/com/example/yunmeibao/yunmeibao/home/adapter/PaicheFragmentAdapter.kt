@@ -19,6 +19,11 @@ class PaicheFragmentAdapter :
         holder.setText(R.id.tv_address_fa, item.loadCompany)
 
         //按运单状态显示对应的进度文字
+        holder.setGone(R.id.xiantiao, true)
+        holder.setGone(R.id.rl_line_txt1, true)
+        holder.setGone(R.id.rl_line_txt2, true)
+        holder.setGone(R.id.rl_line_txt3, true)
+        holder.setGone(R.id.rl_line_txt4, true)
         when (item.waybillStatus) {
             "1" -> {
                 holder.setVisible(R.id.xiantiao, true)
