@@ -99,14 +99,15 @@ class FragmentFinished : BaseFragment<FragmentAllMoudeView>(), UnloadingManagerA
         var map = HashMap<String, String>()
         map.put("userId", MMKV.defaultMMKV().getString("user_id", "") + "")
         map.put("status", "5")
-        map.put("pageNum", "" + page)
+        val requestPage = page
+        map.put("pageNum", "" + requestPage)
         map.put("pageSize", "10")
         viewModel.getUnLoadingList(
             map,
             object : AndCallBackImp<UnLoadingMoudel>() {
                 override fun onSuccess(data: UnLoadingMoudel) {
                     try {
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             unloadingAdapter.data.clear()
                             unloadingAdapter.notifyDataSetChanged()
 
@@ -116,7 +117,7 @@ class FragmentFinished : BaseFragment<FragmentAllMoudeView>(), UnloadingManagerA
                         if (data.data.size < 10) {
                             unloadingAdapter.loadMoreModule.loadMoreEnd()
                         } else {
-                            page++
+                            page = requestPage + 1
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
