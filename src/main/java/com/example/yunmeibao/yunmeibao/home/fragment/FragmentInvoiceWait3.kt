@@ -227,6 +227,7 @@ class FragmentInvoiceWait3 : BaseFragment<InvoiceViewMoudel>() {
             }
 
             override fun onError(data: InvoiceMoudel) {
+                invoiceWaitAdapter.loadMoreModule.loadMoreFail()
             }
         })
     }
