@@ -257,7 +257,7 @@ class FragmentInvoiceWait4 : BaseFragment<InvoiceViewMoudel>() {
             }
 
             override fun onError(t: InvoiceMoudel) {
-
+                invoiceWaitAdapter.loadMoreModule.loadMoreFail()
             }
         })
 
