@@ -250,6 +250,7 @@ class FragmentInvoiceWait5 : BaseFragment<InvoiceViewMoudel>() {
                 }
 
                 override fun onError(data: InvoiceMoudel) {
+                    invoiceWaitAdapter.loadMoreModule.loadMoreFail()
 
                 }
             })
