@@ -88,11 +88,13 @@ open class FragmentLoadAll : BaseFragment<FragmentLoadAllMoudeView>() {
         val map = HashMap<String, String>()
         map["userId"] = MMKV.defaultMMKV().getString("user_id", "") + ""
         map["status"] = status
-        map["pageNum"] = "" + page
+        val reqPage = page
+        map["pageNum"] = "" + reqPage
         map["pageSize"] = "10"
         viewModel.getUnLoadingList(map, object : AndCallBackImp<LoadingMoudel>() {
             override fun onSuccess(data: LoadingMoudel) {
-                if (page == 1) {
+                if (reqPage != page) return
+                if (reqPage == 1) {
                     loadingAdapter.data.clear()
                     loadingAdapter.notifyDataSetChanged()
                 }
