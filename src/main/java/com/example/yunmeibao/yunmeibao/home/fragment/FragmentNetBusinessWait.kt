@@ -26,6 +26,7 @@ open class FragmentNetBusinessWait : BaseFragment<NetBusinessViewMoudel>() {
     private val netBusinessAdapter: NetBusinessAdapter by lazy { NetBusinessAdapter() }
     val emptyView: ListEmptyView by lazy { ListEmptyView(mContext) }
     var page = 1
+    private var requestSeq = 0
     private var platenum = ""
     private var createDate = ""
 
@@ -97,9 +98,12 @@ open class FragmentNetBusinessWait : BaseFragment<NetBusinessViewMoudel>() {
         map["createDate"] = createDate
         map["pageNum"] = "" + page
         map["pageSize"] = "10"
+        val requestPage = page
+        val seq = ++requestSeq
         viewModel.getNetBusinessData(map, object : AndCallBackImp<NetBusinessMoudel>() {
             override fun onSuccess(data: NetBusinessMoudel) {
-                if (page == 1) {
+                if (seq != requestSeq) return
+                if (requestPage == 1) {
                     netBusinessAdapter.data.clear()
                     netBusinessAdapter.notifyDataSetChanged()
                 }
@@ -108,7 +112,7 @@ open class FragmentNetBusinessWait : BaseFragment<NetBusinessViewMoudel>() {
                 if (data.data.size < 10) {
                     netBusinessAdapter.loadMoreModule.loadMoreEnd()
                 } else {
-                    page++
+                    page = requestPage + 1
                 }
             }
 
