@@ -6,6 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.alibaba.android.arouter.launcher.ARouter
+import com.blankj.utilcode.constant.TimeConstants
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.listener.OnLoadMoreListener
@@ -121,7 +122,7 @@ class FragmentOrderRefused : BaseFragment<OrderFragmentViewMoudel>() {
                             val today = System.currentTimeMillis()
 
                             //判断当前时间在开始与结束时间之间
-                            if (startTime + 1 > today || endTime <= today) {
+                            if (startTime + 1 > today || endTime + TimeConstants.DAY <= today) {
                                 PopUtils.popDialog(mContext, "温馨提示", "无法生成，未在订单有效期内。", "取消", "确认", false, object : PopUtils.ClickButton {
                                     override fun clickCancle(cancle: String) {
 
