@@ -183,6 +183,8 @@ class FragmentPaicheAgree:BaseFragment<PaicheFragmentViewMoudel>() {
         map["waybillStatus"]=changeStatus
         map["loadPic"]=loadPic
         map["unloadPic"]=unLoadPic
+        loadPic=""
+        unLoadPic=""
         viewModel.updateWaybillStatus(map,object:AndCallBackImp<EmptyDataMoudel>(){
             override fun onSuccess(data: EmptyDataMoudel) {
                 when(type){
