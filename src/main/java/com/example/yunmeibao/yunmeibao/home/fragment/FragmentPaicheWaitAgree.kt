@@ -253,6 +253,7 @@ class FragmentPaicheWaitAgree : BaseFragment<PaicheFragmentViewMoudel>(), PayPwd
         super.onResume()
         page = 1
         loadDatas()
+        queryMoney()
     }
 
     companion object {
@@ -330,6 +331,7 @@ class FragmentPaicheWaitAgree : BaseFragment<PaicheFragmentViewMoudel>(), PayPwd
                     fragment.dismiss()
                 }
                 Utils.ToastNewLong(data.msg)
+                queryMoney()
                 updateWaybillStatus(paicheFragmentAdapter.getItem(position).idWaybill, "3")
             }
 
