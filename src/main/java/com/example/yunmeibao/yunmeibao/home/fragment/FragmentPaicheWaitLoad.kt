@@ -189,6 +189,8 @@ companion object {
         mMap["waybillStatus"] = changeStatus
         mMap["loadPic"] = loadPic
         mMap["unloadPic"] = unLoadPic
+        loadPic = ""
+        unLoadPic = ""
         viewModel.updateWaybillStatus(mMap, object : AndCallBackImp<EmptyDataMoudel>() {
             override fun onSuccess(data: EmptyDataMoudel) {
                 when (type) {
@@ -296,16 +298,17 @@ companion object {
     }
 
     private fun loadImg(url:String){
+        val idWaybill = paicheFragmentAdapter.getItem(position).idWaybill
         viewModel.saveFile(mutableMapOf(),url,object :AndCallBackImp<EmptyDataMoudel>(){
             override fun onSuccess(data: EmptyDataMoudel) {
                 when(type){
                     "3" -> {
                         loadPic = data.msg
-                        updateWaybillStatus(paicheFragmentAdapter.getItem(position).idWaybill,"4")
+                        updateWaybillStatus(idWaybill,"4")
                     }
                     "4" -> {
                         unLoadPic = data.msg
-                        updateWaybillStatus(paicheFragmentAdapter.getItem(position).idWaybill,"5")
+                        updateWaybillStatus(idWaybill,"5")
                     }
                 }
             }
