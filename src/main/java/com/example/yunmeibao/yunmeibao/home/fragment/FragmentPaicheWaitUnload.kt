@@ -31,6 +31,7 @@ import java.util.HashMap
 
 class FragmentPaicheWaitUnload : BaseFragment<PaicheFragmentViewMoudel>() {
     var position: Int = 0
+    private var waybillId: String = ""
     private val paicheFragmentAdapter by lazy { PaicheFragmentAdapter() }
     var page = 1
     var loadPic = "" //装货图片路径
@@ -88,6 +89,7 @@ class FragmentPaicheWaitUnload : BaseFragment<PaicheFragmentViewMoudel>() {
             addChildClickViewIds(R.id.ll_shixian, R.id.ll_quxiao)
             setOnItemChildClickListener { adapter, view, position ->
                 this@FragmentPaicheWaitUnload.position = position
+                waybillId = getItem(position).idWaybill
                 when (view.id) {
                     R.id.ll_requisition -> { //接单
                         type = "1"
@@ -332,14 +334,14 @@ class FragmentPaicheWaitUnload : BaseFragment<PaicheFragmentViewMoudel>() {
                         "3" -> {
                             this@FragmentPaicheWaitUnload.loadPic = data.msg
                             updateWaybillStatus(
-                                paicheFragmentAdapter.getItem(position).idWaybill,
+                                waybillId,
                                 "4"
                             )
                         }
                         "4" -> {
                             this@FragmentPaicheWaitUnload.unLoadPic = data.msg
                             updateWaybillStatus(
-                                paicheFragmentAdapter.getItem(position).idWaybill,
+                                waybillId,
                                 "5"
                             )
                         }
