@@ -163,7 +163,12 @@ class QueueViewMoudel:BaseViewModel() {
         var modelBase=RxHttp.postJson(MMKV.defaultMMKV().getString(define.URL,"http://api.queue-service.example")+define.QUEUE_SIGN_IN+MMKV.defaultMMKV().getString(define.USER_ID,""))
             .addAll(map)
             .await<EmptyDataMoudel>()
-        callBackImp.onSuccess(modelBase)
+        if (modelBase.code != "200") {
+            //失败
+            callBackImp.onError(modelBase)
+        } else {
+            callBackImp.onSuccess(modelBase)
+        }
     }
 
     fun checkInDetail(map: Map<String,String>,callBackImp: AndCallBackImp<EmptyDataMoudel>){
@@ -184,7 +189,12 @@ class QueueViewMoudel:BaseViewModel() {
         var modelBase=RxHttp.postJson(MMKV.defaultMMKV().getString(define.URL,"http://api.queue-service.example")+define.QUEUE_DETAIL_HIDDEN+MMKV.defaultMMKV().getString(define.USER_ID,""))
             .addAll(map)
             .await<EmptyDataMoudel>()
-        callBackImp.onSuccess(modelBase)
+        if (modelBase.code != "200") {
+            //失败
+            callBackImp.onError(modelBase)
+        } else {
+            callBackImp.onSuccess(modelBase)
+        }
     }
 
     fun hiddenNav(map: Map<String,String>,callBackImp: AndCallBackImp<EmptyDataMoudel>){
