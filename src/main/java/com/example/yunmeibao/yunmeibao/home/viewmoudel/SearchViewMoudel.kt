@@ -1,6 +1,6 @@
 package com.example.yunmeibao.yunmeibao.home.viewmoudel
 
-import androidx.lifecycle.getRxLifeScope
+import androidx.lifecycle.rxLifeScope
 
 import com.example.yunmeibao.yunmeibao.comm.moudel.EmptyDataMoudel
 import com.example.yunmeibao.yunmeibao.home.moudel.IntroductionMoudel
@@ -15,7 +15,7 @@ import rxhttp.wrapper.param.RxHttp
 
 class SearchViewMoudel : BaseViewModel() {
     fun loadNoviceIntroduction(map:MutableMap<String,String>,callBackImp: AndCallBackImp<IntroductionMoudel>){
-        getRxLifeScope().launch({
+        rxLifeScope.launch({
             val data = RxHttp.postJson("http://api.example//app/yundaoNoviceIntroduction/list")
                 .addAll(map)
                 .await<IntroductionMoudel>()
@@ -35,7 +35,7 @@ class SearchViewMoudel : BaseViewModel() {
         })
     }
     fun loadSearch(map:MutableMap<String,String>,callBackImp: AndCallBackImp<SearchMoudel>){
-        getRxLifeScope().launch({
+        rxLifeScope.launch({
             val data = RxHttp.postJson("http://api.example//yundaoAppMenu/indexSearchMenu")
                 .addAll(map)
                 .await<SearchMoudel>()
@@ -56,7 +56,7 @@ class SearchViewMoudel : BaseViewModel() {
     }
 
     fun deleteHistory(map:MutableMap<String,String>,callBackImp: AndCallBackImp<EmptyDataMoudel>){
-        getRxLifeScope().launch({
+        rxLifeScope.launch({
             val data = RxHttp.postJson("http://api.example//yundaoAppMenu/delSearchHistory")
                 .addAll(map)
                 .await<EmptyDataMoudel>()
