@@ -1,6 +1,6 @@
 package com.example.yunmeibao.yunmeibao.home.viewmoudel
 
-import androidx.lifecycle.getRxLifeScope
+import androidx.lifecycle.rxLifeScope
 
 import com.example.yunmeibao.yunmeibao.customer.moudel.FeedBackModel
 import com.weldalia.www.kotlinmvputils.base.BaseViewModel
@@ -15,7 +15,7 @@ import rxhttp.wrapper.param.RxHttp
 
 class SignViewModel : BaseViewModel(){
     fun uploadImage(map:MutableMap<String,String>,file:File,callBackImp: AndCallBackImp<FeedBackModel>){
-        getRxLifeScope().launch({
+        rxLifeScope.launch({
             val data = RxHttp.postForm("http://api.example//app/pic/uploadPic")
                 .addFile("image",file)
                 .addAll(map)      //也可以添加Key-Value参数
