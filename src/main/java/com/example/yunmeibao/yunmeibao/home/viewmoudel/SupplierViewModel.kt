@@ -5,8 +5,8 @@ import com.example.yunmeibao.yunmeibao.home.moudel.SupplierModel
 import com.example.yunmeibao.yunmeibao.home.moudel.supplyMoudel
 import com.weldalia.www.kotlinmvputils.base.BaseViewModel
 import com.weldalia.www.kotlinmvputils.imp.AndCallBackImp
-import com.weldalia.www.kotlinmvputils.rxhttp.error.getCode
-import com.weldalia.www.kotlinmvputils.rxhttp.error.getMsg
+import com.weldalia.www.kotlinmvputils.rxhttp.error.code
+import com.weldalia.www.kotlinmvputils.rxhttp.error.msg
 import rxhttp.await
 import rxhttp.wrapper.param.RxHttp
 
@@ -27,8 +27,8 @@ class SupplierViewModel : BaseViewModel() {
                 callBackImp.onSuccess(simple)
             }
         }, {
-            val code: Int = it.getCode()
-            val msg = it.getMsg()
+            val code: Int = it.code
+            val msg = it.msg
             showToastUI(msg)
 
         }, {
@@ -52,8 +52,8 @@ class SupplierViewModel : BaseViewModel() {
                 callBackImp.onSuccess(simple)
             }
         }, {
-            val code: Int = it.getCode()
-            val msg = it.getMsg()
+            val code: Int = it.code
+            val msg = it.msg
             showToastUI(msg)
 
         }, {
