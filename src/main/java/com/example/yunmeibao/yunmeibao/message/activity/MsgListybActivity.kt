@@ -110,6 +110,7 @@ class MsgListybActivity : BaseActivity<MsgListViewMoudel>() {
             setOnRefreshListener {
                 isRefreshing = false
                 pageNum = 1
+                msgListAdapter.loadMoreModule.isEnableLoadMore = true
                 loadPushMsg()
             }
         }
