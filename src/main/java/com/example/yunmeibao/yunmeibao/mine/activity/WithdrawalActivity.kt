@@ -91,7 +91,10 @@ class WithdrawalActivity : BaseActivity<WithdrawalViewMoudel>(), PayPwdView.Inpu
                 Utils.ToastNewLong("您还没有输入提现金额")
                 return@setOnClickListener
             }
-            val moneyTX = edt_money_tx.text.toString().toDouble()
+            val moneyTX = edt_money_tx.text.toString().toDoubleOrNull() ?: run {
+                Utils.ToastNewLong("您还没有输入提现金额")
+                return@setOnClickListener
+            }
             if (moneyTX < 100) {
                 Utils.ToastNewLong("提现金额不能小于100")
                 return@setOnClickListener
