@@ -189,7 +189,7 @@ internal var mList=ArrayList<String>()
             }
 
             override fun onError(data: MyInvoiceMoudel) {
-
+                invoiceWaitAdapter.loadMoreModule.loadMoreFail()
             }
         })
     }
