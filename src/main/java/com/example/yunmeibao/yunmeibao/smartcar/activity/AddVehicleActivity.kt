@@ -74,6 +74,7 @@ class AddVehicleActivity : BaseActivity<CarAllMangerViewMoudel>() {
      */
     private fun checkChePaiIsHas() {
         val map = HashMap<String, String>()
+        map["plateNum"] = editCarNum.text.toString()
         map["parentId"] = MMKV.defaultMMKV().getString("parentId","").toString()
         getViewModel()?.checkChePaiIsHas(map, object : AndCallBackImp<EmptyDataMoudel>() {
             override fun onSuccess(data: EmptyDataMoudel) {
