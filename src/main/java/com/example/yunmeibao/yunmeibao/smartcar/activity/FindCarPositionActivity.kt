@@ -80,10 +80,10 @@ class FindCarPositionActivity : BaseActivity<YundanMangerViewMoudel>() {
 // 待转换坐标类型
                         converter.from(CoordinateConverter.CoordType.BAIDU)
 // 待转换坐标点 LatLng类型
-                        val latLng = LatLng(data.data.lat_str.toDouble(), data.data.lon_str.toDouble())
+                        var latLng = LatLng(data.data.lat_str.toDouble(), data.data.lon_str.toDouble())
                         converter.coord(latLng)
 // 执行转换操作
-                        converter.convert()
+                        latLng = converter.convert()
                         aMap!!.moveCamera(
                             CameraUpdateFactory.changeLatLng(latLng))
 
