@@ -262,7 +262,7 @@ class FragmentYundan2 : BaseFragment<YundanMangerViewMoudel>() {
             }
 
             override fun onError(data: YundanMangerMoudel) {
-
+                commonAdapter.loadMoreModule.loadMoreFail()
             }
         })
 

@@ -24,6 +24,7 @@ class YundanMangerViewMoudel  : BaseViewModel() {
                 }
                 else ->{
                     showToastUI(data.msg)
+                    callBackImp.onError(data)
                 }
             }
         }, {
