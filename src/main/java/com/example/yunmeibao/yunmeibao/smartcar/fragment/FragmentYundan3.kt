@@ -194,6 +194,7 @@ class FragmentYundan3 : BaseFragment<YundanMangerViewMoudel>() {
             }
 
             override fun onError(data: YundanMangerMoudel) {
+                commonAdapter.loadMoreModule.loadMoreFail()
             }
 
         })
