@@ -1,14 +1,14 @@
 package com.example.yunmeibao.yunmeibao.smartcar.viewmoudel
 
-import androidx.lifecycle.getRxLifeScope
+import androidx.lifecycle.rxLifeScope
 import com.example.yunmeibao.yunmeibao.comm.moudel.EmptyDataMoudel
 import com.example.yunmeibao.yunmeibao.smartcar.moudel.MyPaidanMoudel
 import com.example.yunmeibao.yunmeibao.smartcar.moudel.PaicheAddressMoudel
 import com.example.yunmeibao.yunmeibao.smartcar.moudel.ProductMoudel
 import com.weldalia.www.kotlinmvputils.base.BaseViewModel
 import com.weldalia.www.kotlinmvputils.imp.AndCallBackImp
-import com.weldalia.www.kotlinmvputils.rxhttp.error.getCode
-import com.weldalia.www.kotlinmvputils.rxhttp.error.getMsg
+import com.weldalia.www.kotlinmvputils.rxhttp.error.code
+import com.weldalia.www.kotlinmvputils.rxhttp.error.msg
 import rxhttp.await
 import rxhttp.wrapper.param.RxHttp
 
@@ -17,7 +17,7 @@ class RenwudanMangerViewMoudel : BaseViewModel() {
         map: Map<String, String>,
         callBackImp: AndCallBackImp<MyPaidanMoudel>
     ) {
-        getRxLifeScope().launch({
+        rxLifeScope.launch({
             val data = RxHttp.postJson("http://203.0.113.10:9096//task/order/findPage")
                 .addAll(map)
                 .await<MyPaidanMoudel>()
@@ -27,8 +27,8 @@ class RenwudanMangerViewMoudel : BaseViewModel() {
                 callBackImp.onSuccess(data)
             }
         }, {
-            getCode(it)
-            val msg = getMsg(it)
+            it.code
+            val msg = it.msg
             showToastUI(msg)
         }, {
             showLoadingUI("数据加载中...", true)
@@ -41,7 +41,7 @@ class RenwudanMangerViewMoudel : BaseViewModel() {
         map: Map<String, String>,
         callBackImp: AndCallBackImp<EmptyDataMoudel>
     ) {
-        getRxLifeScope().launch(
+        rxLifeScope.launch(
             {
                 val data = RxHttp.postJson("http://203.0.113.10:9096//task/order/updateWaybillStatus")
                     .addAll(map)
@@ -52,8 +52,8 @@ class RenwudanMangerViewMoudel : BaseViewModel() {
                     callBackImp.onSuccess(data)
                 }
             }, {
-                getCode(it)
-                val msg = getMsg(it)
+                it.code
+                val msg = it.msg
                 showToastUI(msg)
             }, {
                 showLoadingUI("数据加载中...", true)
@@ -67,7 +67,7 @@ class RenwudanMangerViewMoudel : BaseViewModel() {
         map: Map<String, String>,
         callBackImp: AndCallBackImp<PaicheAddressMoudel>
     ) {
-        getRxLifeScope().launch(
+        rxLifeScope.launch(
             {
                 val data = RxHttp.postJson("http://203.0.113.10:9096//set/addressAPP/findList")
                     .addAll(map)
@@ -78,8 +78,8 @@ class RenwudanMangerViewMoudel : BaseViewModel() {
                     callBackImp.onSuccess(data)
                 }
             }, {
-                getCode(it)
-                val msg = getMsg(it)
+                it.code
+                val msg = it.msg
                 showToastUI(msg)
             }, {
                 showLoadingUI("数据加载中...", true)
@@ -93,7 +93,7 @@ class RenwudanMangerViewMoudel : BaseViewModel() {
         map: Map<String, String>,
         callBackImp: AndCallBackImp<EmptyDataMoudel>
     ) {
-        getRxLifeScope().launch({
+        rxLifeScope.launch({
             val data = RxHttp.postJson("http://203.0.113.10:9096//set/addressAPP/add")
                 .addAll(map)
                 .await<EmptyDataMoudel>()
@@ -103,8 +103,8 @@ class RenwudanMangerViewMoudel : BaseViewModel() {
                 callBackImp.onSuccess(data)
             }
         }, {
-            getCode(it)
-            val msg = getMsg(it)
+            it.code
+            val msg = it.msg
             showToastUI(msg)
         }, {
             showLoadingUI("数据加载中...", true)
@@ -117,7 +117,7 @@ class RenwudanMangerViewMoudel : BaseViewModel() {
         map: Map<String, String>,
         callBackImp: AndCallBackImp<EmptyDataMoudel>
     ) {
-        getRxLifeScope().launch({
+        rxLifeScope.launch({
             val data = RxHttp.postJson("http://203.0.113.10:9096//set/addressAPP/update")
                 .addAll(map)
                 .await<EmptyDataMoudel>()
@@ -127,8 +127,8 @@ class RenwudanMangerViewMoudel : BaseViewModel() {
                 callBackImp.onSuccess(data)
             }
         }, {
-            getCode(it)
-            val msg = getMsg(it)
+            it.code
+            val msg = it.msg
             showToastUI(msg)
         }, {
             showLoadingUI("数据加载中...", true)
@@ -141,7 +141,7 @@ class RenwudanMangerViewMoudel : BaseViewModel() {
         map: Map<String, String>,
         callBackImp: AndCallBackImp<EmptyDataMoudel>
     ) {
-        getRxLifeScope().launch({
+        rxLifeScope.launch({
             val data = RxHttp.postJson("http://203.0.113.10:9096//set/addressAPP/delete")
                 .addAll(map)
                 .await<EmptyDataMoudel>()
@@ -151,8 +151,8 @@ class RenwudanMangerViewMoudel : BaseViewModel() {
                 callBackImp.onSuccess(data)
             }
         }, {
-            getCode(it)
-            val msg = getMsg(it)
+            it.code
+            val msg = it.msg
             showToastUI(msg)
         }, {
             showLoadingUI("数据加载中...", true)
@@ -165,7 +165,7 @@ class RenwudanMangerViewMoudel : BaseViewModel() {
         map: Map<String, String>,
         callBackImp: AndCallBackImp<EmptyDataMoudel>
     ) {
-        getRxLifeScope().launch({
+        rxLifeScope.launch({
             val data = RxHttp.postJson("http://203.0.113.10:9096//task/order/save")
                 .addAll(map)
                 .await<EmptyDataMoudel>()
@@ -175,8 +175,8 @@ class RenwudanMangerViewMoudel : BaseViewModel() {
                 callBackImp.onSuccess(data)
             }
         }, {
-            getCode(it)
-            val msg = getMsg(it)
+            it.code
+            val msg = it.msg
             showToastUI(msg)
         }, {
             showLoadingUI("数据加载中...", true)
@@ -189,7 +189,7 @@ class RenwudanMangerViewMoudel : BaseViewModel() {
         map: Map<String, String>,
         callBackImp: AndCallBackImp<ProductMoudel>
     ) {
-        getRxLifeScope().launch({
+        rxLifeScope.launch({
             val data = RxHttp.postJson("http://203.0.113.10:9096//task/product/findList")
                 .addAll(map)
                 .await<ProductMoudel>()
@@ -199,8 +199,8 @@ class RenwudanMangerViewMoudel : BaseViewModel() {
                 callBackImp.onSuccess(data)
             }
         }, {
-            getCode(it)
-            val msg = getMsg(it)
+            it.code
+            val msg = it.msg
             showToastUI(msg)
         }, {
             showLoadingUI("数据加载中...", true)
