@@ -57,7 +57,7 @@ class CarStopTimeDetailActivity : BaseActivity<TravelCarViewMoudel>() {
         // sourceLatLng待转换坐标点 LatLng类型
         val sourceLatLng = LatLng(carStopMoudel!!.data.parkInfo.get(carStopMoudel!!.data.parkInfo.size-1).lat.toDouble(),carStopMoudel!!.data.parkInfo.get(carStopMoudel!!.data.parkInfo.size-1).lon.toDouble())
         converter.coord(sourceLatLng)
-        aMap!!.moveCamera(CameraUpdateFactory.changeLatLng(sourceLatLng))
+        aMap!!.moveCamera(CameraUpdateFactory.changeLatLng(converter.convert()))
         aMap!!.moveCamera(CameraUpdateFactory.zoomTo(14f))
         for(i in 0..carStopMoudel!!.data.parkInfo.size-1){
             val markerOption = MarkerOptions()

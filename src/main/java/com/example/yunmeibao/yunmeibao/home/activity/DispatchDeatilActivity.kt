@@ -282,7 +282,7 @@ class DispatchDeatilActivity : BaseActivity<DispatchViewMoudel>(), RouteSearch.O
             val tLatLngCJ = if (lat2 != null && lon2 != null) LatLng(lat2!!.toDouble(), lon2!!.toDouble()) else null;
             converterCJ.coord(tLatLngCJ)
             val desLatLngCJ: LatLng = converterCJ.convert()
-            val pointCJ = LatLonPoint(checkNotNull(tLatLngCJ).latitude, tLatLngCJ.longitude)
+            val pointCJ = LatLonPoint(desLatLngCJ.latitude, desLatLngCJ.longitude)
 
             val fromAndto = RouteSearch.FromAndTo(pointYLC, pointCJ)
 

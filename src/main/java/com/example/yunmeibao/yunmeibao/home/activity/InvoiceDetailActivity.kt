@@ -248,7 +248,7 @@ class InvoiceDetailActivity : BaseActivity<InvoiceViewMoudel>(), RouteSearch.OnR
                 } else {
                     null
                 }
-                converter.coord(sourceLatLng)
+                sourceLatLng = converter.coord(sourceLatLng).convert()
                 val markerOptions2 = MarkerOptions()
                     .icon(BitmapDescriptorFactory.fromResource(R.mipmap.img_map_end)).position(sourceLatLng!!)
 
@@ -269,7 +269,7 @@ class InvoiceDetailActivity : BaseActivity<InvoiceViewMoudel>(), RouteSearch.OnR
             } else {
                 null
             }
-            converter.coord(sourceLatLng)
+            sourceLatLng = converter.coord(sourceLatLng).convert()
             val markerOptions1 = MarkerOptions()
                 .icon(BitmapDescriptorFactory.fromResource(R.mipmap.img_map_start)).position(sourceLatLng!!)
 
@@ -292,8 +292,8 @@ class InvoiceDetailActivity : BaseActivity<InvoiceViewMoudel>(), RouteSearch.OnR
         }
         converter.coord(sourceLatLng)
         val desLatLng = converter.convert()
-        var lat = sourceLatLng!!.latitude
-        var lon = sourceLatLng.longitude
+        var lat = desLatLng.latitude
+        var lon = desLatLng.longitude
         qidian = LatLonPoint(lat, lon)
 
         var converter2 =
@@ -307,8 +307,8 @@ class InvoiceDetailActivity : BaseActivity<InvoiceViewMoudel>(), RouteSearch.OnR
         }
         converter2.coord(sourceLatLng2)
         val desLatLng2 = converter2.convert()
-        lat = sourceLatLng2!!.latitude
-        lon = sourceLatLng2.longitude
+        lat = desLatLng2.latitude
+        lon = desLatLng2.longitude
         zhongdian = LatLonPoint(lat, lon)
         //开始路线查询
         val fromAndTo = RouteSearch.FromAndTo(qidian, zhongdian)

@@ -177,7 +177,7 @@ class InvoiceDetailMapActivity : BaseActivity<InvoiceViewMoudel>(), RouteSearch.
                         sourceLatLng = LatLng(java.lang.Double.valueOf(lat1), java.lang.Double.valueOf(lon1))
                     }
 
-                    converter.coord(sourceLatLng);
+                    sourceLatLng = converter.coord(sourceLatLng).convert();
                     val markerOptions = MarkerOptions()
                         .icon(BitmapDescriptorFactory.fromResource(R.mipmap.img_map_start))
                         .position(sourceLatLng!!)
@@ -203,7 +203,7 @@ class InvoiceDetailMapActivity : BaseActivity<InvoiceViewMoudel>(), RouteSearch.
                 converter.coord(sourceLatLng);
                 // 执行转换操作
                 val desLatLng: LatLng = converter.convert();
-                val startPoint = LatLonPoint(sourceLatLng!!.latitude, sourceLatLng.longitude)
+                val startPoint = LatLonPoint(desLatLng.latitude, desLatLng.longitude)
 
                 var converter1: CoordinateConverter = CoordinateConverter(this);
                 converter1.from(CoordinateConverter.CoordType.BAIDU);
@@ -215,7 +215,7 @@ class InvoiceDetailMapActivity : BaseActivity<InvoiceViewMoudel>(), RouteSearch.
 
                 converter1.coord(sourceLatLng1);
                 val desLatLng1: LatLng = converter1.convert();
-                val endPoint = LatLonPoint(sourceLatLng1!!.latitude, sourceLatLng1.longitude)
+                val endPoint = LatLonPoint(desLatLng1.latitude, desLatLng1.longitude)
 
                 val fromAndTo = RouteSearch.FromAndTo(startPoint, endPoint)
                 ServiceSettings.updatePrivacyShow(mContext, true, true)
@@ -244,7 +244,7 @@ class InvoiceDetailMapActivity : BaseActivity<InvoiceViewMoudel>(), RouteSearch.
             sourceLatLng = LatLng(java.lang.Double.valueOf(lat2), java.lang.Double.valueOf(lon2))
         }
 
-        converter.coord(sourceLatLng);
+        sourceLatLng = converter.coord(sourceLatLng).convert();
         val markerOptions = MarkerOptions()
             .icon(BitmapDescriptorFactory.fromResource(R.mipmap.img_map_end))
             .position(sourceLatLng!!)
