@@ -90,6 +90,7 @@ class OwnerVipDetailActivity : BaseActivity<OwnerVipDetailViewMoudel>() {
         map["venderId"] = it+""
         viewModel.getSupplyList(map, object : AndCallBackImp<OwnerVipMoudel>() {
             override fun onSuccess(it: OwnerVipMoudel) {
+                newcompanyNameList.clear()
                 for (i in it.data.indices) {
                     newcompanyNameList.add(it!!.data.get(i).companyname)
                 }
