@@ -115,11 +115,11 @@ class ModifyPoundActivity : BaseActivity<PoundDetailViewMoudel>() {
         }
 
         btn_modify.setOnClickListener {
-            if (StringUtils.isEmpty(et_rough.text.toString())) {
+            if (et_rough.text.toString().toDoubleOrNull() == null) {
                 Utils.ToastNewLong("请先填写矿发毛重")
                 return@setOnClickListener
             }
-            if (StringUtils.isEmpty(et_tare.text.toString())) {
+            if (et_tare.text.toString().toDoubleOrNull() == null) {
                 Utils.ToastNewLong("请先填写矿发皮重")
                 return@setOnClickListener
             }
