@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.alibaba.android.arouter.launcher.ARouter
+import com.blankj.utilcode.constant.TimeConstants
 import com.blankj.utilcode.util.TimeUtils
 import com.example.yunmeibao.yunmeibao.R
 import com.example.yunmeibao.yunmeibao.home.adapter.OrderFragmentAdapter
@@ -99,7 +100,7 @@ class FragmentOrderHasAgreed : BaseFragment<OrderFragmentViewMoudel>() {
                         val time = TimeUtils.getNowString()
                         val timeYMD = time.split(" ")[0]
                         val timemillis = System.currentTimeMillis()
-                        if (startTmie + 1 <= timemillis && endtime > timemillis ) {
+                        if (startTmie + 1 <= timemillis && endtime + TimeConstants.DAY > timemillis ) {
                             ARouter.getInstance().build("/UI/OrderCodeActivity").withString("data","dingdanzhongxin;${orderFragmentAdapter.getItem(position).orderNumber}").navigation()
                         }else {
                             if (startTmie == endtime) {

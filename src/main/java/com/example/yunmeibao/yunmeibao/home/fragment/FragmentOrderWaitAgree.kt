@@ -5,6 +5,7 @@ import android.os.Message
 import android.view.Gravity
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.launcher.ARouter
+import com.blankj.utilcode.constant.TimeConstants
 import com.example.yunmeibao.yunmeibao.R
 import com.example.yunmeibao.yunmeibao.comm.moudel.EmptyDataMoudel
 import com.example.yunmeibao.yunmeibao.home.adapter.OrderFragmentAdapter
@@ -91,7 +92,7 @@ class FragmentOrderWaitAgree : BaseFragment<OrderFragmentViewMoudel>() {
                     var startCalendar=simpleDateFormat.parse(orderFragmentAdapter.getItem(i).startDate).time
                     var endCalendar=simpleDateFormat.parse(orderFragmentAdapter.getItem(i).endDate).time
                     var nowCalendar=System.currentTimeMillis()
-                    if (startCalendar+1<=nowCalendar&&endCalendar>nowCalendar){
+                    if (startCalendar+1<=nowCalendar&&endCalendar + TimeConstants.DAY>nowCalendar){
                         ARouter.getInstance().build("/UI/OrderCodeActivity").withString("data","111111111111").navigation()
                     }else{
                         PopUtils.popDialog(mContext, "温馨提示", "无法生成，未在订单有效期内。", "取消", "确认", false, object :
