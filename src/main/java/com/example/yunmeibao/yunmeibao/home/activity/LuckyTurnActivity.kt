@@ -178,7 +178,7 @@ class LuckyTurnActivity : BaseActivity<LuckTurnViewMoudel>() {
     internal fun endAnimation(s: String) {
 
 
-        val prizeIndex = mPrizePosition[mPrizeName.indexOf(s)]//奖品位置
+        val prizeIndex = mPrizePosition.getOrElse(mPrizeName.indexOf(s)) { 0 }//奖品位置
         val toDegrees = (360 / mItemCount * prizeIndex).toFloat() + 1080
         mEndAnimation = RotateAnimation(
             0.0f,
