@@ -268,17 +268,18 @@ class FragmentPaicheAgree:BaseFragment<PaicheFragmentViewMoudel>() {
     }
 
     private fun loadImg(url:String){
+        val idWaybill = (paicheFragmentAdapter.getItem(position) as PaicheFragmentListData).idWaybill
         val map=HashMap<String,String>()
         viewModel.saveFile(map,url,object:AndCallBackImp<EmptyDataMoudel>(){
             override fun onSuccess(data: EmptyDataMoudel) {
                 when(type){
                     "3" ->{
                         loadPic=data.msg
-                        updateWaybillStatus((paicheFragmentAdapter.getItem(position) as PaicheFragmentListData).idWaybill,"4")
+                        updateWaybillStatus(idWaybill,"4")
                     }
                     "4" ->{
                         unLoadPic=data.msg
-                        updateWaybillStatus((paicheFragmentAdapter.getItem(position) as PaicheFragmentListData).idWaybill,"5")
+                        updateWaybillStatus(idWaybill,"5")
                     }
                 }
             }

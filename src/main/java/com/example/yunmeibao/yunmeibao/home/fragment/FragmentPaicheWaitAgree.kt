@@ -164,6 +164,8 @@ class FragmentPaicheWaitAgree : BaseFragment<PaicheFragmentViewMoudel>(), PayPwd
         map["waybillStatus"] = changeStatus
         map["loadPic"] = loadPic
         map["unloadPic"] = unLoadPic
+        loadPic = ""
+        unLoadPic = ""
         viewModel.updateWaybillStatus(map, object : AndCallBackImp<EmptyDataMoudel>() {
             override fun onSuccess(data: EmptyDataMoudel) {
                 when (type) {
@@ -271,17 +273,18 @@ class FragmentPaicheWaitAgree : BaseFragment<PaicheFragmentViewMoudel>(), PayPwd
     }
 
     private fun loadImg(url: String) {
+        val idWaybill = paicheFragmentAdapter.getItem(position).idWaybill
         val map: MutableMap<String, String> = HashMap()
         viewModel.saveFile(map, url, object : AndCallBackImp<EmptyDataMoudel>() {
             override fun onSuccess(data: EmptyDataMoudel) {
                 when (type) {
                     "3" -> {
                         loadPic = data.msg
-                        updateWaybillStatus(paicheFragmentAdapter.getItem(position).idWaybill, "4")
+                        updateWaybillStatus(idWaybill, "4")
                     }
                     "4" -> {
                         unLoadPic = data.msg
-                        updateWaybillStatus(paicheFragmentAdapter.getItem(position).idWaybill, "5")
+                        updateWaybillStatus(idWaybill, "5")
                     }
                 }
 

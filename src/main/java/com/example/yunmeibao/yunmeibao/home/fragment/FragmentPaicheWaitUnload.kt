@@ -209,6 +209,8 @@ class FragmentPaicheWaitUnload : BaseFragment<PaicheFragmentViewMoudel>() {
         map["waybillStatus"] = string
         map["loadPic"] = loadPic
         map["unloadPic"] = unLoadPic
+        loadPic = ""
+        unLoadPic = ""
         viewModel.updateWaybillStatus(
             map,
             object : AndCallBackImp<EmptyDataMoudel>() {
