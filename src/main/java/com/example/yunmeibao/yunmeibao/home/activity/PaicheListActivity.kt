@@ -3,6 +3,7 @@ package com.example.yunmeibao.yunmeibao.home.activity
 import android.os.Message
 import android.util.TypedValue
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 
 import androidx.fragment.app.Fragment
@@ -53,6 +54,11 @@ class PaicheListActivity: BaseTopViewActivity(){
         ) {
             override fun getItem(position: Int): Fragment = fragments[position]
 
+            override fun instantiateItem(container: ViewGroup, position: Int): Any {
+                val fragment = super.instantiateItem(container, position) as Fragment
+                fragments[position] = fragment
+                return fragment
+            }
             override fun getCount(): Int = fragments.size
         }
         findViewById<TabLayout>(R.id.tl_tab).setupWithViewPager(findViewById<ViewPager>(R.id.vp_pager))

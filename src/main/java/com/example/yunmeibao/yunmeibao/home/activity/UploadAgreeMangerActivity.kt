@@ -3,6 +3,7 @@ package com.example.yunmeibao.yunmeibao.home.activity
 import android.os.Message
 import android.util.TypedValue
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
@@ -56,6 +57,11 @@ class UploadAgreeMangerActivity: BaseTopViewActivity(){
                 return fragments[position]
             }
 
+            override fun instantiateItem(container: ViewGroup, position: Int): Any {
+                val fragment = super.instantiateItem(container, position) as Fragment
+                fragments[position] = fragment
+                return fragment
+            }
             override fun getCount(): Int {
                 return fragments.size
             }

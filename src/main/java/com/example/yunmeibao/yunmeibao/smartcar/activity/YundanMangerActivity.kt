@@ -3,6 +3,7 @@ package com.example.yunmeibao.yunmeibao.smartcar.activity
 import android.os.Message
 import android.util.TypedValue
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
@@ -48,6 +49,11 @@ class YundanMangerActivity: BaseTopViewActivity() {
                 return fragments[position]
             }
 
+            override fun instantiateItem(container: ViewGroup, position: Int): Any {
+                val fragment = super.instantiateItem(container, position) as androidx.fragment.app.Fragment
+                fragments[position] = fragment
+                return fragment
+            }
             override fun getCount(): Int {
                 return fragments.size
             }
