@@ -15,10 +15,7 @@ import java.io.Closeable
 private const val JOB_KEY = "rxhttp.rxlife.RxLifeScope"
 
 val ViewModel.rxLifeScope: RxLifeScope
-    @JvmName("rxLifeScopeOf") get() = getRxLifeScope()
-
-fun ViewModel.getRxLifeScope(): RxLifeScope =
-    getTag(JOB_KEY) ?: setTagIfAbsent(JOB_KEY, RxLifeScope())
+    get() = getTag(JOB_KEY) ?: setTagIfAbsent(JOB_KEY, RxLifeScope())
 
 class RxLifeScope : Closeable {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)

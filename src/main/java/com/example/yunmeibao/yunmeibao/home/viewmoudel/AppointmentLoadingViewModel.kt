@@ -8,8 +8,8 @@ import com.example.yunmeibao.yunmeibao.home.moudel.ForecastAdressListMoudel
 import com.example.yunmeibao.yunmeibao.home.moudel.QrCodeMoudel
 import com.weldalia.www.kotlinmvputils.base.BaseViewModel
 import com.weldalia.www.kotlinmvputils.imp.AndCallBackImp
-import com.weldalia.www.kotlinmvputils.rxhttp.error.getCode
-import com.weldalia.www.kotlinmvputils.rxhttp.error.getMsg
+import com.weldalia.www.kotlinmvputils.rxhttp.error.code
+import com.weldalia.www.kotlinmvputils.rxhttp.error.msg
 import java.io.File
 import rxhttp.await
 import rxhttp.wrapper.param.RxHttp
@@ -20,8 +20,8 @@ class AppointmentLoadingViewModel :BaseViewModel(){
         rxLifeScope.launch({
             AppointmentLoadingViewModelSaveCarAxleClosure(map.toMutableMap(), callBackImp).invoke(this)
         }, {
-            val code= it.getCode()
-            val msg= it.getMsg()
+            val code= it.code
+            val msg= it.msg
             showToastUI(msg)
         },{
             showLoadingUI("数据加载中...",true)
@@ -42,8 +42,8 @@ class AppointmentLoadingViewModel :BaseViewModel(){
                 callBackImp.onSuccess(moudel)
             }
         }, {
-            val code= it.getCode()
-            val msg= it.getMsg()
+            val code= it.code
+            val msg= it.msg
             showToastUI(msg)
         }, {
             showLoadingUI("数据加载中...",true)
@@ -64,8 +64,8 @@ class AppointmentLoadingViewModel :BaseViewModel(){
                 callBackImp.onSuccess(moudel)
             }
         }, {
-            val code= it.getCode()
-            val msg= it.getMsg()
+            val code= it.code
+            val msg= it.msg
             showToastUI(msg)
         }, {
             showLoadingUI("数据加载中...",true)
@@ -79,8 +79,8 @@ class AppointmentLoadingViewModel :BaseViewModel(){
         rxLifeScope.launch({
             AppointmentLoadingViewModelCheckHasPlateNumClosure(map, callBackImp).invoke(this)
         }, {
-            val code= it.getCode()
-            val msg= it.getMsg()
+            val code= it.code
+            val msg= it.msg
             showToastUI(msg)
         },{
             showLoadingUI("数据加载中...",true)
@@ -94,8 +94,8 @@ class AppointmentLoadingViewModel :BaseViewModel(){
         rxLifeScope.launch({
             AppointmentLoadingViewModelCheckPlateNumRuleClosure(map, callBackImp).invoke(this)
         }, {
-            val code= it.getCode()
-            val msg= it.getMsg()
+            val code= it.code
+            val msg= it.msg
             showToastUI(msg)
         },{
             showLoadingUI("数据加载中...",true)
@@ -108,8 +108,8 @@ class AppointmentLoadingViewModel :BaseViewModel(){
         rxLifeScope.launch({
             AppointmentLoadingViewModelCheckTonesClosure(map, callBackImp).invoke(this)
         }, {
-            val code= it.getCode()
-            val msg= it.getMsg()
+            val code= it.code
+            val msg= it.msg
             showToastUI(msg)
         },{
             showLoadingUI("数据加载中...",true)
@@ -130,8 +130,8 @@ class AppointmentLoadingViewModel :BaseViewModel(){
                 callBackImp.onSuccess(moudel)
             }
         }, {
-            val code= it.getCode()
-            val msg= it.getMsg()
+            val code= it.code
+            val msg= it.msg
             showToastUI(msg)
         },{
             showLoadingUI("数据加载中...",true)
@@ -146,8 +146,8 @@ class AppointmentLoadingViewModel :BaseViewModel(){
         rxLifeScope.launch({
             AppointmentLoadingViewModelQrCodeInfoClosure(map, callBackImp).invoke(this)
         }, {
-            val code= it.getCode()
-            val msg= it.getMsg()
+            val code= it.code
+            val msg= it.msg
             showToastUI(msg)
         },{
             showLoadingUI("数据加载中...",true)
@@ -161,8 +161,8 @@ class AppointmentLoadingViewModel :BaseViewModel(){
         rxLifeScope.launch({
             AppointmentLoadingViewModelCheckHasEpidemicClosure(map, callBackImp).invoke(this)
         }, {
-            val code= it.getCode()
-            val msg= it.getMsg()
+            val code= it.code
+            val msg= it.msg
             showToastUI(msg)
         },{
             showLoadingUI("数据加载中...",true)

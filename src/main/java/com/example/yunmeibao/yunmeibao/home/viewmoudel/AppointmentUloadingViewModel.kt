@@ -10,8 +10,8 @@ import com.example.yunmeibao.yunmeibao.home.moudel.weightNoteOcr
 import com.example.yunmeibao.yunmeibao.mine.moudel.PersonalDataModel
 import com.weldalia.www.kotlinmvputils.base.BaseViewModel
 import com.weldalia.www.kotlinmvputils.imp.AndCallBackImp
-import com.weldalia.www.kotlinmvputils.rxhttp.error.getCode
-import com.weldalia.www.kotlinmvputils.rxhttp.error.getMsg
+import com.weldalia.www.kotlinmvputils.rxhttp.error.code
+import com.weldalia.www.kotlinmvputils.rxhttp.error.msg
 
 import java.io.File
 
@@ -34,8 +34,8 @@ class AppointmentUloadingViewModel : BaseViewModel() {
                 }
             },
             {
-                val code = it.getCode()
-                val msg = it.getMsg()
+                val code = it.code
+                val msg = it.msg
                 showToastUI(msg)
             },
             {
@@ -51,8 +51,8 @@ class AppointmentUloadingViewModel : BaseViewModel() {
                 com.example.yunmeibao.yunmeibao.home.viewmoudel.checkHasPlateNum(map, callBackImp)
             },
             {
-                val code = it.getCode()
-                val msg = it.getMsg()
+                val code = it.code
+                val msg = it.msg
                 showToastUI(msg)
             },
             {
@@ -68,8 +68,8 @@ class AppointmentUloadingViewModel : BaseViewModel() {
                 com.example.yunmeibao.yunmeibao.home.viewmoudel.checkPlateNumRule(map.toMutableMap(), callBackImp)
             },
             {
-                val code = it.getCode()
-                val msg = it.getMsg()
+                val code = it.code
+                val msg = it.msg
                 showToastUI(msg)
             },
             {
@@ -85,8 +85,8 @@ class AppointmentUloadingViewModel : BaseViewModel() {
                 com.example.yunmeibao.yunmeibao.home.viewmoudel.checkTones(map.toMutableMap(), callBackImp)
             },
             {
-                val code = it.getCode()
-                val msg = it.getMsg()
+                val code = it.code
+                val msg = it.msg
                 showToastUI(msg)
             },
             {
@@ -111,8 +111,8 @@ class AppointmentUloadingViewModel : BaseViewModel() {
                 }
             },
             {
-                val code = it.getCode()
-                val msg = it.getMsg()
+                val code = it.code
+                val msg = it.msg
                 showToastUI(msg)
             },
             {
@@ -129,8 +129,8 @@ class AppointmentUloadingViewModel : BaseViewModel() {
                 com.example.yunmeibao.yunmeibao.home.viewmoudel.qrCodeInfo(map.toMutableMap(), callBackImp)
             },
             {
-                val code = it.getCode()
-                val msg = it.getMsg()
+                val code = it.code
+                val msg = it.msg
                 showToastUI(msg)
             },
             {
@@ -148,8 +148,8 @@ class AppointmentUloadingViewModel : BaseViewModel() {
                 com.example.yunmeibao.yunmeibao.home.viewmoudel.saveCarAxle(map, callBackImp)
             },
             {
-                val code = it.getCode()
-                val msg = it.getMsg()
+                val code = it.code
+                val msg = it.msg
                 showToastUI(msg)
             },
             {
@@ -166,8 +166,8 @@ class AppointmentUloadingViewModel : BaseViewModel() {
                 com.example.yunmeibao.yunmeibao.home.viewmoudel.saveVehivleType(map, callBackImp)
             },
             {
-                val code = it.getCode()
-                val msg = it.getMsg()
+                val code = it.code
+                val msg = it.msg
                 showToastUI(msg)
             },
             {
@@ -184,8 +184,8 @@ class AppointmentUloadingViewModel : BaseViewModel() {
                 com.example.yunmeibao.yunmeibao.home.viewmoudel.checkHasEpidemic(map.toMutableMap(), callBackImp)
             },
             {
-                val code = it.getCode()
-                val msg = it.getMsg()
+                val code = it.code
+                val msg = it.msg
                 showToastUI(msg)
             },
             {
@@ -202,8 +202,8 @@ class AppointmentUloadingViewModel : BaseViewModel() {
                 com.example.yunmeibao.yunmeibao.home.viewmoudel.whetherPoundIdentify(map, callBackImp)
             },
             {
-                val code = it.getCode()
-                val msg = it.getMsg()
+                val code = it.code
+                val msg = it.msg
                 showToastUI(msg)
             },
             {
@@ -227,8 +227,8 @@ class AppointmentUloadingViewModel : BaseViewModel() {
                 }
             },
             {
-                val code = it.getCode()
-                val msg = it.getMsg()
+                val code = it.code
+                val msg = it.msg
                 showToastUI(msg)
             },
             {
@@ -252,8 +252,8 @@ class AppointmentUloadingViewModel : BaseViewModel() {
                 }
             },
             {
-                val code = it.getCode()
-                val msg = it.getMsg()
+                val code = it.code
+                val msg = it.msg
                 showToastUI(msg)
             },
             {

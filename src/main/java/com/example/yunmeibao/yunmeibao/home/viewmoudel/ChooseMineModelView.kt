@@ -8,8 +8,8 @@ import com.example.yunmeibao.yunmeibao.home.moudel.ChooseMineMoudel
 import com.example.yunmeibao.yunmeibao.home.moudel.MineAllModel
 import com.weldalia.www.kotlinmvputils.base.BaseViewModel
 import com.weldalia.www.kotlinmvputils.imp.AndCallBackImp
-import com.weldalia.www.kotlinmvputils.rxhttp.error.getCode
-import com.weldalia.www.kotlinmvputils.rxhttp.error.getMsg
+import com.weldalia.www.kotlinmvputils.rxhttp.error.code
+import com.weldalia.www.kotlinmvputils.rxhttp.error.msg
 
 import rxhttp.await
 import rxhttp.wrapper.param.RxHttp
@@ -30,8 +30,8 @@ class ChooseMineModelView : BaseViewModel() {
             }
 
         }, {
-            val code = it.getCode()
-            val msg = it.getMsg()
+            val code = it.code
+            val msg = it.msg
             showToastUI(msg)
         }, {
             showLoadingUI("数据加载中...", true)
@@ -46,8 +46,8 @@ class ChooseMineModelView : BaseViewModel() {
 
     fun checkWeatherForecast(map: MutableMap<String, String>, callBackImp: AndCallBackImp<EmptyDataMoudel>) {
         rxLifeScope.launch(ChooseMineModelViewCheckWeatherForecastClosure(map, callBackImp), {
-            val code = it.getCode()
-            val msg = it.getMsg()
+            val code = it.code
+            val msg = it.msg
             showToastUI(msg)
         }, {
             showLoadingUI("数据加载中...", true)
@@ -73,8 +73,8 @@ class ChooseMineModelView : BaseViewModel() {
             }
 
         }, {
-            val code = it.getCode()
-            val msg = it.getMsg()
+            val code = it.code
+            val msg = it.msg
             showToastUI(msg)
         }, {
             showLoadingUI("数据加载中...", true)
@@ -85,8 +85,8 @@ class ChooseMineModelView : BaseViewModel() {
 
     fun chooseMine(map: MutableMap<String, String>, callBackImp: AndCallBackImp<ChooseMineMoudel>) {
         rxLifeScope.launch(ChooseMineModelViewChooseMineClosure(map, callBackImp), {
-            val code = it.getCode()
-            val msg = it.getMsg()
+            val code = it.code
+            val msg = it.msg
             showToastUI(msg)
         }, {
             showLoadingUI("数据加载中...", true)
@@ -112,8 +112,8 @@ class ChooseMineModelView : BaseViewModel() {
             }
 
         }, {
-            val code = it.getCode()
-            val msg = it.getMsg()
+            val code = it.code
+            val msg = it.msg
             showToastUI(msg)
         }, {
             showLoadingUI("数据加载中...", true)

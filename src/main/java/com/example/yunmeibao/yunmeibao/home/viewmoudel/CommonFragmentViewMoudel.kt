@@ -5,8 +5,8 @@ import com.example.yunmeibao.yunmeibao.comm.moudel.EmptyDataMoudel
 import com.example.yunmeibao.yunmeibao.home.moudel.ShipperUploadMoudel
 import com.weldalia.www.kotlinmvputils.base.BaseViewModel
 import com.weldalia.www.kotlinmvputils.imp.AndCallBackImp
-import com.weldalia.www.kotlinmvputils.rxhttp.error.getCode
-import com.weldalia.www.kotlinmvputils.rxhttp.error.getMsg
+import com.weldalia.www.kotlinmvputils.rxhttp.error.code
+import com.weldalia.www.kotlinmvputils.rxhttp.error.msg
 import rxhttp.await
 import rxhttp.wrapper.param.RxHttp
 
@@ -26,8 +26,8 @@ open class CommonFragmentViewMoudel : BaseViewModel() {
                 }
             }
         }, { error->
-            error.getCode()
-            val msg = error.getMsg()
+            error.code
+            val msg = error.msg
             showToastUI(msg)
         }, {
             showLoadingUI("数据加载中...", true)
@@ -50,8 +50,8 @@ open class CommonFragmentViewMoudel : BaseViewModel() {
                 }
             }
         }, { error->
-            error.getCode()
-            val msg = error.getMsg()
+            error.code
+            val msg = error.msg
             showToastUI(msg)
         }, {
             showLoadingUI("数据加载中...", true)

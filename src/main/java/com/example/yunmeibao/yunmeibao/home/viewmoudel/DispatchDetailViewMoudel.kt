@@ -4,8 +4,8 @@ import androidx.lifecycle.rxLifeScope
 import com.example.yunmeibao.yunmeibao.home.moudel.LoadPictureMoudel
 import com.weldalia.www.kotlinmvputils.base.BaseViewModel
 import com.weldalia.www.kotlinmvputils.imp.AndCallBackImp
-import com.weldalia.www.kotlinmvputils.rxhttp.error.getCode
-import com.weldalia.www.kotlinmvputils.rxhttp.error.getMsg
+import com.weldalia.www.kotlinmvputils.rxhttp.error.code
+import com.weldalia.www.kotlinmvputils.rxhttp.error.msg
 import rxhttp.await
 import rxhttp.wrapper.param.RxHttp
 
@@ -28,8 +28,8 @@ class DispatchDetailViewMoudel:BaseViewModel() {
                 }
             }
         }, {
-            getCode(it)
-            var msg = getMsg(it)
+            it.code
+            var msg = it.msg
             showToastUI(msg)
 
         }, {

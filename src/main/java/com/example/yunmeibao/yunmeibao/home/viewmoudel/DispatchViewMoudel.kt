@@ -10,8 +10,8 @@ import com.example.yunmeibao.yunmeibao.home.moudel.companyListModel
 import com.example.yunmeibao.yunmeibao.home.moudel.venderListModel
 import com.weldalia.www.kotlinmvputils.base.BaseViewModel
 import com.weldalia.www.kotlinmvputils.imp.AndCallBackImp
-import com.weldalia.www.kotlinmvputils.rxhttp.error.getCode
-import com.weldalia.www.kotlinmvputils.rxhttp.error.getMsg
+import com.weldalia.www.kotlinmvputils.rxhttp.error.code
+import com.weldalia.www.kotlinmvputils.rxhttp.error.msg
 
 import rxhttp.await
 import rxhttp.wrapper.param.RxHttp
@@ -27,8 +27,8 @@ class DispatchViewMoudel: BaseViewModel() {
                     else showToastUI(it.msg)
                 }
         }, {
-            getCode(it)
-            val msg =getMsg(it)
+            it.code
+            val msg =it.msg
             showToastUI(msg)
         }, {
             showLoadingUI("数据加载中...",true)
@@ -45,8 +45,8 @@ class DispatchViewMoudel: BaseViewModel() {
                     else showToastUI(it.msg)
                 }
         }, {
-            getCode(it)
-            val msg =getMsg(it)
+            it.code
+            val msg =it.msg
             showToastUI(msg)
         }, {
             showLoadingUI("数据加载中...",true)
@@ -65,8 +65,8 @@ class DispatchViewMoudel: BaseViewModel() {
                     else showToastUI(it.msg)
                 }
         }, {
-            getCode(it)
-            val msg =getMsg(it)
+            it.code
+            val msg =it.msg
             showToastUI(msg)
         }, {
             showLoadingUI("数据加载中...",true)
@@ -84,8 +84,8 @@ class DispatchViewMoudel: BaseViewModel() {
                     else showToastUI(it.msg)
                 }
         }, {
-            getCode(it)
-            val msg =getMsg(it)
+            it.code
+            val msg =it.msg
             showToastUI(msg)
         }, {
             showLoadingUI("数据加载中...",true)
@@ -109,8 +109,8 @@ class DispatchViewMoudel: BaseViewModel() {
 
                 }
         }, {
-            getCode(it)
-            val msg =getMsg(it)
+            it.code
+            val msg =it.msg
             showToastUI(msg)
         }, {
             showLoadingUI("数据加载中...",true)
@@ -128,8 +128,8 @@ class DispatchViewMoudel: BaseViewModel() {
                     else showToastUI(it.msg)
                 }
         }, {
-            getCode(it)
-            val msg =getMsg(it)
+            it.code
+            val msg =it.msg
             showToastUI(msg)
         }, {
             showLoadingUI("数据加载中...",true)
@@ -151,8 +151,8 @@ class DispatchViewMoudel: BaseViewModel() {
                    else showToastUI(it.msg)
             }
         }, {
-            getCode(it)
-            val msg =getMsg(it)
+            it.code
+            val msg =it.msg
             showToastUI(msg)
         }, {
             showLoadingUI("数据加载中...",true)

@@ -6,8 +6,8 @@ import com.example.yunmeibao.yunmeibao.comm.moudel.EmptyDataMoudel
 import com.example.yunmeibao.yunmeibao.home.moudel.EnvironmentModel
 import com.weldalia.www.kotlinmvputils.base.BaseViewModel
 import com.weldalia.www.kotlinmvputils.imp.AndCallBackImp
-import com.weldalia.www.kotlinmvputils.rxhttp.error.getCode
-import com.weldalia.www.kotlinmvputils.rxhttp.error.getMsg
+import com.weldalia.www.kotlinmvputils.rxhttp.error.code
+import com.weldalia.www.kotlinmvputils.rxhttp.error.msg
 
 import java.io.File
 
@@ -36,8 +36,8 @@ class EnvironmentalProtectionViewModel : BaseViewModel() {
 
         }, {
             //异常回调
-            val code = getCode(it)
-            val msg = getMsg(it)
+            val code = it.code
+            val msg = it.msg
             showToastUI(msg)
         }, {
             //开始回调---可以显示loading 弹窗
@@ -68,8 +68,8 @@ class EnvironmentalProtectionViewModel : BaseViewModel() {
 
         }, {
             //异常回调
-            val code = getCode(it)
-            val msg = getMsg(it)
+            val code = it.code
+            val msg = it.msg
             showToastUI(msg)
         }, {
             //开始回调---可以显示loading 弹窗
@@ -100,8 +100,8 @@ class EnvironmentalProtectionViewModel : BaseViewModel() {
 
         }, {
             //异常回调
-            val code = getCode(it)
-            val msg = getMsg(it)
+            val code = it.code
+            val msg = it.msg
             showToastUI(msg)
         }, {
             //开始回调---可以显示loading 弹窗
@@ -132,8 +132,8 @@ class EnvironmentalProtectionViewModel : BaseViewModel() {
 
         }, {
             //异常回调
-            val code = getCode(it)
-            val msg = getMsg(it)
+            val code = it.code
+            val msg = it.msg
             showToastUI(msg)
         }, {
             //开始回调---可以显示loading 弹窗
@@ -163,8 +163,8 @@ class EnvironmentalProtectionViewModel : BaseViewModel() {
 
         }, {
             //异常回调
-            val code = getCode(it)
-            val msg = getMsg(it)
+            val code = it.code
+            val msg = it.msg
             showToastUI(msg)
         }, {
             //开始回调---可以显示loading 弹窗

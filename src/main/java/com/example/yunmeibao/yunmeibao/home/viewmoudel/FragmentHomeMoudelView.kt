@@ -17,8 +17,8 @@ import com.example.yunmeibao.yunmeibao.home.moudel.PopMoudel
 import com.example.yunmeibao.yunmeibao.home.moudel.ZhinengModel
 import com.weldalia.www.kotlinmvputils.base.BaseViewModel
 import com.weldalia.www.kotlinmvputils.imp.AndCallBackImp
-import com.weldalia.www.kotlinmvputils.rxhttp.error.getCode
-import com.weldalia.www.kotlinmvputils.rxhttp.error.getMsg
+import com.weldalia.www.kotlinmvputils.rxhttp.error.code
+import com.weldalia.www.kotlinmvputils.rxhttp.error.msg
 
 import rxhttp.await
 import rxhttp.wrapper.param.RxHttp
@@ -44,8 +44,8 @@ class FragmentHomeMoudelView : BaseViewModel() {
                 }
             }
         }, {
-            val code = getCode(it)
-            val msg = getMsg(it)
+            val code = it.code
+            val msg = it.msg
             showToastUI(msg)
         }, {
         }, {
@@ -70,8 +70,8 @@ class FragmentHomeMoudelView : BaseViewModel() {
                 }
             }
         }, {
-            val code = getCode(it)
-            val msg = getMsg(it)
+            val code = it.code
+            val msg = it.msg
             showToastUI(msg)
         }, {
         }, {
@@ -94,8 +94,8 @@ class FragmentHomeMoudelView : BaseViewModel() {
                 }
             }
         }, {
-            val code = getCode(it)
-            val msg = getMsg(it)
+            val code = it.code
+            val msg = it.msg
             showToastUI(msg)
         }, {
         }, {
@@ -118,8 +118,8 @@ class FragmentHomeMoudelView : BaseViewModel() {
                 }
             }
         }, {
-            val code = getCode(it)
-            val msg = getMsg(it)
+            val code = it.code
+            val msg = it.msg
             showToastUI(msg)
         }, {
         }, {
@@ -142,8 +142,8 @@ class FragmentHomeMoudelView : BaseViewModel() {
                 }
             }
         }, {
-            val code = getCode(it)
-            val msg = getMsg(it)
+            val code = it.code
+            val msg = it.msg
             showToastUI(msg)
         }, {
         }, {
@@ -166,8 +166,8 @@ class FragmentHomeMoudelView : BaseViewModel() {
                 }
             }
         }, {
-            val code = getCode(it)
-            val msg = getMsg(it)
+            val code = it.code
+            val msg = it.msg
             showToastUI(msg)
         }, {
         }, {
@@ -192,8 +192,8 @@ class FragmentHomeMoudelView : BaseViewModel() {
                 }
             }
         }, {
-            val code = getCode(it)
-            val msg = getMsg(it)
+            val code = it.code
+            val msg = it.msg
             showToastUI(msg)
         }, {
         }, {
@@ -219,8 +219,8 @@ class FragmentHomeMoudelView : BaseViewModel() {
                 }
             }
         }, {
-            val code = getCode(it)
-            val msg = getMsg(it)
+            val code = it.code
+            val msg = it.msg
             showToastUI(msg)
         }, {
         }, {
@@ -245,8 +245,8 @@ class FragmentHomeMoudelView : BaseViewModel() {
                 }
             }
         }, {
-            val code = getCode(it)
-            val msg = getMsg(it)
+            val code = it.code
+            val msg = it.msg
             showToastUI(msg)
         }, {
         }, {
@@ -271,8 +271,8 @@ class FragmentHomeMoudelView : BaseViewModel() {
                 }
             }
         }, {
-            val code = getCode(it)
-            val msg = getMsg(it)
+            val code = it.code
+            val msg = it.msg
             showToastUI(msg)
         }, {
         }, {
@@ -296,8 +296,8 @@ class FragmentHomeMoudelView : BaseViewModel() {
                 }
             }
         }, {
-            val code = getCode(it)
-            val msg = getMsg(it)
+            val code = it.code
+            val msg = it.msg
             showToastUI(msg)
         }, {
             showLoadingUI("数据加载中...", true)
@@ -321,8 +321,8 @@ class FragmentHomeMoudelView : BaseViewModel() {
                 }
             }
         }, {
-            val code = getCode(it)
-            val msg = getMsg(it)
+            val code = it.code
+            val msg = it.msg
             showToastUI(msg)
         }, {
             showLoadingUI("数据加载中...", true)
@@ -346,8 +346,8 @@ class FragmentHomeMoudelView : BaseViewModel() {
                 }
             }
         }, {
-            val code = getCode(it)
-            val msg = getMsg(it)
+            val code = it.code
+            val msg = it.msg
             showToastUI(msg)
         }, {
             showLoadingUI("数据加载中...", true)
@@ -370,8 +370,8 @@ class FragmentHomeMoudelView : BaseViewModel() {
                 }
             }
         }, {
-            val code = getCode(it)
-            val msg = getMsg(it)
+            val code = it.code
+            val msg = it.msg
             showToastUI(msg)
         }, {
             showLoadingUI("数据加载中...", true)
@@ -395,8 +395,8 @@ class FragmentHomeMoudelView : BaseViewModel() {
                 }
             }
         }, {
-            val code = getCode(it)
-            val msg = getMsg(it)
+            val code = it.code
+            val msg = it.msg
             showToastUI(msg)
         }, {
             showLoadingUI("数据加载中...", true)
@@ -419,8 +419,8 @@ class FragmentHomeMoudelView : BaseViewModel() {
                 }
             }
         }, {
-            val code = getCode(it)
-            val msg = getMsg(it)
+            val code = it.code
+            val msg = it.msg
             showToastUI(msg)
         }, {
         }, {
@@ -442,8 +442,8 @@ class FragmentHomeMoudelView : BaseViewModel() {
                 }
             }
         }, {
-            val code = getCode(it)
-            val msg = getMsg(it)
+            val code = it.code
+            val msg = it.msg
             showToastUI(msg)
         }, {
             showLoadingUI("数据加载中...", true)

@@ -12,8 +12,8 @@ import com.example.yunmeibao.yunmeibao.home.moudel.TaxPointMoudel
 import com.example.yunmeibao.yunmeibao.mine.moudel.MyInvoiceMoudel
 import com.weldalia.www.kotlinmvputils.base.BaseViewModel
 import com.weldalia.www.kotlinmvputils.imp.AndCallBackImp
-import com.weldalia.www.kotlinmvputils.rxhttp.error.getCode
-import com.weldalia.www.kotlinmvputils.rxhttp.error.getMsg
+import com.weldalia.www.kotlinmvputils.rxhttp.error.code
+import com.weldalia.www.kotlinmvputils.rxhttp.error.msg
 
 class InvoiceViewMoudel : BaseViewModel() {
     fun loadData(
@@ -23,8 +23,8 @@ class InvoiceViewMoudel : BaseViewModel() {
         rxLifeScope.launch({
             com.example.yunmeibao.yunmeibao.home.viewmoudel.loadData(map, callBackImp)
         },{
-            it.getCode()
-            val msg=it.getMsg()
+            it.code
+            val msg=it.msg
             showToastUI(msg)
         },  {
             showLoadingUI("数据加载中...", true)
@@ -40,8 +40,8 @@ class InvoiceViewMoudel : BaseViewModel() {
         rxLifeScope.launch({
             commitInvoice(map, callBackImp)
         },{
-            it.getCode()
-            val msg=it.getMsg()
+            it.code
+            val msg=it.msg
             showToastUI(msg)
         },  {
             showLoadingUI("数据加载中...", true)
@@ -57,8 +57,8 @@ class InvoiceViewMoudel : BaseViewModel() {
         rxLifeScope.launch({
             com.example.yunmeibao.yunmeibao.home.viewmoudel.loadDetail(map, callBackImp)
         },{
-            it.getCode()
-            val msg=it.getMsg()
+            it.code
+            val msg=it.msg
             showToastUI(msg)
         },  {
             showLoadingUI("数据加载中...", true)
@@ -74,8 +74,8 @@ class InvoiceViewMoudel : BaseViewModel() {
         rxLifeScope.launch({
             com.example.yunmeibao.yunmeibao.home.viewmoudel.editYf(map, callBackImp)
         },{
-            it.getCode()
-            val msg=it.getMsg()
+            it.code
+            val msg=it.msg
             showToastUI(msg)
         },  {
             showLoadingUI("数据加载中...", true)
@@ -91,8 +91,8 @@ class InvoiceViewMoudel : BaseViewModel() {
         rxLifeScope.launch({
             com.example.yunmeibao.yunmeibao.home.viewmoudel.getBillInfo(map, callBackImp)
         },{
-			it.getCode()
-			val msg=it.getMsg()
+			it.code
+			val msg=it.msg
 			showToastUI(msg)
 		},  {
             showLoadingUI("数据加载中...", true)
@@ -105,8 +105,8 @@ class InvoiceViewMoudel : BaseViewModel() {
 		rxLifeScope.launch({
 			com.example.yunmeibao.yunmeibao.home.viewmoudel.loadAcountData(map,callBackImp)
 		},{
-			it.getCode()
-             val msg=it.getMsg()
+			it.code
+             val msg=it.msg
              showToastUI(msg)
 		},  {
 			showLoadingUI("数据加载中...", true)
@@ -119,8 +119,8 @@ class InvoiceViewMoudel : BaseViewModel() {
 		rxLifeScope.launch({
 			com.example.yunmeibao.yunmeibao.home.viewmoudel.loadArgeeData(map,callBackImp)
 		},{
-			it.getCode()
-             val msg=it.getMsg()
+			it.code
+             val msg=it.msg
              showToastUI(msg)
 		},  {
 			showLoadingUI("数据加载中...", true)
@@ -133,8 +133,8 @@ class InvoiceViewMoudel : BaseViewModel() {
         rxLifeScope.launch({
             com.example.yunmeibao.yunmeibao.home.viewmoudel.getTaxPoint(map,callBackImp)
         },{
-            it.getCode()
-            val msg=it.getMsg()
+            it.code
+            val msg=it.msg
             showToastUI(msg)
         },  {
             showLoadingUI("数据加载中...", true)
@@ -147,8 +147,8 @@ class InvoiceViewMoudel : BaseViewModel() {
         rxLifeScope.launch({
             com.example.yunmeibao.yunmeibao.home.viewmoudel.getFreightTrajectory(map,callBackImp)
         },{
-            it.getCode()
-            val msg=it.getMsg()
+            it.code
+            val msg=it.msg
             showToastUI(msg)
         },{
             showLoadingUI("数据加载中...", true)
@@ -161,8 +161,8 @@ class InvoiceViewMoudel : BaseViewModel() {
 		rxLifeScope.launch({
 			com.example.yunmeibao.yunmeibao.home.viewmoudel.invocingList(map,callBackImp)
 		},{
-			it.getCode()
-			val msg=it.getMsg()
+			it.code
+			val msg=it.msg
 			showToastUI(msg)
 		},{
 			showLoadingUI("数据加载中...", true)
@@ -175,8 +175,8 @@ class InvoiceViewMoudel : BaseViewModel() {
 		rxLifeScope.launch({
 			InvoiceViewMoudelMakeInvoicing(map,callBackImp).invoke()
 		},{
-			it.getCode()
-			val msg=it.getMsg()
+			it.code
+			val msg=it.msg
 			showToastUI(msg)
 		},{
 			showLoadingUI("数据加载中...", true)

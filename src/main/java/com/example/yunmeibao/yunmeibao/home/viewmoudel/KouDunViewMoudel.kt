@@ -4,8 +4,8 @@ import androidx.lifecycle.rxLifeScope
 import com.example.yunmeibao.yunmeibao.home.moudel.KouDunMoudel
 import com.weldalia.www.kotlinmvputils.base.BaseViewModel
 import com.weldalia.www.kotlinmvputils.imp.AndCallBackImp
-import com.weldalia.www.kotlinmvputils.rxhttp.error.getCode
-import com.weldalia.www.kotlinmvputils.rxhttp.error.getMsg
+import com.weldalia.www.kotlinmvputils.rxhttp.error.code
+import com.weldalia.www.kotlinmvputils.rxhttp.error.msg
 import rxhttp.await
 import rxhttp.wrapper.param.RxHttp
 
@@ -25,8 +25,8 @@ class KouDunViewMoudel  : BaseViewModel() {
                 }
             },
             {
-                it.getCode()
-                this.showToastUI(it.getMsg())
+                it.code
+                this.showToastUI(it.msg)
             },
             {
                 this.showLoadingUI("数据加载中...", true)

@@ -3,8 +3,8 @@ package com.example.yunmeibao.yunmeibao.home.viewmoudel
 import androidx.lifecycle.rxLifeScope
 import com.example.yunmeibao.yunmeibao.home.moudel.PoundIfoMoudel
 import com.weldalia.www.kotlinmvputils.imp.AndCallBackImp
-import com.weldalia.www.kotlinmvputils.rxhttp.error.getCode
-import com.weldalia.www.kotlinmvputils.rxhttp.error.getMsg
+import com.weldalia.www.kotlinmvputils.rxhttp.error.code
+import com.weldalia.www.kotlinmvputils.rxhttp.error.msg
 import rxhttp.await
 import rxhttp.wrapper.param.RxHttp
 
@@ -24,8 +24,8 @@ class LoadPoundViewMoudel  : CommonFragmentViewMoudel() {
                 }
             },
             {
-                it.getCode()
-                this.showToastUI(it.getMsg())
+                it.code
+                this.showToastUI(it.msg)
             },
             {
                 this.showLoadingUI("数据加载中...", true)

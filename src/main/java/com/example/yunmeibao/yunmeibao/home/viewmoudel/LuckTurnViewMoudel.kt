@@ -5,8 +5,8 @@ import com.example.yunmeibao.yunmeibao.comm.moudel.EmptyDataMoudel
 import com.example.yunmeibao.yunmeibao.home.moudel.LuckMsgMoudel
 import com.weldalia.www.kotlinmvputils.base.BaseViewModel
 import com.weldalia.www.kotlinmvputils.imp.AndCallBackImp
-import com.weldalia.www.kotlinmvputils.rxhttp.error.getCode
-import com.weldalia.www.kotlinmvputils.rxhttp.error.getMsg
+import com.weldalia.www.kotlinmvputils.rxhttp.error.code
+import com.weldalia.www.kotlinmvputils.rxhttp.error.msg
 import rxhttp.await
 import rxhttp.wrapper.param.RxHttp
 
@@ -28,8 +28,8 @@ class LuckTurnViewMoudel:BaseViewModel() {
                 }
             }
         },{
-            val code= it.getCode()
-            val msg= it.getMsg()
+            val code= it.code
+            val msg= it.msg
             showToastUI(msg)
         },{
             showLoadingUI("数据加载中...", true)
@@ -54,8 +54,8 @@ class LuckTurnViewMoudel:BaseViewModel() {
                 }
             }
         },{
-            val code= it.getCode()
-            val msg= it.getMsg()
+            val code= it.code
+            val msg= it.msg
             showToastUI(msg)
         },{
             showLoadingUI("数据加载中...", true)
@@ -80,8 +80,8 @@ class LuckTurnViewMoudel:BaseViewModel() {
                 }
             }
         },{
-            val code= it.getCode()
-            val msg= it.getMsg()
+            val code= it.code
+            val msg= it.msg
             showToastUI(msg)
         },{
             showLoadingUI("数据加载中...", true)
@@ -106,8 +106,8 @@ class LuckTurnViewMoudel:BaseViewModel() {
                 }
             }
         },{
-            val code= it.getCode()
-            val msg= it.getMsg()
+            val code= it.code
+            val msg= it.msg
             showToastUI(msg)
         },{
             showLoadingUI("数据加载中...", true)
@@ -132,8 +132,8 @@ class LuckTurnViewMoudel:BaseViewModel() {
                 }
             }
         },{
-            val code= it.getCode()
-            val msg= it.getMsg()
+            val code= it.code
+            val msg= it.msg
             showToastUI(msg)
         },{
 

@@ -4,8 +4,8 @@ import androidx.lifecycle.rxLifeScope
 import com.example.yunmeibao.yunmeibao.comm.moudel.EmptyDataMoudel
 import com.weldalia.www.kotlinmvputils.base.BaseViewModel
 import com.weldalia.www.kotlinmvputils.imp.AndCallBackImp
-import com.weldalia.www.kotlinmvputils.rxhttp.error.getCode
-import com.weldalia.www.kotlinmvputils.rxhttp.error.getMsg
+import com.weldalia.www.kotlinmvputils.rxhttp.error.code
+import com.weldalia.www.kotlinmvputils.rxhttp.error.msg
 import rxhttp.await
 import rxhttp.wrapper.param.RxHttp
 
@@ -23,8 +23,8 @@ class PredictionServiceModelView : BaseViewModel() {
             }
 
         },{
-            val code = getCode(it)
-            val msg = getMsg(it)
+            val code = it.code
+            val msg = it.msg
             showToastUI(msg)
         },{
             showLoadingUI("数据加载中...", true)

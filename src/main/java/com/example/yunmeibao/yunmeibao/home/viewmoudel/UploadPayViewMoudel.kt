@@ -9,8 +9,8 @@ import com.example.yunmeibao.yunmeibao.home.moudel.MemberCardMoudel
 import com.example.yunmeibao.yunmeibao.home.moudel.MoneyInfoMoudel
 import com.weldalia.www.kotlinmvputils.base.BaseViewModel
 import com.weldalia.www.kotlinmvputils.imp.AndCallBackImp
-import com.weldalia.www.kotlinmvputils.rxhttp.error.getCode
-import com.weldalia.www.kotlinmvputils.rxhttp.error.getMsg
+import com.weldalia.www.kotlinmvputils.rxhttp.error.code
+import com.weldalia.www.kotlinmvputils.rxhttp.error.msg
 
 import kotlinx.coroutines.CoroutineScope
 
@@ -35,8 +35,8 @@ class UploadPayViewMoudel : BaseViewModel() {
         }
         rxLifeScope.launch(block
             , {
-                val code = it.getCode()
-                val msg = it.getMsg()
+                val code = it.code
+                val msg = it.msg
                 showToastUI(msg)
             }, {
                 showLoadingUI("数据加载中...", true)
@@ -63,8 +63,8 @@ class UploadPayViewMoudel : BaseViewModel() {
         }
         rxLifeScope.launch(block
             , {
-                val code = it.getCode()
-                val msg = it.getMsg()
+                val code = it.code
+                val msg = it.msg
                 showToastUI(msg)
             }, {
                 showLoadingUI("数据加载中...", true)
@@ -92,8 +92,8 @@ class UploadPayViewMoudel : BaseViewModel() {
         }
         rxLifeScope.launch(block
             , {
-                val code = it.getCode()
-                val msg = it.getMsg()
+                val code = it.code
+                val msg = it.msg
                 showToastUI(msg)
             }, {
                 showLoadingUI("数据加载中...", true)
@@ -121,8 +121,8 @@ class UploadPayViewMoudel : BaseViewModel() {
         }
         rxLifeScope.launch(block
             , {
-                val code = it.getCode()
-                val msg = it.getMsg()
+                val code = it.code
+                val msg = it.msg
                 showToastUI(msg)
             }, {
                 showLoadingUI("数据加载中...", true)
@@ -149,8 +149,8 @@ class UploadPayViewMoudel : BaseViewModel() {
         }
         rxLifeScope.launch(block
             , {
-                val code = it.getCode()
-                val msg = it.getMsg()
+                val code = it.code
+                val msg = it.msg
                 showToastUI(msg)
             }, {
                 showLoadingUI("数据加载中...", true)
@@ -178,8 +178,8 @@ class UploadPayViewMoudel : BaseViewModel() {
         }
         rxLifeScope.launch(block
             , {
-                val code = it.getCode()
-                val msg = it.getMsg()
+                val code = it.code
+                val msg = it.msg
                 showToastUI(msg)
             }, {
                 showLoadingUI("数据加载中...", true)
@@ -207,8 +207,8 @@ class UploadPayViewMoudel : BaseViewModel() {
         }
         rxLifeScope.launch(block
             , {
-                val code = it.getCode()
-                val msg = it.getMsg()
+                val code = it.code
+                val msg = it.msg
                 showToastUI(msg)
             }, {
                 showLoadingUI("数据加载中...", true)
@@ -235,8 +235,8 @@ class UploadPayViewMoudel : BaseViewModel() {
         }
         rxLifeScope.launch(block
             , {
-                val code = it.getCode()
-                val msg = it.getMsg()
+                val code = it.code
+                val msg = it.msg
                 showToastUI(msg)
             }, {
                 showLoadingUI("数据加载中...", true)

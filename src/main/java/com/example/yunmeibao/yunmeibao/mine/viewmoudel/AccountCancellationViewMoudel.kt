@@ -4,8 +4,8 @@ import androidx.lifecycle.rxLifeScope
 import com.example.yunmeibao.yunmeibao.comm.moudel.EmptyDataMoudel
 import com.weldalia.www.kotlinmvputils.base.BaseViewModel
 import com.weldalia.www.kotlinmvputils.imp.AndCallBackImp
-import com.weldalia.www.kotlinmvputils.rxhttp.error.getCode
-import com.weldalia.www.kotlinmvputils.rxhttp.error.getMsg
+import com.weldalia.www.kotlinmvputils.rxhttp.error.code
+import com.weldalia.www.kotlinmvputils.rxhttp.error.msg
 import rxhttp.await
 import rxhttp.wrapper.param.RxHttp
 
@@ -35,8 +35,8 @@ class AccountCancellationViewMoudel:BaseViewModel() {
                 }
             },
             {
-                it.getCode()
-                val msg = it.getMsg()
+                it.code
+                val msg = it.msg
                 showToastUI(msg)
             },
             {
@@ -72,8 +72,8 @@ class AccountCancellationViewMoudel:BaseViewModel() {
                 }
             },
             {
-                it.getCode()
-                val msg = it.getMsg()
+                it.code
+                val msg = it.msg
                 showToastUI(msg)
             },
             {

@@ -5,8 +5,8 @@ import com.example.yunmeibao.yunmeibao.mine.moudel.AliPayBeanMoudel
 import com.example.yunmeibao.yunmeibao.mine.moudel.WxPayBeanMoudel
 import com.weldalia.www.kotlinmvputils.base.BaseViewModel
 import com.weldalia.www.kotlinmvputils.imp.AndCallBackImp
-import com.weldalia.www.kotlinmvputils.rxhttp.error.getCode
-import com.weldalia.www.kotlinmvputils.rxhttp.error.getMsg
+import com.weldalia.www.kotlinmvputils.rxhttp.error.code
+import com.weldalia.www.kotlinmvputils.rxhttp.error.msg
 import rxhttp.await
 import rxhttp.wrapper.param.RxHttp
 
@@ -26,8 +26,8 @@ class RechargeViewMoudel : BaseViewModel() {
                 }
             }
         }, {
-            val code = it.getCode()
-            val msg = it.getMsg()
+            val code = it.code
+            val msg = it.msg
             showToastUI(msg)
         }, { showLoadingUI("数据加载中...", true) }, { hideLoadingUI() })
     }
@@ -47,8 +47,8 @@ class RechargeViewMoudel : BaseViewModel() {
                 }
             }
         }, {
-            val code = it.getCode()
-            val msg = it.getMsg()
+            val code = it.code
+            val msg = it.msg
             showToastUI(msg)
         }, { showLoadingUI("数据加载中...", true) }, { hideLoadingUI() })
     }
@@ -61,8 +61,8 @@ class RechargeViewMoudel : BaseViewModel() {
             val mo = RxHttp.postJson("https://pay.example//app/ymbWithdrawinfo/addMoney").addAll(map).await<String>()
             callBackImp.onSuccess(mo)
         }, {
-            val code = it.getCode()
-            val msg = it.getMsg()
+            val code = it.code
+            val msg = it.msg
             showToastUI(msg)
         }, { showLoadingUI("数据加载中...", true) }, { hideLoadingUI() })
     }
@@ -75,8 +75,8 @@ class RechargeViewMoudel : BaseViewModel() {
             val mo = RxHttp.postForm("https://pay.example//app/ymbWithdrawinfo/succse").addAll(map).await<String>()
             callBackImp.onSuccess(mo)
         }, {
-            val code = it.getCode()
-            val msg = it.getMsg()
+            val code = it.code
+            val msg = it.msg
             showToastUI(msg)
         }, { showLoadingUI("数据加载中...", true) }, { hideLoadingUI() })
     }

@@ -26,15 +26,3 @@ val Throwable.msg: String
         is JsonSyntaxException -> "数据解析失败，请稍后再试"
         else -> message ?: toString()
     }
-
-@JvmName("codeOf")
-fun Throwable.getCode(): Int = code
-
-@JvmName("msgOf")
-fun Throwable.getMsg(): String = msg
-
-@JvmName("codeFor")
-fun getCode(throwable: Throwable): Int = throwable.code
-
-@JvmName("msgFor")
-fun getMsg(throwable: Throwable): String = throwable.msg
