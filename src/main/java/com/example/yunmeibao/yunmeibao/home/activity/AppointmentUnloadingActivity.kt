@@ -939,7 +939,7 @@ class AppointmentUnloadingActivity : BaseActivity<AppointmentUloadingViewModel>(
         // 银行卡
         else if (requestCode == 20) {
             try {
-                cardnum = data!!.getStringExtra("cardnum") ?: throw NullPointerException("null cannot be cast to non-null type kotlin.String")
+                cardnum = data!!.getStringExtra("cardnum")!!
                 tv_bank.text = cardnum
             } catch (ex: Exception) {
                 ex.printStackTrace()

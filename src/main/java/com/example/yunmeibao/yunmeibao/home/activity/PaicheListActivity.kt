@@ -101,8 +101,7 @@ class PaicheListActivity: BaseTopViewActivity(){
         })
         findViewById<ViewPager>(R.id.vp_pager).offscreenPageLimit = fragments.size
         if (choosePosition >= 0) {
-            if (choosePosition < (findViewById<ViewPager>(R.id.vp_pager).adapter
-                        ?: throw NullPointerException("null cannot be cast to non-null type androidx.fragment.app.FragmentPagerAdapter")).count) {
+            if (choosePosition < findViewById<ViewPager>(R.id.vp_pager).adapter!!.count) {
                 findViewById<ViewPager>(R.id.vp_pager).currentItem = choosePosition
             }
         }
