@@ -244,6 +244,7 @@ class FragmentInvoiceWait : BaseFragment<InvoiceViewMoudel>()
             }
 
             override fun onError(data: InvoiceMoudel) {
+                invoiceWaitAdapter.loadMoreModule.loadMoreFail()
             }
 
         })

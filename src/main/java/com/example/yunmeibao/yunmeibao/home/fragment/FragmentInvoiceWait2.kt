@@ -202,6 +202,7 @@ class FragmentInvoiceWait2 : BaseFragment<InvoiceViewMoudel>() {
         map?.put("orderStatus", "1")
         viewModel.loadData(map, object : AndCallBackImp<InvoiceMoudel>() {
             override fun onError(data: InvoiceMoudel) {
+                invoiceWaitAdapter.loadMoreModule.loadMoreFail()
             }
 
             override fun onSuccess(data: InvoiceMoudel) {
