@@ -100,6 +100,13 @@ class AppDriver {
         return open(intent)
     }
 
+    /** Recreates the top activity as a rotation does: its fragments come back from their saved state. */
+    fun recreate(): Activity {
+        controllers.last().recreate()
+        idle()
+        return current
+    }
+
     fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
 
     /** Opens the scan screen the app has started with [text] as what its camera reads, and goes back with the result. */

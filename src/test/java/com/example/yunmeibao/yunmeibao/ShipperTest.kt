@@ -234,6 +234,8 @@ class ShipperTest {
             "status" to "9", "divernumber" to "晋C11111", "drivername" to "王师傅", "mobile" to "13812345678",
             "appointmentproduct" to "块煤"))
         more("装货批准", R.id.recycle_2)
+        // the tabs come back with their kind of appointment after the screen is recreated
+        app.recreate()
         app.click("货品:块煤")
         assertTrue(app.follow() is CommonDetailActivity)
         app.back()

@@ -16,7 +16,11 @@ import com.weldalia.www.kotlinmvputils.imp.AndCallBackImp
 import com.tencent.mmkv.MMKV
 import kotlinx.android.synthetic.main.fragment_netbusiness.*
 
-class FragmentCommonHasAgreed(value: String) : BaseFragment<CommonFragmentViewMoudel>() {
+class FragmentCommonHasAgreed() : BaseFragment<CommonFragmentViewMoudel>() {
+    constructor(value: String) : this() {
+        arguments = Bundle().apply { putString("type", value) }
+    }
+
     companion object {
         fun newInstance(type: String) =
             FragmentCommonHasAgreed(type)
@@ -24,10 +28,10 @@ class FragmentCommonHasAgreed(value: String) : BaseFragment<CommonFragmentViewMo
 
     private val commonAppointAdapter: CommonAppointAdapter by lazy {
         CommonAppointAdapter(
-            value
+            type
         )
     }
-    private var type: String = value
+    private val type: String get() = requireArguments().getString("type")!!
     var page = 1
     override fun layoutResId(): Int {
         return R.layout.fragment_netbusiness

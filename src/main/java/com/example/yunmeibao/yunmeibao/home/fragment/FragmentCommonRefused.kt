@@ -16,13 +16,17 @@ import com.weldalia.www.kotlinmvputils.imp.AndCallBackImp
 import com.tencent.mmkv.MMKV
 import kotlinx.android.synthetic.main.fragment_netbusiness.*
 
-class FragmentCommonRefused(value: String) : BaseFragment<CommonFragmentViewMoudel>() {
+class FragmentCommonRefused() : BaseFragment<CommonFragmentViewMoudel>() {
+    constructor(value: String) : this() {
+        arguments = Bundle().apply { putString("type", value) }
+    }
+
     companion object{
         fun newInstance(type: String)=
             FragmentCommonRefused(type)
     }
-    private val commonAppointAdapter:CommonAppointAdapter by lazy { CommonAppointAdapter(value) }
-    private var type: String = value
+    private val commonAppointAdapter:CommonAppointAdapter by lazy { CommonAppointAdapter(type) }
+    private val type: String get() = requireArguments().getString("type")!!
     var page=1
     override fun layoutResId(): Int {
        return R.layout.fragment_netbusiness

@@ -24,10 +24,14 @@ import com.weldalia.www.kotlinmvputils.imp.AndCallBackImp
 import com.tencent.mmkv.MMKV
 import kotlinx.android.synthetic.main.fragment_netbusiness.*
 
-class FragmentCommonWaitAgree(value: String) :
+class FragmentCommonWaitAgree() :
     BaseFragment<CommonFragmentViewMoudel>() {
-    private val commonFragmentAdapter: CommonFragmentAdapter by lazy { CommonFragmentAdapter(value) }
-    private var type: String = value
+    constructor(value: String) : this() {
+        arguments = Bundle().apply { putString("type", value) }
+    }
+
+    private val commonFragmentAdapter: CommonFragmentAdapter by lazy { CommonFragmentAdapter(type) }
+    private val type: String get() = requireArguments().getString("type")!!
     var page = 1
 
     companion object {
