@@ -1,6 +1,7 @@
 package com.example.yunmeibao.yunmeibao
 
 import android.Manifest
+import android.widget.TextView
 import com.example.yunmeibao.yunmeibao.car.activity.AddCarActivity
 import com.example.yunmeibao.yunmeibao.car.activity.CarDetailActivity
 import com.example.yunmeibao.yunmeibao.car.activity.CarListActivity
@@ -93,6 +94,17 @@ class CarTest {
             listOf("platenum", "vehicleType", "vehiclePower", "plateColor", "vehicleDiscernNum", "businessLicenseNum", "length").map { car[it] })
         app.follow()
         assertTrue(app.texts().containsAll(listOf("鲁A15101", "张三 15100000001", "证件齐全")))
+        // editing from the list fills in the licence's weights without their unit, as the detail does
+        app.click(R.id.ll_xiu)
+        assertTrue(app.follow() is AddCarActivity)
+        // the day's first modification shows the notice of what may be modified
+        assertTrue("温馨提示" in app.texts())
+        app.click("确定")
+        app.click(R.id.driver_license)
+        app.follow()
+        assertEquals(listOf("49000", "31000"), listOf(R.id.total_weight, R.id.empty_weight).map { app.view<TextView>(it).text.toString() })
+        app.back()
+        app.back()
         app.click("鲁A15101")
         assertTrue(app.follow() is CarDetailActivity)
         assertTrue(app.texts().containsAll(listOf("自卸车", "LFV2A21K0A1234567", "370102001234")))
@@ -103,9 +115,6 @@ class CarTest {
             preview.getParcelableArrayListExtra<LocalMedia>("previewSelectList")!![preview.getIntExtra("position", -1)].path)
         app.click(R.id.btn_modify)
         app.follow()
-        // the day's first modification shows the notice of what may be modified
-        assertTrue("温馨提示" in app.texts())
-        app.click("确定")
         app.type(R.id.driver_name, "李四")
         app.click(R.id.btn_upload)
         assertEquals("李四", vehicles("15100000001").single()["realityname"])

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.launcher.ARouter
+import com.blankj.utilcode.util.StringUtils
 import com.example.yunmeibao.yunmeibao.R
 import com.example.yunmeibao.yunmeibao.car.adapt.CarAdapter
 import com.example.yunmeibao.yunmeibao.car.moudel.CarDetailMoudel
@@ -94,8 +95,8 @@ class CarListActivity : BaseActivity<CarViewMoudel>() {
                             bundle?.putString("registrationDate", data.data.registrationDate)
                             bundle?.putString("issueDate", data.data.issueDate)
                             bundle?.putString("useType", data.data.useType)
-                            bundle?.putString("emptyWeight", data.data.emptyWeight)
-                            bundle?.putString("totalWeight", data.data.totalWeight)
+                            bundle?.putString("emptyWeight", if (StringUtils.isEmpty(data.data.emptyWeight)) "" else data.data.emptyWeight.substringBefore("K"))
+                            bundle?.putString("totalWeight", if (StringUtils.isEmpty(data.data.totalWeight)) "" else data.data.totalWeight.substringBefore("K"))
                             bundle?.putString("businessLicenseNum", data.data.businessLicenseNum)
                             bundle?.putString(
                                 "vehicleLicenceCheckImageUrl",
