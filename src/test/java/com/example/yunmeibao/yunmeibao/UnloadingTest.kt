@@ -409,14 +409,19 @@ class UnloadingTest {
     @Test
     fun theCurrentWaybillShowsItsButtonsTakesTheUnloadedTonsAndIsCancelled() {
         val userId = driverHome("15800000008")
-        server.put("/app/pound", mapOf("appointmentnum" to "W1", "isElePound" to false,
-            "result" to "2024-05-06 10:00;P0009;09:00;10:30;豫A12345;原煤;一号矿;49;15;34;0;0;0;鑫源煤业;鑫源电厂"))
+        val pound = server.put("/app/pound", mapOf("appointmentnum" to "W1", "isElePound" to false, "result" to "2024-05-06 10:00;P0009"))
         appointment(userId, "W1", "8", "取消预约" to "", "完成信息" to "", "查看磅单" to "app/appointmentunloading/getPound",
             "入厂码" to "app/appointmentunloading/getCodeInfo", "生成磅单" to "app/appointmentunloading/savePound", "手动完成" to "")
         app.click(R.id.ll_home_yundan)
         assertTrue(app.follow() is NowDispatchActivity)
         assertEquals(listOf("豫A12345", "卸货中", "鑫源电厂", "等待中"), listOf(R.id.tv_1, R.id.tv_2, R.id.tv_6, R.id.tv_11).map(::text))
 
+        // a pound record that is not whole shows no half of it, and no error
+        app.click("查看磅单")
+        assertTrue(app.follow() is PoundDetailActivity)
+        assertEquals(listOf("", null), listOf(text(R.id.tv_pound_code), app.toast()))
+        leave()
+        pound["result"] = "2024-05-06 10:00;P0009;09:00;10:30;豫A12345;原煤;一号矿;49;15;34;0;0;0;鑫源煤业;鑫源电厂"
         app.click("查看磅单")
         assertTrue(app.follow() is PoundDetailActivity)
         assertEquals("P0009", text(R.id.tv_pound_code))

@@ -75,7 +75,7 @@ class PoundDetailActivity: BaseActivity<PoundDetailViewMoudel>() {
     // the pound record arrives as semicolon-separated fields in display order
     private fun loadData(content: String) {
         val list = content.split(";")
-        if (!list.isEmpty()){
+        if (list.size >= 15){
             findViewById<TextView>(R.id.tv_pound_time).text = list[0]
             findViewById<TextView>(R.id.tv_pound_code).text = list[1]
             findViewById<TextView>(R.id.tv_inner_time).text = list[2]
