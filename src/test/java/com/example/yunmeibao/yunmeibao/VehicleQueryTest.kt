@@ -341,6 +341,17 @@ class VehicleQueryTest {
         app.click("购买记录")
         assertTrue(app.follow() is FoundCarRecordActivity)
         assertTrue(app.texts().containsAll(listOf("晋A10008", "王师傅", "15000000108", "重型半挂牵引车")))
+        // a province and a letter picked list only the purchases of such plates
+        app.click(R.id.tv_distance)
+        app.click("豫")
+        app.click(R.id.tv_produce)
+        app.click("A")
+        assertTrue("晋A10008" !in app.texts())
+        app.click(R.id.tv_distance)
+        app.click("晋")
+        app.click(R.id.tv_produce)
+        app.click("A")
+        assertTrue("晋A10008" in app.texts())
     }
 
     @Test

@@ -211,6 +211,7 @@ class FoundCarRecordActivity : BaseActivity<FoundCarViewMoudel>() {
     private fun loadBillList() {
         val map = mutableMapOf<String, String>()
         map["userId"] = MMKV.defaultMMKV().getString("user_id", "") + ""
+        map["driverNum"] = distance + produce
         viewModel.buyingRecord(map, object : AndCallBackImp<FoundCarModel1>() {
             override fun onSuccess(data: FoundCarModel1) {
                 zhinengAdapter.setNewInstance(data.data.toMutableList())
