@@ -258,6 +258,7 @@ class ReportInfoZhuangActivity : BaseActivity<OwnerVipDetailViewMoudel>() {
         map["companyName"] = companyName + ""
         map["startDate"] = startdata + ""
         map["endDate"] = enddate + ""
+        map["mine"] = mineName + ""
 
         viewModel.loadReportZhuangData(map, object : AndCallBackImp<ReportMoudel>() {
             override fun onSuccess(data: ReportMoudel) {
