@@ -98,7 +98,9 @@ class MoreQuestionActivity : BaseActivity<MoreQuestionViewModel>() {
         map["pageNum"] = page.toString()
         map["pageSize"] = pageSize.toString()
         viewModel.getMoreQuestion(map, object : AndCallBackImp<MoreQuestionModel>() {
-            override fun onError(data: MoreQuestionModel) {}
+            override fun onError(data: MoreQuestionModel) {
+                moreQuestionAdapter.loadMoreModule.loadMoreFail()
+            }
             override fun onSuccess(data: MoreQuestionModel) {
                 moreQuestionAdapter.loadMoreModule.loadMoreComplete()
                 if (page < data.data.totalPages) {

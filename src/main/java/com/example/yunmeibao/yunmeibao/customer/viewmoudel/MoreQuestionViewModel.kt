@@ -22,6 +22,7 @@ class MoreQuestionViewModel:BaseViewModel() {
             if(data.code!="200"){
                 //服务器返回错误
                 showToastUI(data.msg)
+                callBackImp.onError(data)
             }else{
                 callBackImp.onSuccess(data)
             }
