@@ -18,6 +18,7 @@ suspend fun getGoodsSalePrice(
             callBackImp.onSuccess(moudel)
         }
         else -> {
+            callBackImp.onError(moudel)
         }
     }
 }
